@@ -1,0 +1,22 @@
+package app.activity.bridge;
+
+import com.tordatro.fingershipowner.ui.activity.VideoSelectActivity;
+
+import core.base.ui.HostPage;
+
+import m.b.b.c_2;
+import m.b.c.b.a_2;
+import m.b.c.b.e_2;
+
+public class VideoSelectLaunchTask extends a_2 {
+    public VideoSelectLaunchTask(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object g(Object[] objArr) {
+        // Slot 0 is a HostPage, not a Context; slot 2 carries the caller's VideoSelectListener.
+        VideoSelectActivity.launchSelector((HostPage) this.a[0], e_2.l(this.a[1]), (VideoSelectActivity.VideoSelectListener) this.a[2], (c_2) this.a[3]);
+        return null;
+    }
+}

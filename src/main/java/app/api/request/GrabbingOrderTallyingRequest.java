@@ -1,0 +1,31 @@
+package app.api.request;
+
+import e.k.d.o.d_2;
+
+public final class GrabbingOrderTallyingRequest
+        implements d_2
+{
+    // String: 吨数
+    private String carriageTons;
+
+    // String: ID
+    private String publishedSourcesId;
+
+    /**
+     * Tonnage is kept as a String, so no numeric check happens here and a null stays null.
+     */
+    public GrabbingOrderTallyingRequest setCarriageTons(String carriageTons) {
+        this.carriageTons = carriageTons;
+        return this;
+    }
+
+    public GrabbingOrderTallyingRequest setPublishedSourcesId(String publishedSourcesId) {
+        this.publishedSourcesId = publishedSourcesId;
+        return this;
+    }
+
+    @Override
+    public String getApi() {
+        return "/publishedSources/grabbingOrderTallying";
+    }
+}

@@ -1,0 +1,23 @@
+package app.api.request;
+
+import e.k.d.o.d_2;
+
+public final class JumpNewsRequest
+        implements d_2
+{
+    // String: 新闻 ID
+    private String id;
+
+    /**
+     * Carries only the news ID, and a null ID is stored unchanged.
+     */
+    public JumpNewsRequest setId(String id) {
+        this.id = id;
+        return this;
+    }
+
+    @Override
+    public String getApi() {
+        return "/tool/jumpNews";
+    }
+}

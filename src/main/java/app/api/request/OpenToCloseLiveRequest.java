@@ -1,0 +1,49 @@
+package app.api.request;
+
+import e.k.d.o.d_2;
+import e.k.d.o.o_2;
+import e.k.d.s.a_2;
+
+public final class OpenToCloseLiveRequest
+        implements d_2, o_2
+{
+    // String: ID
+    private String id;
+
+    // int: 状态
+    private int type;
+
+    // String: 用户id
+    private String user_id;
+
+    @Override
+    public a_2 c() {
+        return a_2.JSON;
+    }
+
+    public OpenToCloseLiveRequest setId(String id) {
+        this.id = id;
+        return this;
+    }
+
+    /**
+     * type is an int, so an unset request carries 0 rather than null.
+     */
+    public OpenToCloseLiveRequest setType(int type) {
+        this.type = type;
+        return this;
+    }
+
+    /**
+     * The setter name is camel case while the field keeps user_id.
+     */
+    public OpenToCloseLiveRequest setUserId(String user_id) {
+        this.user_id = user_id;
+        return this;
+    }
+
+    @Override
+    public String getApi() {
+        return "/live/openToCloseLive";
+    }
+}

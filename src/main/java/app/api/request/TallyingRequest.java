@@ -1,0 +1,21 @@
+package app.api.request;
+
+import e.k.d.o.d_2;
+
+public final class TallyingRequest implements d_2 {
+
+  private String tallying_job_id;
+
+  /**
+   * The parameter is named id but fills tallying_job_id.
+   */
+  public TallyingRequest setTallyingJobId(String id) {
+    this.tallying_job_id = id;
+    return this;
+  }
+
+  @Override
+  public String getApi() {
+    return "/websitePublic/getTallying";
+  }
+}

@@ -1,0 +1,191 @@
+package app.location;
+
+import android.content.Context;
+
+import com.amap.api.location.AMapLocationClientOption;
+
+import e.g.a.h_2;
+
+import f.b.f.b2;
+
+public class LocationHelper {
+    private Context context = null;
+
+    public LocationHelper(Context context) {
+        this.context = context;
+    }
+
+    private e.c.a.b.a_2 locationClient = null;
+    private com.amap.api.location.AMapLocationClientOption clientOption = null;
+    private LocationCallback callback = null;
+    /**
+     * These are static, so all helpers share them. They keep the last successful fix, start at
+     * 0.0, and failures never reset them.
+     */
+    public static double longitude;//经度
+    public static double latitude;//纬度
+    /* 是否单次定位 */
+    private boolean onceLocation = true;
+
+
+    /**
+     * The client is created once per helper and reused. After destroy, a new one is created here.
+     * The options are rebuilt on every call, so init can be called again to change onceLocation.
+     */
+    public void init(boolean onceLocation) {
+        if (locationClient == null) {
+            this.locationClient = new e.c.a.b.a_2(context);
+        }
+
+        this.onceLocation = onceLocation;
+        this.clientOption = createOption();
+        locationClient.k(clientOption);
+        locationClient.j(locationListener);
+    }
+
+    /**
+     * 定位监听
+     */
+    public e.c.a.b.b_2 locationListener = new e.c.a.b.b_2() {
+        @Override
+        public void a(com.amap.api.location.AMapLocation location) {
+            StringBuilder sb = new StringBuilder();
+            if (null != location) {
+                //errCode等于0代表定位成功，其他的为定位失败，具体的可以参照官网定位错误码说明
+                int errorNum = location.P();
+                if (errorNum == 0) {
+                    longitude = location.getLongitude();
+                    latitude = location.getLatitude();
+                    String addr = location.F();
+                    notifySuccess(longitude, latitude, true, location,addr);
+                    h_2.i("AmapLocationUtil定位成功===" + longitude, latitude,addr);
+                    if(onceLocation)
+                    {
+                        startLocation();
+                    }
+
+                } else {
+                    sb.append("定位失败" + "\n");
+                    sb.append("错误码:" + location.P() + "\n");
+                    sb.append("错误信息:" + location.Q() + "\n");
+                    sb.append("错误描述:" + location.T() + "\n");
+                    //定位失败
+                    String log = sb.toString();
+                    o.a.b_2.e(log);
+                    //定位失败
+                    notifyFailure(false, location);
+                }
+            } else {
+                //定位失败
+                notifyFailure(false, location);
+            }
+        }
+    };
+
+    public void notifySuccess(double longitude, double latitude, boolean success, com.amap.api.location.AMapLocation location,String addr) {
+        if (callback != null) {
+            callback.onLocationResult(longitude, latitude, location, true,addr);
+        }
+    }
+
+    /**
+     * Failure reports 0,0, an empty address and hasLocation false. location may be null. Without a
+     * callback, results are dropped.
+     */
+    private void notifyFailure(boolean success, com.amap.api.location.AMapLocation location) {
+        if (callback != null) {
+            callback.onLocationResult(0, 0, location, false,"");
+        }
+    }
+
+    /**
+     * 创建默认的option 设置
+     */
+
+    private com.amap.api.location.AMapLocationClientOption createOption() {
+        // The timeout of 30000 is 30 s and the interval of 2000 is 2 s, in milliseconds. The
+        // protocol setter is called on the class, so it is not limited to this option.
+        com.amap.api.location.AMapLocationClientOption option = new com.amap.api.location.AMapLocationClientOption();
+        // Hight_Accuracy is used when b2.v() is true; otherwise Device_Sensors is used.
+        if (b2.v()) {
+            option.b0(AMapLocationClientOption.c_2.Hight_Accuracy);
+
+        } else {
+            option.b0(AMapLocationClientOption.c_2.Device_Sensors);
+        }
+        // 是否开启定位模拟
+        option.U(true);
+        // 设置定位超时
+        option.W(30000);
+        // 设置连续定位间隔
+        option.X(2000);
+        // 设置是否返回地址信息，默认为true
+        option.f0(true);
+        // 设置定位协议
+        AMapLocationClientOption.c0(AMapLocationClientOption.d_2.HTTP);
+        option.l0(true);
+        // 设置是否开启定位缓存机制
+        option.n0(true);
+        option.a0(true);
+        return option;
+    }
+
+    /**
+     * 释放所占用的定位客户端
+     */
+
+    public void destroy() {
+        // A second call does nothing. Afterwards startLocation and stopLocation throw
+        // NullPointerException until init runs again.
+        if (null != locationClient) {
+            /**
+             * 如果AMapLocationClient是在当前Activity实例化的，
+             * onDestroy中一定要执行AMapLocationClient的onDestroy
+             */
+            locationClient.g();
+            locationClient = null;
+            clientOption = null;
+        }
+    }
+
+    /**
+     * 开始定位
+     */
+
+    public void startLocation() {
+        // 启动定位
+        locationClient.p();
+
+
+    }
+
+    /**
+     * 停止定位
+     *
+     */
+
+    public void stopLocation() {
+        // Requires init to have run first, since locationClient is not null-checked.
+        locationClient.n();
+    }
+
+    /**
+     * 设置定位监听
+     */
+
+    public void setCallback(LocationCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * 定位监听
+     */
+
+    public interface LocationCallback {
+        /**
+         * Check hasLocation rather than the coordinates. On failure the coordinates are 0, the
+         * address is "" and amapLocation may be null.
+         */
+        void onLocationResult(double longitude, double latitude, com.amap.api.location.AMapLocation amapLocation, boolean hasLocation,String address);
+    }
+}

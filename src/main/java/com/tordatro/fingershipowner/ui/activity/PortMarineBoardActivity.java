@@ -1,0 +1,221 @@
+package com.tordatro.fingershipowner.ui.activity;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.tordatro.fingershipowner.R;
+import com.tordatro.fingershipowner.action.StatusAction;
+import com.tordatro.fingershipowner.app.AppActivity;
+import com.tordatro.fingershipowner.http.api.PortMarineListApi;
+import net.sydalor.HttpData;
+import com.tordatro.fingershipowner.http.response.PortMarineBean;
+import com.tordatro.fingershipowner.ui.adapter.PortMarineAdapter;
+import com.tordatro.fingershipowner.widget.StatusLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import org.jetbrains.annotations.NotNull;
+
+import f.b.g.p0;
+
+import okhttp3.Call;
+
+/**
+ * Screen that lists port services page by page, with keyword search, pull-to-refresh and
+ * load-more.
+ */
+public final class PortMarineBoardActivity extends AppActivity
+        implements StatusAction, TextView.OnEditorActionListener, OnRefreshListener {
+
+    /**
+     * Next page to request. It starts at 1 and goes back to 1 on every refresh. It only advances
+     * after a non-empty response, so a failed request retries the same page.
+     */
+    private int pageIndex = 1;
+    /**
+     * Stays null until the first search. It then stays in effect for later refreshes and pages
+     * until the user searches again.
+     */
+    private String searchName;
+
+    private SmartRefreshLayout refreshLayout;
+    private StatusLayout statusLayout;
+    private RecyclerView recyclerView;
+    private PortMarineAdapter mainAdapter;
+    private AppCompatEditText editText;
+
+    // 空数据页面的重试点击：重新刷新
+    private final View.OnClickListener retryClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            refreshLayout.C();
+        }
+    };
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.port_marine_board_activity;
+    }
+
+    @Override
+    public void initView() {
+        refreshLayout = findViewById(R.id.rl_refresh);
+        statusLayout = findViewById(R.id.sl_status);
+        recyclerView = findViewById(R.id.rv_list);
+        editText = findViewById(R.id.et_search);
+        editText.setOnEditorActionListener(this);
+
+        initMainAdapter();
+    }
+
+    private void initMainAdapter() {
+        mainAdapter = new PortMarineAdapter();
+        // The layout animation is set before any data arrives, so the first batch of items
+        // animates in.
+        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.fall_down_layout));
+        recyclerView.scheduleLayoutAnimation();
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        // 设置 item 点击监听
+        mainAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
+            }
+        });
+        // 设置 item 子 View 点击监听
+        mainAdapter.h(R.id.tv_call_phone,R.id.tv_distance,R.id.tv_address);
+        // Handles clicks on the child views registered above. The listener keeps this activity to
+        // start the dialer or the browser.
+        mainAdapter.setOnItemChildClickListener(new ItemClickListener(this));
+
+        recyclerView.setAdapter(mainAdapter);
+
+        refreshLayout.setOnRefreshListener(this);
+
+        initListener();
+    }
+
+    /**
+     * 初始化上拉加载监听器
+     */
+    private void initListener() {
+        // 设置上拉加载监听
+        mainAdapter.k0().setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                // 处理上拉加载更多的逻辑
+                loadMoreData();
+            }
+        });
+        mainAdapter.k0().F(true);
+        mainAdapter.k0().I(false);
+    }
+
+    private void loadMoreData() {
+        getData();
+    }
+
+    /**
+     * Requests pages of 10 items with type 2.
+     */
+    private void getData(){
+        ((e.k.d.t.f_2) e.k.d.h_2.f(this)
+                .e(new PortMarineListApi()
+                        .setPage(pageIndex)
+                        .setPageSize(10)
+                        .setKeyword(p0.X(searchName,null))
+                        .setType(2))
+        ).F(new e.k.d.r.a_2<HttpData<PortMarineBean>>(this) {
+            @Override
+            public void Y0(Call call) {
+                hideDialog();
+                refreshLayout.S();
+                mainAdapter.k0().G(true);
+            }
+
+            @Override
+            public void L(HttpData<PortMarineBean> data) {
+
+                // When total is 0, the empty page is shown and pageIndex stays where it was.
+                if (data.getData().getTotal() == 0){
+                    showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryClickListener);
+                }else {
+                    showContent();
+                    // Page 1 replaces the whole list, so results from an earlier keyword or
+                    // refresh are dropped. Later pages are appended.
+                    if (pageIndex == 1){
+                        mainAdapter.v1(data.getData().getList());
+                    }else {
+                        mainAdapter.n(data.getData().getList());
+                    }
+                    // This 10 must match the page size sent in the request. A page with fewer than
+                    // 10 items takes the last-page branch, for example 7 items after 3 full pages.
+                    if (data.getData().getList().size() < 10) {
+                        mainAdapter.k0().z();
+                    }else {
+                        mainAdapter.k0().y();
+                    }
+                    pageIndex++;
+                }
+
+            }
+
+            @Override
+            public void K0(Exception e) {
+                super.K0(e);
+                mainAdapter.k0().C();
+                // The error page's retry starts over from the refresh path.
+                showError(v -> refreshLayout.C());
+            }
+
+            @Override
+            public void l0(Call call) {
+                showDialog();
+            }
+        });
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+
+    @Override
+    public void initData() {
+        refreshLayout.C();
+    }
+
+    @Override
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        refreshData();
+    }
+
+    public void refreshData() {
+        pageIndex = 1;
+        getData();
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // Only the search action is consumed. Any other action returns false so the default editor
+        // handling still runs.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            // The input is trimmed, so a search of only spaces is treated like an empty keyword.
+            searchName = p0.X(editText.getText().toString().trim(),"");
+            refreshLayout.C();
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,23 @@
+package com.tordatro.fingershipowner.ui.activity;
+
+import app.ui.dialog.AreaPickerDialog;
+
+import e.k.b.f_2;
+
+public class PortPickerListener implements AreaPickerDialog.OnListener {
+    private final ShipDynamicUploadActivity activity;
+
+    public PortPickerListener(ShipDynamicUploadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSelected(f_2 dialog, String province, String city, String area) {
+        ShipDynamicUploadActivity.getUploadForm(activity).now_port = area;
+        ShipDynamicUploadActivity.getPortText(activity).setText(area);
+    }
+
+    @Override
+    public void onCancel(f_2 dialog) {
+    }
+}

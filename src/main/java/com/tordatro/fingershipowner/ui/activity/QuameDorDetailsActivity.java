@@ -1,0 +1,158 @@
+package com.tordatro.fingershipowner.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatRatingBar;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.hjq.shape.view.ShapeButton;
+import com.tordatro.fingershipowner.R;
+import com.tordatro.fingershipowner.aop.DebugLog;
+import com.tordatro.fingershipowner.base.BaseActivity;
+import com.tordatro.fingershipowner.http.image.ImageLoader;
+import com.tordatro.fingershipowner.http.response.ShipBean;
+import app.shipping.DictUtils;
+import app.location.PhotoUtils;
+
+import e.e.a.r.h_2;
+import e.e.a.r.r.d.l_2;
+import e.e.a.r.r.d.n_2;
+
+import f.b.g.p0;
+import f.b.g.x;
+
+/**
+ * 船 买入详情
+ */
+public final class QuameDorDetailsActivity extends BaseActivity {
+    /**
+     * Puts the bean under "ship_buy_details", the same key initData reads back. Both keys must
+     * stay in step or the screen closes at once.
+     */
+    @DebugLog
+    public static void start(Context context, ShipBean detailsBean) {
+        Intent intent = new Intent(context, QuameDorDetailsActivity.class);
+        intent.putExtra("ship_buy_details", detailsBean);
+        context.startActivity(intent);
+    }
+
+    /** 船 买入 */
+    private ShipBean detailsBean;
+
+    private AppCompatTextView titleView;
+    private AppCompatTextView updateTimeView;
+    private AppCompatTextView priceView;
+    private AppCompatTextView categoryView;
+    private AppCompatTextView tonsView;
+    private AppCompatTextView buildTimeView;
+    private AppCompatTextView contactView;
+
+    private AppCompatImageView avatarView;
+    private AppCompatTextView customerNameView;
+    private AppCompatRatingBar ratingBar;
+    private AppCompatTextView remarkView;
+
+    private ShapeButton callButton;
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public void initData() {
+        // 接收数据
+        detailsBean = getExtra("ship_buy_details");
+        // Without the extra the screen closes before any view is filled. The return keeps the null
+        // bean from being read below.
+        if (detailsBean == null) {
+            toast("数据接收错误！");
+            finish();
+            return;
+        }
+
+        // 用户头像
+        ImageLoader.with(this.getContext()).q(PhotoUtils.getUrl(this.detailsBean.avatar)).w0(R.drawable.ic_default_user)
+                .x(R.drawable.ic_default_user).J0(new h_2<>(new l_2(), new n_2())).k1(this.avatarView);
+
+        this.titleView.setText(p0.W(this.detailsBean.title));
+        // Stays empty when p0.k0 rejects the raw value, so the label then reads "更新时间：" alone.
+        String updateTime = "";
+        if (p0.k0(this.detailsBean.update_time)) {
+            // update_time must be epoch text that Long.parseLong accepts. Otherwise
+            // NumberFormatException is thrown here.
+            updateTime = x.e(Long.parseLong(this.detailsBean.update_time), "yyyy-MM-dd HH:mm:ss");
+        }
+
+        this.updateTimeView.setText("更新时间：" + updateTime);
+        String price;
+        // The negotiable marker "面议" is shown as it is, without the "万元" unit. Any other price
+        // gets the unit only when p0.k0 accepts it, else it shows empty.
+        if ("面议".equals(this.detailsBean.price)) {
+            price = "面议";
+        } else {
+            price = "";
+            if (p0.k0(this.detailsBean.price)) {
+                price = this.detailsBean.price + "万元";
+            }
+        }
+
+        this.priceView.setText(price);
+        this.categoryView.setText(p0.W(DictUtils.getLabel(p0.X(this.detailsBean.ship_category, ""), "shipClass")));
+        this.tonsView.setText(p0.k0(this.detailsBean.tons) ? this.detailsBean.tons + "吨" : "");
+        // Unlike tons, a rejected build year shows "不限" instead of an empty text.
+        this.buildTimeView.setText(p0.k0(this.detailsBean.build_time) ? this.detailsBean.build_time + "年" : "不限");
+        this.contactView.setText(p0.W(this.detailsBean.contact_man));
+        this.remarkView.setText(p0.W(this.detailsBean.remark));
+        this.customerNameView.setText(p0.W(this.detailsBean.customer_name));
+        this.ratingBar.setRating((float)this.detailsBean.score);
+        // The call button is only wired once the bean is known to be non-null, since onClick reads
+        // its mobile.
+        this.setClickListener(this.callButton);
+    }
+
+    @Override
+    public void initView() {
+        this.titleView = this.findViewById(R.id.tv_title_name);
+        this.updateTimeView = this.findViewById(R.id.tv_update_time);
+        this.priceView = this.findViewById(R.id.tv_one);
+        this.categoryView = this.findViewById(R.id.tv_two);
+        this.tonsView = this.findViewById(R.id.tv_three);
+        this.buildTimeView = this.findViewById(R.id.tv_four);
+        this.contactView = this.findViewById(R.id.tv_five);
+
+        this.avatarView = this.findViewById(R.id.iv_avatar);
+        this.customerNameView = this.findViewById(R.id.tv_customer_name);
+        this.ratingBar = this.findViewById(R.id.rb_star);
+        this.remarkView = this.findViewById(R.id.tv_six);
+
+        this.callButton = this.findViewById(R.id.btn_call_phone);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == this.callButton) {
+            // With no usable mobile the tap does nothing. ACTION_CALL needs the CALL_PHONE
+            // permission. Without it startActivity throws SecurityException, which is only
+            // printed.
+            if (p0.k0(this.detailsBean.mobile)) {
+                try {
+                    Intent intent = new Intent("android.intent.action.CALL");
+                    Uri data = Uri.parse("tel:" + this.detailsBean.mobile);
+                    intent.setData(data);
+                    this.startActivity(intent);
+                } catch (SecurityException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ship_buy_details_activity;
+    }
+
+}
