@@ -44,7 +44,7 @@ public class HttpData<T> {
      * Fields have only getters and no constructor, so this class gives no way to change them; a
      * null data prints as "null" in toString.
      */
-    @m.d.a.e_2
+    @org.jetbrains.annotations.NotNull
     @Override
     public String toString() {
         return "HttpData{" +

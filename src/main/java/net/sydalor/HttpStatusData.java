@@ -41,7 +41,7 @@ public class HttpStatusData<T> {
         return message;
     }
 
-    @m.d.a.e_2
+    @org.jetbrains.annotations.NotNull
     @Override
     public String toString() {
         // Output keeps the HttpData layout and prints status under the label code.

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k0;
-import b.h.r.j0;
+import androidx.annotation.NonNull;
+import androidx.core.view.ViewCompat;
 
 public final class PickerLayoutManager extends LinearLayoutManager {
 
@@ -71,11 +71,11 @@ public final class PickerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void onMeasure(@k0 RecyclerView.Recycler recycler, @k0 RecyclerView.State state, int widthSpec, int heightSpec) {
+    public void onMeasure(@NonNull RecyclerView.Recycler recycler, @NonNull RecyclerView.State state, int widthSpec, int heightSpec) {
         // 宽 = 内容模式 + 左右边距
-        int width = chooseSize(widthSpec, getPaddingLeft() + getPaddingRight(), j0.d0(recyclerView));
+        int width = chooseSize(widthSpec, getPaddingLeft() + getPaddingRight(), ViewCompat.getMinimumWidth(recyclerView));
         // 高 = 内容模式 + 上下边距
-        int height = chooseSize(heightSpec, getPaddingTop() + getPaddingBottom(), j0.c0(recyclerView));
+        int height = chooseSize(heightSpec, getPaddingTop() + getPaddingBottom(), ViewCompat.getMinimumHeight(recyclerView));
 
         // Only item 0 is measured, and every item is assumed to share its size. Example: vertical,
         // maxItem 3, item height 100 gives padding (3 - 1) / 2 * 100 = 100 top and bottom and

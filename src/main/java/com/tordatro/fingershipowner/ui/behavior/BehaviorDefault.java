@@ -8,12 +8,12 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import b.b.k0;
-import b.h.r.j0;
+import androidx.annotation.NonNull;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 展示、隐藏动画
@@ -37,21 +37,21 @@ public class BehaviorDefault extends FloatingActionButton.Behavior {
 
     private void showFab(FloatingActionButton child){   //展示fab按钮
         child.animate().translationY(0).setInterpolator(new DecelerateInterpolator(3));
-        j0.f(child).m(1).o(1).w();
+        ViewCompat.animate(child).scaleX(1).scaleY(1).start();
     }
 
     private void hideFab(FloatingActionButton child){  //隐藏fab按钮
-        CoordinatorLayout.g_2 layoutParams=(CoordinatorLayout.g_2)child.getLayoutParams();
+        CoordinatorLayout.LayoutParams layoutParams=(CoordinatorLayout.LayoutParams)child.getLayoutParams();
         // Shifted by its own height plus bottom margin so it fully clears the edge, so a 56 px
         // button with a 16 px margin moves 72 px.
         child.animate().translationY(child.getHeight()+layoutParams.bottomMargin).setInterpolator(new AccelerateInterpolator(3));
-        j0.f(child).m(0).o(0).w();
+        ViewCompat.animate(child).scaleX(0).scaleY(0).start();
     }
 
     @Override
-    public void u(@k0 @e_2 CoordinatorLayout coordinatorLayout, @k0 @e_2 FloatingActionButton child, @k0 @e_2 View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, @k0 @e_2 int[] consumed) {
+    public void onNestedScroll(@NonNull @NotNull CoordinatorLayout coordinatorLayout, @NonNull @NotNull FloatingActionButton child, @NonNull @NotNull View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, @NonNull @NotNull int[] consumed) {
         //纵轴显示和隐藏执行的动画
-        super.u(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
+        super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
         if (dyConsumed > 0 && fabVisible){//dy>0  表示相对上一个滑动位置元素是向下滑动
             fabVisible=false;
             hideFab(child);
@@ -65,8 +65,8 @@ public class BehaviorDefault extends FloatingActionButton.Behavior {
      * Accepting vertical nested scrolls is what makes u receive the scroll deltas.
      */
     @Override
-    public boolean B(@e_2 CoordinatorLayout coordinatorLayout, @e_2 FloatingActionButton child, @k0 View directTargetChild, @k0 View target, int axes, int type) {
+    public boolean onStartNestedScroll(@NotNull CoordinatorLayout coordinatorLayout, @NotNull FloatingActionButton child, @NonNull View directTargetChild, @NonNull View target, int axes, int type) {
         // 2 表示纵向滚动
-        return axes == 2 || super.B(coordinatorLayout, child, directTargetChild, target, axes, type);
+        return axes == 2 || super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, axes, type);
     }
 }

@@ -1,0 +1,36 @@
+package com.tordatro.fingershipowner.app;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.hjq.http.EasyConfig;
+import com.hjq.toast.ToastUtils;
+import com.tencent.mmkv.MMKV;
+
+import app.shipping.AppConfig;
+import core.owner.app.manager.AppCleaner;
+import okhttp3.OkHttpClient;
+import timber.log.Timber;
+
+/**
+ * Starts what every screen relies on: the key-value store, toasts, the list of open screens, the
+ * HTTP client with the stored login token, and logging in debug builds.
+ */
+public final class AppApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        MMKV.initialize(this);
+        ToastUtils.init(this);
+        registerActivityLifecycleCallbacks(AppCleaner.getInstance());
+        EasyConfig.with(new OkHttpClient()).into();
+        String token = MMKV.defaultMMKV().decodeString("token");
+        if (!TextUtils.isEmpty(token)) {
+            EasyConfig.getInstance().addHeader("token", token).addParam("token", token);
+        }
+        if (AppConfig.isDebug()) {
+            Timber.plant(new Timber.DebugTree());
+        }
+    }
+}
