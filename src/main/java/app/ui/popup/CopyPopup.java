@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tordatro.fingershipowner.R;
 
-import e.k.b.h_2;
+import com.hjq.base.BasePopupWindow;
 
 /**
  * Holds no logic of its own. The popup's content comes only from the copy_popup layout set in the
@@ -12,12 +12,12 @@ import e.k.b.h_2;
  */
 public final class CopyPopup {
 
-    public static final class CopyPopupBuilder extends h_2.b_2<CopyPopup.CopyPopupBuilder> {
+    public static final class CopyPopupBuilder extends BasePopupWindow.Builder<CopyPopup.CopyPopupBuilder> {
 
         public CopyPopupBuilder(Context context) {
             super(context);
 
-            x(R.layout.copy_popup);
+            setContentView(R.layout.copy_popup);
         }
     }
 }

@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
 
-import com.hjq.base.R;
+import com.tordatro.fingershipowner.R;
 
-import e.k.b.e_2;
-import e.k.b.h_2;
+import com.hjq.base.BaseAdapter;
+import com.hjq.base.BasePopupWindow;
 import app.base.BaseListAdapter;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public final class ListPopup {
         /**
          * 选择列表中的位置回调
          */
-        void onSelect(h_2 dialog, int position, T data);
+        void onSelect(BasePopupWindow dialog, int position, T data);
     }
 
     /**
@@ -47,13 +47,13 @@ public final class ListPopup {
             super(context);
         }
 
-        @k0
+        @NonNull
         @Override
-        public ItemHolder onCreateViewHolder(@k0 ViewGroup parent, int viewType) {
+        public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new ItemHolder();
         }
 
-        public final class ItemHolder extends e_2<e_2<?>.e_3>.e_3 {
+        public final class ItemHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
 
             private final TextView textView;
 
@@ -61,22 +61,22 @@ public final class ListPopup {
                 // Each row is a bare TextView built in code, so no item layout is inflated.
                 super(new TextView(ListAdapter.this.getContext()));
 
-                textView = (TextView) a();
-                textView.setTextColor(m(R.color.black50));
+                textView = (TextView) getItemView();
+                textView.setTextColor(getColor(R.color.black50));
                 textView.setTextSize(16f);
             }
 
             @Override
-            public void c(int position) {
+            public void onBindView(int position) {
                 textView.setText(getItem(position).toString());
                 // Padding is reset on every bind because holders are recycled. A holder last bound
                 // to row 0 must get its 12dp top back to 0. Start and end are 12dp and bottom is
                 // 10dp. Only the first row gets top padding. The float is truncated: at density
                 // 1.5, 10dp gives 15px.
-                textView.setPaddingRelative((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, r().getDisplayMetrics()),
-                        (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, position == 0 ? 12 : 0, r().getDisplayMetrics()),
-                        (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, r().getDisplayMetrics()),
-                        (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, r().getDisplayMetrics()));
+                textView.setPaddingRelative((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics()),
+                        (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, position == 0 ? 12 : 0, getResources().getDisplayMetrics()),
+                        (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics()),
+                        (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()));
             }
         }
     }
@@ -85,8 +85,8 @@ public final class ListPopup {
      * Every item setter goes through setItems. Clicks arrive in C and are forwarded to the
      * listener with the item at that position.
      */
-    public static final class ListPopupBuilder extends h_2.b_2<ListPopup.ListPopupBuilder>
-            implements e_2.c_2 {
+    public static final class ListPopupBuilder extends BasePopupWindow.Builder<ListPopup.ListPopupBuilder>
+            implements BaseAdapter.OnItemClickListener {
 
         /** 列表适配器 */
         private  final ListAdapter adapter;
@@ -102,27 +102,27 @@ public final class ListPopup {
             // WRAP_CONTENT on both sides makes the list size itself to its items.
             recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-            y(recyclerView);
+            setContentView(recyclerView);
 
             adapter = new ListAdapter(getContext());
-            adapter.t(this);
+            adapter.setOnItemClickListener(this);
             recyclerView.setAdapter(adapter);
 
             // The rounded white background (10dp radius) is applied to the RecyclerView itself.
             app.shipping.PopupBackground.Builder autoPlacePopup = new app.shipping.PopupBackground.Builder(context);
             autoPlacePopup.setOrientation(Gravity.TOP)
                     .setGravity(Gravity.CENTER)
-                    .setRadius((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, r().getDisplayMetrics()))
+                    .setRadius((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()))
                     .setColor(Color.WHITE)
                     .apply(recyclerView);
         }
 
         @Override
-        public void C(RecyclerView recyclerView, View itemView, int position) {
+        public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
             // With autoDismiss on (the default), f() runs before the listener. It also runs when
             // no listener is set.
             if (autoDismiss) {
-                f();
+                dismiss();
             }
 
             if (listener == null) {
@@ -130,7 +130,7 @@ public final class ListPopup {
             }
 
             // The listener is raw, so data reaches it unchecked as whatever type was passed in.
-            listener.onSelect(i(), position, adapter.getItem(position));
+            listener.onSelect(getPopupWindow(), position, adapter.getItem(position));
         }
 
         /**
@@ -142,20 +142,20 @@ public final class ListPopup {
         }
 
         @Override
-        public ListPopupBuilder E(int gravity) {
+        public ListPopupBuilder setGravity(int gravity) {
             // Only CENTER and CENTER_VERTICAL get the extra s() call. Every gravity is still
             // passed to super.
             if (gravity == Gravity.CENTER_VERTICAL || gravity == Gravity.CENTER) {
-                s(e.k.b.m.c_2.g0);
+                setAnimStyle(com.hjq.base.action.AnimAction.ANIM_SCALE);
             }
-            return super.E(gravity);
+            return super.setGravity(gravity);
         }
 
         /**
          * 设置数据
          */
         public ListPopupBuilder setItems(List data) {
-            adapter.J(data);
+            adapter.setData(data);
             return this;
         }
 
@@ -166,7 +166,7 @@ public final class ListPopup {
             // Ids are passed through z() in order. An empty array yields an empty list.
             List data = new ArrayList<>(ids.length);
             for (int id : ids) {
-                data.add(z(id));
+                data.add(getString(id));
             }
             return setItems(data);
         }
