@@ -1,43 +1,23 @@
 package net.sydalor;
 
 import app.shipping.AppConfig;
-import e.k.d.o.f_2;
-import e.k.d.o.m_2;
-import e.k.d.o.n_2;
-import e.k.d.s.a_2;
-import e.k.d.s.b_2;
-
-import okhttp3.OkHttpClient;
+import com.hjq.http.config.IRequestServer;
+import com.hjq.http.model.BodyType;
 
 /**
  * c() returns a_2.JSON. The other members hand this instance to m_2 and f_2.
  */
-public class JsonHttpConfig implements n_2 {
+public class JsonHttpConfig implements IRequestServer {
 
     @Override
-    public a_2 c() {
-        return a_2.JSON;
+    public BodyType getBodyType() {
+        return BodyType.JSON;
     }
 
 
     @Override
-    public String d() {
+    public String getHost() {
         // Asked of AppConfig on every call rather than stored here.
         return AppConfig.getServerUrl();
-    }
-
-    @Override
-    public b_2 a() {
-        return m_2.b(this);
-    }
-
-    @Override
-    public long b() {
-        return m_2.c(this);
-    }
-
-    @Override
-    public OkHttpClient e() {
-        return f_2.a(this);
     }
 }

@@ -2,6 +2,8 @@
 // members only.
 package com.hjq.http;
 
+import com.hjq.http.config.IRequestServer;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,6 +14,7 @@ public final class EasyConfig {
     private static volatile EasyConfig sConfig;
 
     private final OkHttpClient mClient;
+    private IRequestServer mServer;
     private final Map<String, String> mHeaders = new HashMap<>();
     private final Map<String, String> mParams = new HashMap<>();
 
@@ -32,6 +35,15 @@ public final class EasyConfig {
 
     public void into() {
         sConfig = this;
+    }
+
+    public EasyConfig setServer(IRequestServer server) {
+        mServer = server;
+        return this;
+    }
+
+    public IRequestServer getServer() {
+        return mServer;
     }
 
     public OkHttpClient getClient() {

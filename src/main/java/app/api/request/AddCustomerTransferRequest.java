@@ -1,12 +1,12 @@
 package app.api.request;
 
-import e.k.d.o.d_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Every field is a String, including the flag isDefaultAccount. None is checked here, and any
  * field not set stays null. The names keep their own casing, as in accountname and bankaccount.
  */
-public final class AddCustomerTransferRequest implements d_2 {
+public final class AddCustomerTransferRequest implements IRequestApi {
 
   private String accountType;
   private String accountname;

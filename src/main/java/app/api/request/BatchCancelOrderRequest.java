@@ -1,11 +1,11 @@
 package app.api.request;
 
 import net.sydalor.JsonHttpConfig;
-import e.k.d.o.d_2;
+import com.hjq.http.config.IRequestApi;
 
 public final class BatchCancelOrderRequest
         extends JsonHttpConfig
-        implements d_2
+        implements IRequestApi
 {
     // String: 订单取消理由
     private String cancelReason;

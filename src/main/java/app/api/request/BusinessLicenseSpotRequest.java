@@ -2,12 +2,12 @@ package app.api.request;
 
 import java.io.File;
 
-import e.k.d.o.d_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Holds a single File, and file stays null unless setFile is called.
  */
-public final class BusinessLicenseSpotRequest implements d_2 {
+public final class BusinessLicenseSpotRequest implements IRequestApi {
 
   private File file;
 

@@ -1,12 +1,12 @@
 package app.api.request;
 
-import e.k.d.o.d_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Carries no parameters, so only the endpoint path identifies this request.
  */
 public final class CarouselListRequest
-        implements d_2
+        implements IRequestApi
 {
     @Override
     public String getApi() {

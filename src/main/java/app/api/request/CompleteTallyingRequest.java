@@ -1,20 +1,20 @@
 package app.api.request;
 
-import e.k.d.o.d_2;
-import e.k.d.o.o_2;
-import e.k.d.s.a_2;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestType;
+import com.hjq.http.model.BodyType;
 
 /**
- * Sends only job_id, and c() returns a_2.JSON through o_2.
+ * Sends only job_id, and c() returns BodyType.JSON through o_2.
  */
 public final class CompleteTallyingRequest
-    implements d_2, o_2 {
+    implements IRequestApi, IRequestType {
 
   private String job_id;
 
   @Override
-  public a_2 c() {
-    return a_2.JSON;
+  public BodyType getBodyType() {
+    return BodyType.JSON;
   }
 
   public CompleteTallyingRequest setJobId(String job_id) {

@@ -1,23 +1,23 @@
 package app.api.request;
 
-import e.k.d.l.c_2;
-import e.k.d.o.d_2;
+import com.hjq.http.annotation.HttpRename;
+import com.hjq.http.config.IRequestApi;
 
 public final class ContractListRequest
-        implements d_2
+        implements IRequestApi
 {
     // String: 状态
     private String contractStatus;
 
     // int: 页面大小
-    @c_2("pageSize")
+    @HttpRename("pageSize")
     private int limit;
 
     // String: 用户唯一标识
     private String signerAccount;
 
     // int: 页码
-    @c_2("pageNum")
+    @HttpRename("pageNum")
     private int start;
 
     public ContractListRequest setLimit(int limit) {

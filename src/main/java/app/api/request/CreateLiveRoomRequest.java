@@ -2,21 +2,21 @@ package app.api.request;
 
 import com.tordatro.fingershipowner.ui.model.LiveBean;
 
-import e.k.d.o.d_2;
-import e.k.d.o.o_2;
-import e.k.d.s.a_2;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestType;
+import com.hjq.http.model.BodyType;
 
 /**
- * Implements o_2 so that c() returns a_2.JSON. liveRoom stays null unless set.
+ * Implements o_2 so that c() returns BodyType.JSON. liveRoom stays null unless set.
  */
 public final class CreateLiveRoomRequest
-    implements d_2, o_2 {
+    implements IRequestApi, IRequestType {
 
   private LiveBean liveRoom;
 
   @Override
-  public a_2 c() {
-    return a_2.JSON;
+  public BodyType getBodyType() {
+    return BodyType.JSON;
   }
 
   public CreateLiveRoomRequest setLiveRoom(LiveBean liveRoom) {

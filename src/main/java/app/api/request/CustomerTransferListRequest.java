@@ -1,12 +1,12 @@
 package app.api.request;
 
-import e.k.d.o.d_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Paged query where limit and start stay 0 until set, and each setter returns this for chaining.
  */
 public final class CustomerTransferListRequest
-        implements d_2
+        implements IRequestApi
 {
     private int limit;
 

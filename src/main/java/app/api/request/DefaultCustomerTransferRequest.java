@@ -1,12 +1,12 @@
 package app.api.request;
 
-import e.k.d.o.d_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Takes no parameters, so only the endpoint path tells it apart from the list query.
  */
 public final class DefaultCustomerTransferRequest
-        implements d_2
+        implements IRequestApi
 {
     @Override
     public String getApi() {

@@ -1,8 +1,8 @@
 package app.api.request;
 
-import e.k.d.o.d_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class EmptyRequest implements d_2 {
+public final class EmptyRequest implements IRequestApi {
 
   /**
    * Holds no fields and only supplies getApi.

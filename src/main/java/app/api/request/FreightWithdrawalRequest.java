@@ -1,9 +1,9 @@
 package app.api.request;
 
-import e.k.d.o.d_2;
-import f.b.g.v0.f_2;
+import com.hjq.http.config.IRequestApi;
+import dev.utils.common.encrypt.MD5Utils;
 
-public final class FreightWithdrawalRequest implements d_2 {
+public final class FreightWithdrawalRequest implements IRequestApi {
 
   private String amount;
   private String accountId;
@@ -24,10 +24,10 @@ public final class FreightWithdrawalRequest implements d_2 {
   }
 
   /**
-   * Stores f_2.e(password) rather than the argument, while the other fields are kept as given.
+   * Stores MD5Utils.md5(password) rather than the argument, while the other fields are kept as given.
    */
   public FreightWithdrawalRequest setPassword(String password) {
-    this.password = f_2.e(password);
+    this.password = MD5Utils.md5(password);
     return this;
   }
 

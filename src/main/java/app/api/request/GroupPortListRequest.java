@@ -1,9 +1,9 @@
 package app.api.request;
 
-import e.k.d.o.d_2;
+import com.hjq.http.config.IRequestApi;
 
 public final class GroupPortListRequest
-        implements d_2
+        implements IRequestApi
 {
     /**
      * Stays null until set, and is kept as a String rather than a Long time value.

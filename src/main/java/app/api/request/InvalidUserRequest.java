@@ -1,15 +1,15 @@
 package app.api.request;
 
 import net.sydalor.JsonHttpConfig;
-import e.k.d.l.c_2;
-import e.k.d.o.d_2;
+import com.hjq.http.annotation.HttpRename;
+import com.hjq.http.config.IRequestApi;
 
 public final class InvalidUserRequest
         extends JsonHttpConfig
-        implements d_2
+        implements IRequestApi
 {
     // String: 验证码
-    @c_2("messageCode")
+    @HttpRename("messageCode")
     private String code;
 
     private String mobile;

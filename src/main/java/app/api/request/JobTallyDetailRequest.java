@@ -1,8 +1,8 @@
 package app.api.request;
 
-import e.k.d.o.d_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class JobTallyDetailRequest implements d_2 {
+public final class JobTallyDetailRequest implements IRequestApi {
 
   private String job_id;
   private String tally_id;

@@ -1,9 +1,9 @@
 package app.api.request;
 
-import e.k.d.o.d_2;
+import com.hjq.http.config.IRequestApi;
 
 public final class JumpNewsRequest
-        implements d_2
+        implements IRequestApi
 {
     // String: 新闻 ID
     private String id;

@@ -1,12 +1,12 @@
 package app.api.request;
 
-import e.k.d.o.d_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Takes no parameters, so the endpoint path alone identifies this request.
  */
 public final class LastNewsRequest
-        implements d_2
+        implements IRequestApi
 {
     @Override
     public String getApi() {

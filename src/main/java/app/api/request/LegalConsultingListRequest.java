@@ -1,13 +1,13 @@
 package app.api.request;
 
-import e.k.d.o.d_2;
-import e.k.d.o.j_2;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestHost;
 
 /**
  * Also implements j_2 through d(), and limit and start default to 0 until set.
  */
 public final class LegalConsultingListRequest
-        implements d_2, j_2
+        implements IRequestApi, IRequestHost
 {
     private int limit;
 
@@ -25,7 +25,7 @@ public final class LegalConsultingListRequest
     }
 
     @Override
-    public String d() {
+    public String getHost() {
         return "https://mock.apipost.cn/app/mock/project/YOUR_PROJECT_ID";
     }
 

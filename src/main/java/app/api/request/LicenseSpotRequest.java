@@ -1,10 +1,10 @@
 package app.api.request;
 
-import e.k.d.o.d_2;
+import com.hjq.http.config.IRequestApi;
 import java.io.File;
 
 public final class LicenseSpotRequest
-        implements d_2
+        implements IRequestApi
 {
     // File: 图片文件
     private File file;

@@ -1,10 +1,10 @@
 package app.api.request;
 
-import e.k.d.o.d_2;
-import f.b.g.v0.f_2;
+import com.hjq.http.config.IRequestApi;
+import dev.utils.common.encrypt.MD5Utils;
 
 public final class LoginRequest
-        implements d_2
+        implements IRequestApi
 {
     // String: 登录密码
     private String password;
@@ -16,7 +16,7 @@ public final class LoginRequest
      * Stores the value returned by f_2.e, never the password text as passed in.
      */
     public LoginRequest setPassword(String password) {
-        this.password = f_2.e(password);
+        this.password = MD5Utils.md5(password);
         return this;
     }
 

@@ -1,12 +1,12 @@
 package app.api.request;
 
-import e.k.d.o.d_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Has no fields, so the request is defined only by its endpoint path.
  */
 public final class LogoutRequest
-        implements d_2
+        implements IRequestApi
 {
     @Override
     public String getApi() {

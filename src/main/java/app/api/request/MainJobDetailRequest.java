@@ -1,11 +1,11 @@
 package app.api.request;
 
-import e.k.d.o.d_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Pages by start and limit, both 0 unless set.
  */
-public final class MainJobDetailRequest implements d_2 {
+public final class MainJobDetailRequest implements IRequestApi {
 
   private String id;
   private String is_end_container_tallying;

@@ -1,9 +1,9 @@
 package app.api.request;
 
-import e.k.d.o.d_2;
+import com.hjq.http.config.IRequestApi;
 
 public final class MainJobListRequest
-        implements d_2
+        implements IRequestApi
 {
     /**
      * These are Long, not long, so the start and end times stay null unless set, while the int

@@ -1,9 +1,9 @@
 package app.api.request;
 
-import e.k.d.o.d_2;
+import com.hjq.http.config.IRequestApi;
 
 public final class NewestVersionRequest
-        implements d_2
+        implements IRequestApi
 {
     // int: 设备类型
     private int device_type;

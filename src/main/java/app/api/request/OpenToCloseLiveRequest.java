@@ -1,11 +1,11 @@
 package app.api.request;
 
-import e.k.d.o.d_2;
-import e.k.d.o.o_2;
-import e.k.d.s.a_2;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestType;
+import com.hjq.http.model.BodyType;
 
 public final class OpenToCloseLiveRequest
-        implements d_2, o_2
+        implements IRequestApi, IRequestType
 {
     // String: ID
     private String id;
@@ -17,8 +17,8 @@ public final class OpenToCloseLiveRequest
     private String user_id;
 
     @Override
-    public a_2 c() {
-        return a_2.JSON;
+    public BodyType getBodyType() {
+        return BodyType.JSON;
     }
 
     public OpenToCloseLiveRequest setId(String id) {

@@ -1,12 +1,12 @@
 package app.api.request;
 
-import e.k.d.o.d_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * All three fields are Strings that stay null until set, and the setters return this for chaining.
  */
 public final class PhoneRequest
-        implements d_2
+        implements IRequestApi
 {
     private String code;
 

@@ -1,19 +1,19 @@
 package app.api.request;
 
-import e.k.d.l.b_2;
-import e.k.d.o.d_2;
+import com.hjq.http.annotation.HttpIgnore;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * All filter Strings stay null and limit and start stay 0 until set, and the setters perform no
  * checks.
  */
 public final class PublicCustomerPublishedSourcesListRequest
-        implements d_2
+        implements IRequestApi
 {
     /**
      * token carries the b_2 annotation and has no setter, so nothing in this class assigns it.
      */
-    @b_2
+    @HttpIgnore
     private String token;
 
     // String: 用户 ID

@@ -1,11 +1,11 @@
 package app.api.request;
 
 import net.sydalor.JsonHttpConfig;
-import e.k.d.o.d_2;
+import com.hjq.http.config.IRequestApi;
 
 public final class RedirectContractPageRequest
         extends JsonHttpConfig
-        implements d_2
+        implements IRequestApi
 {
     // 合同id
     private String contractId;

@@ -1,12 +1,12 @@
 package app.api.request;
 
 import net.sydalor.JsonHttpConfig;
-import e.k.d.o.d_2;
-import f.b.g.v0.f_2;
+import com.hjq.http.config.IRequestApi;
+import dev.utils.common.encrypt.MD5Utils;
 
 public final class RegisterRequest
         extends JsonHttpConfig
-        implements d_2
+        implements IRequestApi
 {
     // String: 手机验证码
     private String code;
@@ -40,7 +40,7 @@ public final class RegisterRequest
      * Stores the value returned by f_2.e, never the password text as passed in.
      */
     public RegisterRequest setPassword(String password) {
-        this.password = f_2.e(password);
+        this.password = MD5Utils.md5(password);
         return this;
     }
 

@@ -1,22 +1,22 @@
 package app.api.request;
 
 import app.quamedor.model.ShipStatusBean;
-import e.k.d.o.d_2;
-import e.k.d.o.o_2;
-import e.k.d.s.a_2;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestType;
+import com.hjq.http.model.BodyType;
 
 /**
- * Implements o_2 and returns a_2.JSON from c(), the same as CompleteTallyingRequest and
+ * Implements o_2 and returns BodyType.JSON from c(), the same as CompleteTallyingRequest and
  * CreateLiveRoomRequest.
  */
 public final class ReportShipDynamicRequest
-    implements d_2, o_2 {
+    implements IRequestApi, IRequestType {
 
   private ShipStatusBean dynamic;
 
   @Override
-  public a_2 c() {
-    return a_2.JSON;
+  public BodyType getBodyType() {
+    return BodyType.JSON;
   }
 
   public ReportShipDynamicRequest setDynamic(ShipStatusBean dynamic) {

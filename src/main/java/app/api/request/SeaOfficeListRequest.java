@@ -1,10 +1,10 @@
 package app.api.request;
 
-import e.k.d.l.c_2;
-import e.k.d.o.d_2;
+import com.hjq.http.annotation.HttpRename;
+import com.hjq.http.config.IRequestApi;
 
 public final class SeaOfficeListRequest
-        implements d_2
+        implements IRequestApi
 {
     // String: 纬度
     private String lat;
@@ -13,7 +13,7 @@ public final class SeaOfficeListRequest
     private String lng;
 
     // String: 名称
-    @c_2("title_name")
+    @HttpRename("title_name")
     private String name;
 
     // int: 页码
@@ -23,7 +23,7 @@ public final class SeaOfficeListRequest
     private int pageSize;
 
     // int: 地址类型
-    @c_2("address_type")
+    @HttpRename("address_type")
     private int type;
 
     /**

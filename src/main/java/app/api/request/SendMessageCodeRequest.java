@@ -1,11 +1,11 @@
 package app.api.request;
 
-import e.k.d.o.d_2;
-import e.k.d.o.o_2;
-import e.k.d.s.a_2;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestType;
+import com.hjq.http.model.BodyType;
 
 public final class SendMessageCodeRequest
-        implements d_2, o_2
+        implements IRequestApi, IRequestType
 {
     // String: 验证码类型
     private String codeType;
@@ -14,12 +14,12 @@ public final class SendMessageCodeRequest
     private String mobile;
 
     /**
-     * Answers a_2.JSON, as do OpenToCloseLiveRequest and ShipExceptionReportRequest, the other o_2
+     * Answers BodyType.JSON, as do OpenToCloseLiveRequest and ShipExceptionReportRequest, the other o_2
      * requests here.
      */
     @Override
-    public a_2 c() {
-        return a_2.JSON;
+    public BodyType getBodyType() {
+        return BodyType.JSON;
     }
 
     public SendMessageCodeRequest setCodeType(String codeType) {

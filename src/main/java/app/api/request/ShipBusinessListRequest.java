@@ -1,11 +1,11 @@
 package app.api.request;
 
-import e.k.d.o.d_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Setters chain, and pageNum, pageSize and type stay 0 unless set.
  */
-public final class ShipBusinessListRequest implements d_2 {
+public final class ShipBusinessListRequest implements IRequestApi {
 
   private int pageNum;
   private int pageSize;

@@ -1,11 +1,11 @@
 package app.api.request;
 
-import e.k.d.o.d_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Pages by start and limit rather than pageNum and pageSize. Both stay 0 unless set.
  */
-public final class ShipDynamicListRequest implements d_2 {
+public final class ShipDynamicListRequest implements IRequestApi {
 
   private int    limit;
   private String ship_date_id;

@@ -1,18 +1,18 @@
 package app.api.request;
 
 import app.quamedor.model.ShipExceptionInfo;
-import e.k.d.o.d_2;
-import e.k.d.o.o_2;
-import e.k.d.s.a_2;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestType;
+import com.hjq.http.model.BodyType;
 
 public final class ShipExceptionReportRequest
-        implements d_2, o_2
+        implements IRequestApi, IRequestType
 {
     private ShipExceptionInfo exception;
 
     @Override
-    public a_2 c() {
-        return a_2.JSON;
+    public BodyType getBodyType() {
+        return BodyType.JSON;
     }
 
     /**

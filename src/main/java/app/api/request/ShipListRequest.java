@@ -1,9 +1,9 @@
 package app.api.request;
 
-import e.k.d.o.d_2;
+import com.hjq.http.config.IRequestApi;
 
 public final class ShipListRequest
-        implements d_2
+        implements IRequestApi
 {
     /**
      * account and limit have no comment of their own. Every String filter stays null, and limit

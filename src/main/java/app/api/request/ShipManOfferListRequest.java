@@ -1,11 +1,11 @@
 package app.api.request;
 
-import e.k.d.o.d_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Setters return this so calls chain. pageNum, pageSize and type stay 0 unless set.
  */
-public final class ShipManOfferListRequest implements d_2 {
+public final class ShipManOfferListRequest implements IRequestApi {
 
   private int pageNum;
   private int pageSize;

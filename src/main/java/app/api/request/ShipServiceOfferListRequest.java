@@ -1,13 +1,13 @@
 package app.api.request;
 
-import e.k.d.o.d_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Pages by pageNum and pageSize rather than start and limit, and all three ints default to 0 until
  * set.
  */
 public final class ShipServiceOfferListRequest
-        implements d_2
+        implements IRequestApi
 {
     // int: 页码
     private int pageNum;

@@ -5,7 +5,7 @@ import java.util.List;
 import net.sydalor.JsonHttpConfig;
 import app.quamedor.model.TallyingGoodsUpBean;
 import app.quamedor.model.TallyingUpBean;
-import e.k.d.o.d_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Gets c() and the other members from JsonHttpConfig instead of implementing o_2. The field
@@ -13,7 +13,7 @@ import e.k.d.o.d_2;
  */
 public final class SubmitTallyingRequest
     extends JsonHttpConfig
-    implements d_2 {
+    implements IRequestApi {
 
   private List<TallyingGoodsUpBean> detailList;
   private TallyingUpBean            talling;

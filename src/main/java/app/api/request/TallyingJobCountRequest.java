@@ -1,11 +1,11 @@
 package app.api.request;
 
-import e.k.d.o.d_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Carries no fields, only the path.
  */
-public final class TallyingJobCountRequest implements d_2 {
+public final class TallyingJobCountRequest implements IRequestApi {
 
   @Override
   public String getApi() {

@@ -1,8 +1,8 @@
 package app.api.request;
 
-import e.k.d.o.d_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class TallyingRequest implements d_2 {
+public final class TallyingRequest implements IRequestApi {
 
   private String tallying_job_id;
 

@@ -1,11 +1,11 @@
 package app.api.request;
 
-import e.k.d.o.d_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Same fields as AddCustomerTransferRequest plus id. All are Strings left null unless set.
  */
-public final class UpdateCustomerTransferRequest implements d_2 {
+public final class UpdateCustomerTransferRequest implements IRequestApi {
 
   private String accountType;
 

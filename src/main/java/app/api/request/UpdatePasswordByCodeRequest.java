@@ -1,15 +1,15 @@
 package app.api.request;
 
 import net.sydalor.JsonHttpConfig;
-import e.k.d.o.d_2;
-import f.b.g.v0.f_2;
+import com.hjq.http.config.IRequestApi;
+import dev.utils.common.encrypt.MD5Utils;
 
 /**
  * Gets c() and the other members from JsonHttpConfig. The fields stay null unless set.
  */
 public final class UpdatePasswordByCodeRequest
     extends JsonHttpConfig
-    implements d_2 {
+    implements IRequestApi {
 
   private String code;
 
@@ -23,10 +23,10 @@ public final class UpdatePasswordByCodeRequest
   }
 
   /**
-   * Stores f_2.e(password), not the argument, so the value passed in is not kept here.
+   * Stores MD5Utils.md5(password), not the argument, so the value passed in is not kept here.
    */
   public UpdatePasswordByCodeRequest setPwd(String password) {
-    this.pwd = f_2.e(password);
+    this.pwd = MD5Utils.md5(password);
     return this;
   }
 

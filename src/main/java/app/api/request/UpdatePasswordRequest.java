@@ -1,10 +1,10 @@
 package app.api.request;
 
-import e.k.d.o.d_2;
-import f.b.g.v0.f_2;
+import com.hjq.http.config.IRequestApi;
+import dev.utils.common.encrypt.MD5Utils;
 
 public final class UpdatePasswordRequest
-        implements d_2
+        implements IRequestApi
 {
     private String newPassword;
 
@@ -14,12 +14,12 @@ public final class UpdatePasswordRequest
      * Both setters store the value returned by f_2.e, not the text as passed.
      */
     public UpdatePasswordRequest setOldPassword(String oldPassword) {
-        this.oldPassword = f_2.e(oldPassword);
+        this.oldPassword = MD5Utils.md5(oldPassword);
         return this;
     }
 
     public UpdatePasswordRequest setNewPassword(String password) {
-        this.newPassword = f_2.e(password);
+        this.newPassword = MD5Utils.md5(password);
         return this;
     }
 

@@ -1,15 +1,15 @@
 package app.api.request;
 
 import net.sydalor.JsonHttpConfig;
-import e.k.d.l.c_2;
-import e.k.d.o.d_2;
+import com.hjq.http.annotation.HttpRename;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Gets c() and the other members from JsonHttpConfig, and all four fields stay null unless set.
  */
 public final class UpdateUserInfoRequest
     extends JsonHttpConfig
-    implements d_2 {
+    implements IRequestApi {
 
 
   private String avatar;
@@ -17,7 +17,7 @@ public final class UpdateUserInfoRequest
   /**
    * The field is code, but it carries "messageCode" through c_2, and setCode writes it.
    */
-  @c_2("messageCode")
+  @HttpRename("messageCode")
   private String code;
 
   private String mobile;

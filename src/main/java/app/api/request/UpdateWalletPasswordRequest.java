@@ -1,9 +1,9 @@
 package app.api.request;
 
-import e.k.d.o.d_2;
-import f.b.g.v0.f_2;
+import com.hjq.http.config.IRequestApi;
+import dev.utils.common.encrypt.MD5Utils;
 
-public final class UpdateWalletPasswordRequest implements d_2 {
+public final class UpdateWalletPasswordRequest implements IRequestApi {
 
   private String newPassword;
   private String oldPassword;
@@ -13,12 +13,12 @@ public final class UpdateWalletPasswordRequest implements d_2 {
    * setter runs first.
    */
   public UpdateWalletPasswordRequest setOldPassword(String oldPassword) {
-    this.oldPassword = f_2.e(oldPassword);
+    this.oldPassword = MD5Utils.md5(oldPassword);
     return this;
   }
 
   public UpdateWalletPasswordRequest setNewPassword(String password) {
-    this.newPassword = f_2.e(password);
+    this.newPassword = MD5Utils.md5(password);
     return this;
   }
 

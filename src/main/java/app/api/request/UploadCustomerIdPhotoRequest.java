@@ -2,9 +2,9 @@ package app.api.request;
 
 import java.io.File;
 
-import e.k.d.o.d_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class UploadCustomerIdPhotoRequest implements d_2 {
+public final class UploadCustomerIdPhotoRequest implements IRequestApi {
 
   private File   file;
   private String type;

@@ -1,8 +1,8 @@
 package app.api.request;
 
-import e.k.d.o.d_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class UserInfoRequest implements d_2 {
+public final class UserInfoRequest implements IRequestApi {
 
   /**
    * The path differs from UserProfileRequest, which uses /user/info.

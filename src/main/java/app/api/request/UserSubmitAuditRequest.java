@@ -1,7 +1,7 @@
 package app.api.request;
 
 import net.sydalor.JsonHttpConfig;
-import e.k.d.o.d_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Holds nine String fields, all null until set. The setters do no checks, so empty or null values
@@ -10,7 +10,7 @@ import e.k.d.o.d_2;
  */
 public final class UserSubmitAuditRequest
         extends JsonHttpConfig
-        implements d_2
+        implements IRequestApi
 {
     // String: 商户联系地址
     private String address;

@@ -1,11 +1,11 @@
 package app.api.request;
 
-import e.k.d.o.d_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Both fields are Strings left null unless set.
  */
-public final class ValidateSmsCodeRequest implements d_2 {
+public final class ValidateSmsCodeRequest implements IRequestApi {
 
   private String code;
 

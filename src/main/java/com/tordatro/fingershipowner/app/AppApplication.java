@@ -9,6 +9,7 @@ import com.tencent.mmkv.MMKV;
 
 import app.shipping.AppConfig;
 import core.owner.app.manager.AppCleaner;
+import net.sydalor.FormHttpConfig;
 import okhttp3.OkHttpClient;
 import timber.log.Timber;
 
@@ -24,7 +25,7 @@ public final class AppApplication extends Application {
         MMKV.initialize(this);
         ToastUtils.init(this);
         registerActivityLifecycleCallbacks(AppCleaner.getInstance());
-        EasyConfig.with(new OkHttpClient()).into();
+        EasyConfig.with(new OkHttpClient()).setServer(new FormHttpConfig()).into();
         String token = MMKV.defaultMMKV().decodeString("token");
         if (!TextUtils.isEmpty(token)) {
             EasyConfig.getInstance().addHeader("token", token).addParam("token", token);

@@ -14,14 +14,14 @@ import com.tordatro.fingershipowner.aop.DebugLogAspect;
 import com.tordatro.fingershipowner.aop.PermissionsAspect;
 import com.tordatro.fingershipowner.aop.SingleClickAspect;
 
-import common.app.core.annotation.DebugLog;
-import common.app.core.annotation.PermissionCheck;
-import common.app.core.annotation.SingleClick;
-import common.app.core.base.BaseActivity;
+import com.tordatro.fingershipowner.aop.DebugLog;
+import app.aop.PermissionCheck;
+import com.tordatro.fingershipowner.aop.SingleClick;
+import com.tordatro.fingershipowner.app.BaseActivity;
 import app.activity.bridge.ContactUsClickTask;
 import app.activity.bridge.ContactUsTask;
 
-import shared.util.text.StringUtils;
+import dev.utils.common.StringUtils;
 
 import java.lang.annotation.Annotation;
 
@@ -78,7 +78,7 @@ public final class ContactUsActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         phoneLayout=findViewById(R.id.ll_contact_phone);
         phoneText=findViewById(R.id.tv_contact_phone);
         webLayout=findViewById(R.id.ll_contact_web);
@@ -87,9 +87,9 @@ public final class ContactUsActivity extends BaseActivity {
     }
 
     @Override
-    public void bindData() {
+    public void initData() {
         // Falls back to "" so the text view never receives null.
-        phoneText.setText(StringUtils.defaultIfEmpty(getString("phone"),""));
+        phoneText.setText(StringUtils.getString(getString("phone"),""));
         if(StringUtils.isNotEmpty(getString("web"))){
             String cutWeb=StringUtils.split(getString("web"),"//")[1];
             webText.setText(cutWeb);
@@ -154,7 +154,7 @@ public final class ContactUsActivity extends BaseActivity {
         }
     }
     private static final void checkSingleClick(ContactUsActivity contactUsActivity, View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
-        Signature signature = (m.b.b.k.g_2) proceedingJoinPoint.getSignature();
+        Signature signature = (org.aspectj.lang.reflect.MethodSignature) proceedingJoinPoint.getSignature();
         // The tag is the declaring type name, the method name and the arguments joined by ", ".
         // Identical calls therefore share a tag.
         StringBuilder stringBuilder = new StringBuilder(signature.getDeclaringType().getName() + "." + signature.getName());

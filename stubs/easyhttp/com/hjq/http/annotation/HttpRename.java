@@ -1,0 +1,16 @@
+// Stand-in for getActivity's EasyHttp (com.hjq.http, not served by Maven Central here): called
+// members only.
+package com.hjq.http.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** The name the field is sent under. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface HttpRename {
+
+    String value();
+}

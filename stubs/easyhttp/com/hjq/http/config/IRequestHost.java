@@ -1,0 +1,8 @@
+// Stand-in for getActivity's EasyHttp (com.hjq.http, not served by Maven Central here): called
+// members only.
+package com.hjq.http.config;
+
+public interface IRequestHost {
+
+    String getHost();
+}
