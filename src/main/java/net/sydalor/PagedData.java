@@ -25,6 +25,9 @@ public class PagedData<T> extends HttpData<PagedData.PageContent<T>> {
          * other.
          */
         private List<T> rows;
+        private List<T> list;
+        private List<T> items;
+        private int totalNumber;
 
         public int getCompleteTotal() {
             return completeTotal;
@@ -36,6 +39,18 @@ public class PagedData<T> extends HttpData<PagedData.PageContent<T>> {
 
         public int getExecuteTotal() {
             return executeTotal;
+        }
+
+        public List<T> getList() {
+            return list;
+        }
+
+        public List<T> getItems() {
+            return items;
+        }
+
+        public int getTotalNumber() {
+            return totalNumber;
         }
 
         public List<T> getRows() {

@@ -16,6 +16,9 @@ public class SimplePagedData<T> extends HttpData<SimplePagedData.SimplePageConte
         private List<T> pageInfo; // 内容
         private int pageSize; // 分页大小
         private int totalNumber; // 总数量
+        private List<T> list;
+        private List<T> items;
+        private int total;
 
         public int getPageIndex() {
             return pageIndex;
@@ -27,6 +30,18 @@ public class SimplePagedData<T> extends HttpData<SimplePagedData.SimplePageConte
 
         public int getPageSize() {
             return pageSize;
+        }
+
+        public List<T> getList() {
+            return list;
+        }
+
+        public List<T> getItems() {
+            return items;
+        }
+
+        public int getTotal() {
+            return total;
         }
 
         public int getTotalNumber() {

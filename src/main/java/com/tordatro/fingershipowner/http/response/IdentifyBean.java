@@ -3,7 +3,7 @@ package com.tordatro.fingershipowner.http.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.b.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Fields are of mixed kinds: one serializable object, boxed numbers via writeValue, and strings.
@@ -11,7 +11,7 @@ import e.b.a.e_2;
  */
 public class IdentifyBean implements Parcelable {
 
-    public e_2 words_result;
+    public JSONObject words_result;
     public Long log_id;
     public Integer words_result_num;
     public String filePath;
@@ -24,7 +24,7 @@ public class IdentifyBean implements Parcelable {
     public void readFromParcel(Parcel source) {
         // readSerializable returns null when null was written; a different type at this position
         // fails the cast with ClassCastException.
-        words_result = (e_2) source.readSerializable();
+        words_result = (JSONObject) source.readSerializable();
         log_id = (Long) source.readValue(Long.class.getClassLoader());
         words_result_num = (Integer) source.readValue(Integer.class.getClassLoader());
         filePath = source.readString();
@@ -50,7 +50,7 @@ public class IdentifyBean implements Parcelable {
     }
 
     public IdentifyBean(Parcel in) {
-        this.words_result = (e_2) in.readSerializable();
+        this.words_result = (JSONObject) in.readSerializable();
         this.log_id = (Long) in.readValue(Long.class.getClassLoader());
         this.words_result_num = (Integer) in.readValue(Integer.class.getClassLoader());
         this.filePath = in.readString();

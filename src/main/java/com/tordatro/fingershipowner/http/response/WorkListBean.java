@@ -8,7 +8,7 @@ import com.tordatro.fingershipowner.ui.model.WorkTypeStatusBean;
 
 import java.util.List;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * A work list entry passed between screens as a Parcelable. The Parcel layout is positional.
@@ -342,7 +342,7 @@ public class WorkListBean implements Parcelable {
         this.worktype = worktype;
     }
 
-    @e_2
+    @NotNull
     @Override
     public String toString() {
         return "WorkListBean{" +

@@ -3,7 +3,7 @@ package com.tordatro.fingershipowner.ui.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.base.util.DateUtil;
+import dev.utils.common.DateUtils;
 
 /**
  * A photo entry with its selection state. isCheck, the eight per-category flags and
@@ -65,7 +65,7 @@ public class PhotoBean implements Parcelable {
      * Calling setPhotoDate afterwards can make the two disagree.
      */
     public void setTimestamp(Long timestamp) {
-        setPhotoDate(DateUtil.formatDate(timestamp, "yyyy-MM-dd"));
+        setPhotoDate(DateUtils.formatTime(timestamp, "yyyy-MM-dd"));
         this.timestamp = timestamp;
     }
 

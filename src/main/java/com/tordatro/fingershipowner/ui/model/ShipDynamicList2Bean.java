@@ -3,9 +3,9 @@ package com.tordatro.fingershipowner.ui.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Holds the same seventeen fields as ShipDynamicListBean and writes them in the same parcel order,
@@ -44,7 +44,7 @@ public class ShipDynamicList2Bean implements Parcelable {
     public String getDynamicStatusText() {
         // Returns "到港" through "到达" for codes "0" to "5" only. Any other code, or a value that
         // fails the p0.k0 guard, gives an empty string and never null. For example, "6" yields "".
-        if (p0.k0(dynamic)) {
+        if (StringUtils.isNotEmpty(dynamic)) {
             switch (dynamic) {
                 case "0":
                     return "到港";
@@ -93,7 +93,7 @@ public class ShipDynamicList2Bean implements Parcelable {
         
     }
     
-    @e_2
+    @NotNull
     @Override
     public String toString() {
         return "ShipDynamicListBean{" +

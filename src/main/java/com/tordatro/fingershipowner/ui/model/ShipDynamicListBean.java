@@ -3,7 +3,7 @@ package com.tordatro.fingershipowner.ui.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
 
 /**
  * Parcelable record of one ship dynamic entry. The status code is kept as a string in dynamic, and
@@ -208,7 +208,7 @@ public class ShipDynamicListBean implements Parcelable {
     public String getDynamicStatusText() {
         // Codes "0" to "5" map to their labels. Anything else, or a value that fails the p0.k0
         // guard, returns an empty string, never null.
-        if (p0.k0(dynamic)) {
+        if (StringUtils.isNotEmpty(dynamic)) {
             switch (dynamic) {
                 case "0":
                     return "到港";

@@ -3,7 +3,7 @@ package com.tordatro.fingershipowner.ui.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,11 +63,11 @@ public class TallyingPhotoBean implements Parcelable {
      * PhotoBean per element of the array p0.N0 returns for ";", keeping their order.
      */
     private List<PhotoBean> parsePhotoList(String photoUrls) {
-        if (p0.b0(photoUrls)) {
+        if (StringUtils.isEmpty(photoUrls)) {
             return null;
         }
         List<PhotoBean> resultList = new ArrayList<>();
-        String[] photoUrlArray = p0.N0(photoUrls, ";");
+        String[] photoUrlArray = StringUtils.split(photoUrls, ";");
         for (int i = 0; i < photoUrlArray.length; i++) {
             PhotoBean bean = new PhotoBean();
             bean.setPhotoUrl(photoUrlArray[i]);

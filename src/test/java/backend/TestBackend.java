@@ -1,0 +1,86 @@
+package backend;
+
+import android.os.Looper;
+
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.HttpRequest;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the backend stand-in once for the test run and points the app at it, as the start
+ * command does; runs the main looper until an asynchronous answer has arrived.
+ */
+public final class TestBackend {
+
+    private static BackendServer sServer;
+
+    private TestBackend() {
+    }
+
+    public static synchronized BackendServer start() {
+        if (sServer == null) {
+            try {
+                sServer = BackendServer.start(0, new File("stubs/server/data.json"));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        System.setProperty("app.server.url", sServer.url());
+        return sServer;
+    }
+
+    /** Lets the main looper run until the condition holds, for ten seconds at most. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer within 10 s");
+            }
+            ShadowLooper.shadowMainLooper().idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        ShadowLooper.shadowMainLooper().idle();
+    }
+
+    /** Keeps what a request answered; made as an anonymous subclass so its type can be read. */
+    public static class Answer<T> extends HttpCallback<T> {
+        public T result;
+        public Exception failure;
+
+        public Answer() {
+            super(null);
+        }
+
+        @Override
+        public void onSucceed(T result) {
+            this.result = result;
+        }
+
+        @Override
+        public void onFail(Exception e) {
+            failure = e;
+        }
+    }
+
+    /** Sends the request and waits for its answer. */
+    public static <T> Answer<T> send(HttpRequest<?> request, Answer<T> answer) {
+        request.request(answer);
+        await(() -> answer.result != null || answer.failure != null);
+        return answer;
+    }
+
+    static {
+        // Looper is touched so that the main looper exists before any answer is posted to it.
+        Looper.getMainLooper();
+    }
+}
