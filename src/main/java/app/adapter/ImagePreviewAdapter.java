@@ -10,7 +10,7 @@ import com.hjq.base.BaseAdapter;
 import com.tordatro.fingershipowner.R;
 
 import app.base.BaseListAdapter;
-import app.http.glide.ImageLoader;
+import com.tordatro.fingershipowner.http.glide.ImageLoader;
 
 /**
  *    desc   : 图片预览适配器

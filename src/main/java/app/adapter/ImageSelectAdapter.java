@@ -13,7 +13,7 @@ import com.hjq.base.BaseAdapter;
 import com.tordatro.fingershipowner.R;
 
 import app.base.BaseListAdapter;
-import app.http.glide.ImageLoader;
+import com.tordatro.fingershipowner.http.glide.ImageLoader;
 
 import java.util.List;
 

@@ -10,12 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hjq.base.BaseAdapter;
 import com.tordatro.fingershipowner.R;
 import com.tordatro.fingershipowner.ui.activity.VideoSelectActivity;
 import com.tordatro.fingershipowner.widget.PlayerView;
-import com.ship.owner.base.BaseListAdapter;
-import com.ship.owner.data.image.ImageLoader;
-import com.ship.owner.util.FormatUtils;
+import app.base.BaseListAdapter;
+import com.tordatro.fingershipowner.http.glide.ImageLoader;
+import app.location.PhotoUtils;
 
 import java.util.List;
 
@@ -39,13 +40,13 @@ public final class VideoSelectAdapter extends BaseListAdapter<VideoSelectActivit
     }
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         // Two items per row.
         return new GridLayoutManager(context, 2);
     }
 
 
-    public final class VideoViewHolder extends BaseItemViewHolder {
+    public final class VideoViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
 
         private final ImageView imageView;
         private final CheckBox checkBox;
@@ -62,7 +63,7 @@ public final class VideoSelectAdapter extends BaseListAdapter<VideoSelectActivit
         }
 
         @Override
-        public void bind(int position) {
+        public void onBindView(int position) {
             // The thumbnail comes from the local file path, not from a remote address.
             VideoSelectActivity.VideoBean imageFile = getItem(position);
             ImageLoader.with(VideoSelectAdapter.this.getContext())
@@ -73,7 +74,7 @@ public final class VideoSelectAdapter extends BaseListAdapter<VideoSelectActivit
             checkBox.setChecked(VideoSelectAdapter.this.images.contains(getItem(position)));
             // The duration is cast to int before formatting.
             durationText.setText(PlayerView.formatDuration((int) imageFile.getDuration()));
-            sizeText.setText(FormatUtils.formatSize(imageFile.getSize()));
+            sizeText.setText(PhotoUtils.formatFileSize(imageFile.getSize()));
         }
 
     }

@@ -9,9 +9,9 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.media.ExifInterface;
 
-import core.common.image.bitmap.BitmapLoader;
-import core.common.image.bitmap.ImageHelper;
-import core.common.util.DateHelper;
+import dev.utils.app.image.ImageUtils;
+import dev.utils.app.image.BitmapUtils;
+import dev.utils.common.DateUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -295,7 +295,7 @@ public class CameraHelper {
      * and writes the result back over the original file.
      */
     public static File processPhoto(Context context, File pictureFile, String str) {
-        Bitmap mOriginBitmap = BitmapLoader.decodeFile(pictureFile);
+        Bitmap mOriginBitmap = ImageUtils.decodeFile(pictureFile);
         try {
             // If EXIF cannot be read, the unrotated bitmap is kept and processing continues.
             mOriginBitmap = CameraHelper.rotateByExif(mOriginBitmap, pictureFile);
@@ -311,7 +311,7 @@ public class CameraHelper {
         Bitmap bmAddress = CameraHelper.textBottomRight(context, mOriginBitmap, str, (int) (30 * scale22), Color.RED, paddingRightX, paddingBottomX);
         // The date line is drawn on top of the first stamp. Its baseline is 90 × scale dp above
         // the bottom, so it sits above the first line.
-        Bitmap bmAddress2 = CameraHelper.textBottomRight(context, bmAddress, DateHelper.nowString(), (int)(40 * scale22), Color.RED, paddingRightX, (int)(90 * scale22));
+        Bitmap bmAddress2 = CameraHelper.textBottomRight(context, bmAddress, DateUtils.getDateNow(), (int)(40 * scale22), Color.RED, paddingRightX, (int)(90 * scale22));
         // The returned File points to the same path that is overwritten below.
         File tempPhotoFile = new File(pictureFile.getPath());
 
@@ -326,9 +326,9 @@ public class CameraHelper {
             e.printStackTrace();
         }
         // All three bitmaps are recycled here, so callers get only the file back.
-        ImageHelper.recycle(mOriginBitmap);
-        ImageHelper.recycle(bmAddress);
-        ImageHelper.recycle(bmAddress2);
+        BitmapUtils.recycle(mOriginBitmap);
+        BitmapUtils.recycle(bmAddress);
+        BitmapUtils.recycle(bmAddress2);
         return tempPhotoFile;
     }
 

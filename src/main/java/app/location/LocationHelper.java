@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.amap.api.location.AMapLocationClientOption;
 
-import e.g.a.h_2;
+import com.elvishew.xlog.XLog;
 
-import f.b.f.b2;
+import dev.utils.app.NetWorkUtils;
 
 public class LocationHelper {
     private Context context = null;
@@ -15,7 +15,7 @@ public class LocationHelper {
         this.context = context;
     }
 
-    private e.c.a.b.a_2 locationClient = null;
+    private com.amap.api.location.AMapLocationClient locationClient = null;
     private com.amap.api.location.AMapLocationClientOption clientOption = null;
     private LocationCallback callback = null;
     /**
@@ -34,31 +34,31 @@ public class LocationHelper {
      */
     public void init(boolean onceLocation) {
         if (locationClient == null) {
-            this.locationClient = new e.c.a.b.a_2(context);
+            this.locationClient = new com.amap.api.location.AMapLocationClient(context);
         }
 
         this.onceLocation = onceLocation;
         this.clientOption = createOption();
-        locationClient.k(clientOption);
-        locationClient.j(locationListener);
+        locationClient.setLocationOption(clientOption);
+        locationClient.setLocationListener(locationListener);
     }
 
     /**
      * 定位监听
      */
-    public e.c.a.b.b_2 locationListener = new e.c.a.b.b_2() {
+    public com.amap.api.location.AMapLocationListener locationListener = new com.amap.api.location.AMapLocationListener() {
         @Override
-        public void a(com.amap.api.location.AMapLocation location) {
+        public void onLocationChanged(com.amap.api.location.AMapLocation location) {
             StringBuilder sb = new StringBuilder();
             if (null != location) {
                 //errCode等于0代表定位成功，其他的为定位失败，具体的可以参照官网定位错误码说明
-                int errorNum = location.P();
+                int errorNum = location.getErrorCode();
                 if (errorNum == 0) {
                     longitude = location.getLongitude();
                     latitude = location.getLatitude();
-                    String addr = location.F();
+                    String addr = location.getAddress();
                     notifySuccess(longitude, latitude, true, location,addr);
-                    h_2.i("AmapLocationUtil定位成功===" + longitude, latitude,addr);
+                    XLog.d("AmapLocationUtil定位成功===" + longitude, latitude,addr);
                     if(onceLocation)
                     {
                         startLocation();
@@ -66,12 +66,12 @@ public class LocationHelper {
 
                 } else {
                     sb.append("定位失败" + "\n");
-                    sb.append("错误码:" + location.P() + "\n");
-                    sb.append("错误信息:" + location.Q() + "\n");
-                    sb.append("错误描述:" + location.T() + "\n");
+                    sb.append("错误码:" + location.getErrorCode() + "\n");
+                    sb.append("错误信息:" + location.getErrorInfo() + "\n");
+                    sb.append("错误描述:" + location.getLocationDetail() + "\n");
                     //定位失败
                     String log = sb.toString();
-                    o.a.b_2.e(log);
+                    timber.log.Timber.e(log);
                     //定位失败
                     notifyFailure(false, location);
                 }
@@ -107,26 +107,26 @@ public class LocationHelper {
         // protocol setter is called on the class, so it is not limited to this option.
         com.amap.api.location.AMapLocationClientOption option = new com.amap.api.location.AMapLocationClientOption();
         // Hight_Accuracy is used when b2.v() is true; otherwise Device_Sensors is used.
-        if (b2.v()) {
-            option.b0(AMapLocationClientOption.c_2.Hight_Accuracy);
+        if (NetWorkUtils.isConnect()) {
+            option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
 
         } else {
-            option.b0(AMapLocationClientOption.c_2.Device_Sensors);
+            option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Device_Sensors);
         }
         // 是否开启定位模拟
-        option.U(true);
+        option.setGpsFirst(true);
         // 设置定位超时
-        option.W(30000);
+        option.setHttpTimeOut(30000);
         // 设置连续定位间隔
-        option.X(2000);
+        option.setInterval(2000);
         // 设置是否返回地址信息，默认为true
-        option.f0(true);
+        option.setNeedAddress(true);
         // 设置定位协议
-        AMapLocationClientOption.c0(AMapLocationClientOption.d_2.HTTP);
-        option.l0(true);
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);
+        option.setSensorEnable(true);
         // 设置是否开启定位缓存机制
-        option.n0(true);
-        option.a0(true);
+        option.setWifiScan(true);
+        option.setLocationCacheEnable(true);
         return option;
     }
 
@@ -142,7 +142,7 @@ public class LocationHelper {
              * 如果AMapLocationClient是在当前Activity实例化的，
              * onDestroy中一定要执行AMapLocationClient的onDestroy
              */
-            locationClient.g();
+            locationClient.onDestroy();
             locationClient = null;
             clientOption = null;
         }
@@ -154,7 +154,7 @@ public class LocationHelper {
 
     public void startLocation() {
         // 启动定位
-        locationClient.p();
+        locationClient.stopLocation();
 
 
     }
@@ -166,7 +166,7 @@ public class LocationHelper {
 
     public void stopLocation() {
         // Requires init to have run first, since locationClient is not null-checked.
-        locationClient.n();
+        locationClient.startLocation();
     }
 
     /**

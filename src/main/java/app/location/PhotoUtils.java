@@ -6,8 +6,8 @@ import android.location.LocationManager;
 import com.tordatro.fingershipowner.ui.model.PhotoBean;
 import com.tencent.mmkv.MMKV;
 
-import core.common.util.DateHelper;
-import core.common.util.TextHelper;
+import dev.utils.common.DateUtils;
+import dev.utils.common.StringUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -47,10 +47,10 @@ public final class PhotoUtils {
      */
     public static List<String> parsePhotoTimes(String fileName) {
         List<String> strings = new ArrayList<>();
-        if (TextHelper.isNotEmpty(fileName)) {
-            String[] parts = TextHelper.split(fileName, "_");
-            String isoStartTime = DateHelper.reformat(parts[1], "yyyy-MM-dd-HH-mm-ss", "yyyy年M月d日 HH:mm:ss");
-            String isoEndTime = DateHelper.reformat(parts[2], "yyyy-MM-dd-HH-mm-ss", "yyyy年M月d日 HH:mm:ss");
+        if (StringUtils.isNotEmpty(fileName)) {
+            String[] parts = StringUtils.split(fileName, "_");
+            String isoStartTime = DateUtils.parseString(parts[1], "yyyy-MM-dd-HH-mm-ss", "yyyy年M月d日 HH:mm:ss");
+            String isoEndTime = DateUtils.parseString(parts[2], "yyyy-MM-dd-HH-mm-ss", "yyyy年M月d日 HH:mm:ss");
             strings.add(isoStartTime);
             strings.add(isoEndTime);
             return strings;
@@ -71,7 +71,7 @@ public final class PhotoUtils {
         }
         long kilobytes = size / 1024;
         if (kilobytes < 1024) {
-            return TextHelper.replace(String.valueOf(kilobytes) , ".0" , "");
+            return StringUtils.replaceAll(String.valueOf(kilobytes) , "\\.0" , "");
         }
         long megabytes = kilobytes / 1024;
         long hundredths;
@@ -80,38 +80,38 @@ public final class PhotoUtils {
         } else {
             hundredths = megabytes * 100 / 1024;
         }
-        return TextHelper.replace(String.valueOf(hundredths / 100) + "." + String.valueOf(hundredths % 100), ".0", "");
+        return StringUtils.replaceAll(String.valueOf(hundredths / 100) + "." + String.valueOf(hundredths % 100), "\\.0", "");
     }
 
 
     public static String fullPhotoUrl(String fileName) {
         // A full URL passes through unchanged. Otherwise only the first ';' segment gets the
         // stored prefix.
-        if (TextHelper.startsWith("http", fileName)) {
+        if (StringUtils.isStartsWith(fileName, "http")) {
             return fileName;
         }
         return buildPhotoUrl(fileName, ";");
     }
 
     public static String buildPhotoUrl(String fileName, String semicolon) {
-        if (TextHelper.isEmpty(fileName)) {
+        if (StringUtils.isEmpty(fileName)) {
             return null;
         }
-        final String[] parts = TextHelper.split(fileName, semicolon);
+        final String[] parts = StringUtils.split(fileName, semicolon);
         final String firstPart = parts[0];
         final String photoHead = MMKV.defaultMMKV().decodeString("photo_url");
         return photoHead + firstPart;
     }
 
     public static String firstSegment(String fileName, String semicolon) {
-        final String[] parts = TextHelper.split(fileName, semicolon);
+        final String[] parts = StringUtils.split(fileName, semicolon);
         final String firstPart = parts[0];
        return firstPart;
     }
 
     public static List<String> photoUrls(String fileName) {
         final MMKV mmkv = MMKV.defaultMMKV();
-        final String[] parts = TextHelper.split(fileName, ";");
+        final String[] parts = StringUtils.split(fileName, ";");
         List<String> collect = new ArrayList<>();
         for (String filePart : parts) {
             // Builds one URL per ';' segment, each prefixed with the stored "photo_url" value.
@@ -122,16 +122,16 @@ public final class PhotoUtils {
     }
 
     public static List<String> toPhotoList(String fileName) {
-        return new ArrayList<>(Arrays.asList(TextHelper.split(fileName, ";")));
+        return new ArrayList<>(Arrays.asList(StringUtils.split(fileName, ";")));
     }
 
     public static int countPhotos(String fileName) {
-        return TextHelper.split(fileName, ";").length;
+        return StringUtils.split(fileName, ";").length;
     }
 
 
     public static int countParts(String fileName, String semicolon) {
-        return TextHelper.split(fileName, semicolon).length;
+        return StringUtils.split(fileName, semicolon).length;
     }
 
     public static boolean isLocationEnabled(final Context context) {
@@ -149,12 +149,12 @@ public final class PhotoUtils {
         // Accepts "T" and "Z" ISO forms by replacing T with a space and removing Z. It then adds a
         // fixed eight hours whatever the device time zone is, so 20:00 becomes 04:00 on the next
         // day.
-        isoStr = TextHelper.remove(isoStr.replace('T', ' '), "Z");
-        Date aa = DateHelper.parseDate(isoStr, "yyyy-MM-dd HH:mm:ss");
+        isoStr = StringUtils.clearEndsWith(isoStr.replace('T', ' '), "Z");
+        Date aa = DateUtils.parseDate(isoStr, "yyyy-MM-dd HH:mm:ss");
         final Calendar calendar = Calendar.getInstance();
         calendar.setTime(aa);
         calendar.add(Calendar.HOUR_OF_DAY, 8);
-        String bb = DateHelper.formatDate(calendar.getTime(), pattern);
+        String bb = DateUtils.formatDate(calendar.getTime(), pattern);
         return bb;
     }
 

@@ -4,18 +4,18 @@ import android.content.Context;
 
 import com.tordatro.fingershipowner.ui.activity.BrowserActivity;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class BrowserTask extends a_2 {
+public class BrowserTask extends AroundClosure {
    public BrowserTask(Object[] argArray) {
       super(argArray);
    }
 
    @Override
-   public Object g(Object[] argArray) {
+   public Object run(Object[] argArray) {
       // a[1] is passed as a String; null passes the cast, other types throw.
-      BrowserActivity.launch((Context)this.a[0], (String)this.a[1], (c_2)this.a[2]);
+      BrowserActivity.launch((Context)this.state[0], (String)this.state[1], (JoinPoint)this.state[2]);
       return null;
    }
 }

@@ -9,6 +9,6 @@ public final class CameraNoOpHolder {
    /**
     * Body is empty, so a null listener is accepted and nothing happens.
     */
-   public static void ignoreCamera(CameraActivity.CameraResultListener listener) {
+   public static void ignoreCamera(CameraActivity.CameraListener listener) {
    }
 }

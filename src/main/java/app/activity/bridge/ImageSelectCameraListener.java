@@ -19,12 +19,12 @@ public final class ImageSelectCameraListener implements CameraActivity.CameraLis
     }
 
     @Override
-    public final void onFileCaptured(File file) {
+    public final void onSelected(File file) {
         activity.handlePhoto(file);
     }
 
     @Override
     public void onCancel() {
-        CameraListenerDefaults.onCancel(this);
+        CameraActivity.CameraListener.super.onCancel();
     }
 }

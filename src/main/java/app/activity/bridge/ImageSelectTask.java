@@ -2,22 +2,22 @@ package app.activity.bridge;
 
 import com.tordatro.fingershipowner.ui.activity.ImageSelectActivity;
 
-import app.common.base.HostPage;
+import com.hjq.base.BaseActivity;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
-import m.b.c.b.e_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
-public class ImageSelectTask extends a_2 {
+public class ImageSelectTask extends AroundClosure {
    public ImageSelectTask(Object[] argArray) {
       super(argArray);
    }
 
    @Override
-   public Object g(Object[] argArray) {
+   public Object run(Object[] argArray) {
       // Slot order is HostPage, e_2.l input, listener, c_2; a mismatched slot throws
       // ClassCastException.
-      ImageSelectActivity.launch((HostPage)this.a[0], e_2.l(this.a[1]), (ImageSelectActivity.ImageSelectListener)this.a[2], (c_2)this.a[3]);
+      ImageSelectActivity.launch((BaseActivity) this.state[0], Conversions.intValue(this.state[1]), (ImageSelectActivity.ImageSelectListener)this.state[2], (JoinPoint)this.state[3]);
       return null;
    }
 }

@@ -2,22 +2,22 @@ package app.activity.bridge;
 
 import com.tordatro.fingershipowner.ui.activity.VideoSelectActivity;
 
-import core.base.ui.HostPage;
+import com.hjq.base.BaseActivity;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
-import m.b.c.b.e_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
-public class VideoSelectLaunchAltTask extends a_2 {
+public class VideoSelectLaunchAltTask extends AroundClosure {
     public VideoSelectLaunchAltTask(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object g(Object[] objArr) {
+    public Object run(Object[] objArr) {
         // Same slot layout as VideoSelectLaunchTask but calls launchSelectorAlt; keep the two in
         // step.
-        VideoSelectActivity.launchSelectorAlt((HostPage) this.a[0], e_2.l(this.a[1]), (VideoSelectActivity.VideoSelectListener) this.a[2], (c_2) this.a[3]);
+        VideoSelectActivity.launchSelectorAlt((BaseActivity) this.state[0], Conversions.intValue(this.state[1]), (VideoSelectActivity.VideoSelectListener) this.state[2], (JoinPoint) this.state[3]);
         return null;
     }
 }

@@ -3,6 +3,8 @@ package com.tordatro.fingershipowner.app;
 import android.app.Application;
 import android.text.TextUtils;
 
+import com.elvishew.xlog.LogLevel;
+import com.elvishew.xlog.XLog;
 import com.hjq.http.EasyConfig;
 import com.hjq.toast.ToastUtils;
 import com.tencent.mmkv.MMKV;
@@ -30,6 +32,7 @@ public final class AppApplication extends Application {
         if (!TextUtils.isEmpty(token)) {
             EasyConfig.getInstance().addHeader("token", token).addParam("token", token);
         }
+        XLog.init(AppConfig.isDebug() ? LogLevel.ALL : LogLevel.NONE);
         if (AppConfig.isDebug()) {
             Timber.plant(new Timber.DebugTree());
         }

@@ -4,9 +4,9 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
 
-import e.k.b.f_2;
+import com.hjq.base.BaseDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,12 +15,12 @@ import java.util.List;
 /**
  * 对话框队列管理器
  */
-public final class DialogManager implements LifecycleEventObserver, f_2.k_2 {
+public final class DialogManager implements LifecycleEventObserver, BaseDialog.OnDismissListener {
     /** 管理器实例集合 */
     private final static HashMap<LifecycleOwner, DialogManager> sInstances = new HashMap<>();
 
     /** 对话框集合 */
-    private final List<f_2> dialogs = new ArrayList<>();
+    private final List<BaseDialog> dialogs = new ArrayList<>();
 
     /**
      * 获取实例
@@ -44,7 +44,7 @@ public final class DialogManager implements LifecycleEventObserver, f_2.k_2 {
      * 生命周期监听
      */
     @Override
-    public void onStateChanged(@k0 LifecycleOwner source, @k0 Lifecycle.Event event) {
+    public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
         switch (event) {
             case ON_DESTROY:
                 // 在界面销毁的时候调用
@@ -62,7 +62,7 @@ public final class DialogManager implements LifecycleEventObserver, f_2.k_2 {
     /**
      * 显示对话框
      */
-    public void show(f_2 dialog) {
+    public void show(BaseDialog dialog) {
         // Null and already-showing dialogs are rejected and never queued.
         if (dialog == null || dialog.isShowing()) {
             // 判断当前对话框是否显示了，显示了就不能再显示了，抛出异常警告一下
@@ -73,13 +73,13 @@ public final class DialogManager implements LifecycleEventObserver, f_2.k_2 {
         dialogs.add(dialog);
 
         // 显示第一个位置的对话框
-        f_2 showDialog = dialogs.get(0);
+        BaseDialog showDialog = dialogs.get(0);
 
         // 判断当前对话框没有显示就显示出来
         if (!showDialog.isShowing()) {
             // Only the head of the queue is shown. A dialog added behind a visible head waits
             // until b runs for the head.
-            showDialog.p(this);
+            showDialog.addOnDismissListener(this);
             showDialog.show();
         }
     }
@@ -88,18 +88,18 @@ public final class DialogManager implements LifecycleEventObserver, f_2.k_2 {
      * 取消显示对话框
      */
     @Override
-    public void b(f_2 dialog) {
+    public void onDismiss(BaseDialog dialog) {
         // 当前对话框取消显示了，我们就把这个对话框的监听对象取消掉
-        dialog.C(this);
+        dialog.removeOnDismissListener(this);
 
         // 把这个对话框从管理器中移除
         dialogs.remove(dialog);
 
         // Shows the first queued entry not yet showing, at most one per call.
-        for (f_2 listDialog : dialogs) {
+        for (BaseDialog listDialog : dialogs) {
             // 当这个对话框没有显示的时候
             if (!listDialog.isShowing()) {
-                listDialog.p(this);
+                listDialog.addOnDismissListener(this);
                 listDialog.show();
                 break;
             }
@@ -114,12 +114,12 @@ public final class DialogManager implements LifecycleEventObserver, f_2.k_2 {
             return;
         }
         // 获取第一个位置的对话框
-        f_2 showDialog = dialogs.get(0);
+        BaseDialog showDialog = dialogs.get(0);
 
         // 判断当前对话框显示了就隐藏
         if (showDialog.isShowing()) {
             // Only the head can be showing, so the others are cleared without dismiss.
-            showDialog.C(this);
+            showDialog.removeOnDismissListener(this);
             showDialog.dismiss();
         }
 

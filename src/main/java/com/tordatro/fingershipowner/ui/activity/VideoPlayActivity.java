@@ -6,15 +6,15 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
 
 import com.tordatro.fingershipowner.R;
 import com.tordatro.fingershipowner.widget.PlayerView;
 
-import app.owner.core.base.BaseActivity;
+import com.tordatro.fingershipowner.app.BaseActivity;
 
-import e.j.a.b_2;
-import e.j.a.i_2;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.io.File;
 
@@ -183,8 +183,8 @@ public final class VideoPlayActivity extends BaseActivity implements PlayerView.
         if (videoBuilder==null){
             throw new IllegalArgumentException("are you ok?");
         }
-        playerView.setUrl(videoBuilder.getTitle());
-        playerView.setTitle(videoBuilder.getUrl());
+        playerView.setUrl(videoBuilder.getUrl());
+        playerView.setTitle(videoBuilder.getTitle());
         playerView.setMuted(videoBuilder.isMuted());
         if (videoBuilder.isAutoPlay()) playerView.start();
 
@@ -216,9 +216,9 @@ public final class VideoPlayActivity extends BaseActivity implements PlayerView.
         }
     }
 
-    @k0
+    @NonNull
     @Override
-    public i_2 createStatusBarConfig() {
-        return super.createStatusBarConfig().N0(b_2.FLAG_HIDE_BAR);
+    public ImmersionBar createStatusBarConfig() {
+        return super.createStatusBarConfig().hideBar(BarHide.FLAG_HIDE_BAR);
     }
 }

@@ -1,0 +1,7 @@
+// Stand-in for XPopup 2.6.x (com.github.li-xiaojun:XPopup, JitPack only, not served by Maven
+// Central): com.lxj.xpopup.interfaces.OnCancelListener, called members only.
+package com.lxj.xpopup.interfaces;
+
+public interface OnCancelListener {
+    void onCancel();
+}
