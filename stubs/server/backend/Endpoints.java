@@ -14,6 +14,10 @@ final class Endpoints {
 
     static void register(BackendServer server) {
         JSONObject state = server.state;
+        ServiceEndpoints.register(server);
+        ShipEndpoints.register(server);
+        AccountEndpoints.register(server);
+        WalletEndpoints.register(server);
 
         // ---- base data for the start ----
         server.route("/app/getGroupPortList", false, call -> ok(state.getJSONArray("ports")));

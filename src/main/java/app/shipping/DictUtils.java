@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Looks values up in the dictionaries that the splash screen stores in MMKV, each as a JSON list
- * of TypeBean under its dictionary name.
+ * of TypeBean under its dictionary name; checks and formats what the account screens enter.
  */
 public final class DictUtils {
 
@@ -41,5 +41,19 @@ public final class DictUtils {
     public static String getTypeText(String value, String type) {
         TypeBean bean = getDictBean(value, type);
         return bean == null || bean.text == null ? "" : bean.text;
+    }
+
+    /** A login password: 6 to 20 characters with at least one letter and one digit. */
+    public static boolean isValidPassword(String password) {
+        return password != null && password.matches("^(?=.*[A-Za-z])(?=.*\\d).{6,20}$");
+    }
+
+    /** A wallet password: six digits. */
+    public static boolean isValidWalletPassword(String password) {
+        return password != null && password.matches("^\\d{6}$");
+    }
+
+    public static boolean isInvalidEmail(String email) {
+        return email == null || !email.matches("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
     }
 }
