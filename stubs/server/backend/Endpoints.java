@@ -18,6 +18,8 @@ final class Endpoints {
         ShipEndpoints.register(server);
         AccountEndpoints.register(server);
         WalletEndpoints.register(server);
+        TallyingEndpoints.register(server);
+        LiveEndpoints.register(server);
 
         // ---- base data for the start ----
         server.route("/app/getGroupPortList", false, call -> ok(state.getJSONArray("ports")));
