@@ -20,6 +20,7 @@ final class Endpoints {
         WalletEndpoints.register(server);
         TallyingEndpoints.register(server);
         LiveEndpoints.register(server);
+        WorkEndpoints.register(server);
 
         // ---- base data for the start ----
         server.route("/app/getGroupPortList", false, call -> ok(state.getJSONArray("ports")));
