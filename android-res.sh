@@ -18,7 +18,7 @@ for aar in "$out"/aar/*.aar; do
   mkdir -p "$dir"
   unzip -q -o "$aar" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -d "$out/classes" -x 'META-INF/MANIFEST.MF'
+    [ -f "$jar" ] && unzip -q -o "$jar" -d "$out/classes"
   done
   if [ -s "$dir/R.txt" ] && [ -d "$dir/res" ]; then
     # Debian's aapt (Android 10's) refuses <id name="x"/> in values: write it as <item type="id"/>.

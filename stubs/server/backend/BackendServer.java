@@ -7,6 +7,7 @@ package backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -219,7 +220,7 @@ public final class BackendServer {
                     answer = envelope(refusal.code, refusal.getMessage());
                 }
             }
-            String text = JSON.toJSONString(answer).replace("{server}", url());
+            String text = JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect).replace("{server}", url());
             send(exchange, 200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

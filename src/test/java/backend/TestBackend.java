@@ -22,7 +22,18 @@ public final class TestBackend {
     private TestBackend() {
     }
 
+    /**
+     * Starts the stand-in and readies a fresh app process: FileProvider keeps the roots it resolved
+     * in a static map, but each test has its own data directory.
+     */
     public static synchronized BackendServer start() {
+        try {
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (sServer == null) {
             try {
                 sServer = BackendServer.start(0, new File("stubs/server/data.json"));

@@ -7,9 +7,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tordatro.fingershipowner.R;
 import com.tordatro.fingershipowner.ui.model.ExceptionListBean;
 
-import lib.common.util.DateUtils;
-import lib.common.util.MapUtils;
-import lib.common.util.StringUtils;
+import dev.utils.common.DateUtils;
+import dev.utils.common.MapUtils;
+import dev.utils.common.StringUtils;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

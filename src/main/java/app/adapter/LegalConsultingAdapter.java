@@ -11,11 +11,11 @@ import com.tordatro.fingershipowner.R;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.http.glide.ImageLoader;
-import app.http.model.PortServiceBean;
+import com.tordatro.fingershipowner.http.glide.ImageLoader;
+import com.tordatro.fingershipowner.http.entity.PortServiceBean;
 import app.location.PhotoUtils;
 
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
 
 /**
  * One service per row, paged through BaseLoadMoreModule.
@@ -30,11 +30,11 @@ public class LegalConsultingAdapter extends BaseQuickAdapter<PortServiceBean, Ba
     public void convert(@NotNull BaseViewHolder holder, PortServiceBean item) {
         AppCompatImageView appCompatImageView = holder.getView(R.id.iv_port_service);
         // The same preview drawable shows while loading and on failure.
-        ImageLoader.with(getContext()).load(PhotoUtils.getImageUrl(item.service_img)).placeholder(R.drawable.ic_preview_img).error(R.drawable.ic_preview_img).into(appCompatImageView);
+        ImageLoader.with(getContext()).load(PhotoUtils.fullPhotoUrl(item.service_img)).placeholder(R.drawable.ic_preview_img).error(R.drawable.ic_preview_img).into(appCompatImageView);
 
-        holder.setText(R.id.tv_name, p0.W(item.service_name))
-                .setText(R.id.tv_address, p0.W(item.address))
-                .setText(R.id.tv_company, p0.W(item.customer_name))
+        holder.setText(R.id.tv_name, StringUtils.getString(item.service_name))
+                .setText(R.id.tv_address, StringUtils.getString(item.address))
+                .setText(R.id.tv_company, StringUtils.getString(item.customer_name))
                 .setGone(R.id.tv_recommend, item.recommend_priority <= 0);
 
         AppCompatRatingBar appCompatRatingBar = holder.getView(R.id.rb_star);

@@ -28,10 +28,10 @@ public class PaymentTypeAdapter extends BaseQuickAdapter<PaymentTypeBean, BaseVi
             bankAccount = item.bank + "(" + DictUtils.formatAccount(item.bankaccount) + ")";
         } else if (item.transfer_type == 1) {
             imaResId = R.drawable.ic_alipay;
-            bankAccount = "支付宝账号" + "(" + DictUtils.formatAccount(item.bankaccount) + ")";
+            bankAccount = "支付宝账号" + "(" + DictUtils.formatAccount(item.payee_account) + ")";
         } else if (item.transfer_type == 2) {
             imaResId = R.drawable.ic_wechat;
-            bankAccount = "微信账号" + "(" + DictUtils.formatAccount(item.bankaccount) + ")";
+            bankAccount = "微信账号" + "(" + DictUtils.formatAccount(item.payee_account) + ")";
         }
 
         // setVisible hides the default marker without removing its space, so row layout stays

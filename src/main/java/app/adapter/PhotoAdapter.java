@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tordatro.fingershipowner.R;
 import com.tordatro.fingershipowner.ui.model.PhotoBean;
-import com.ship.owner.data.image.ImageLoader;
+import com.tordatro.fingershipowner.http.glide.ImageLoader;
 import com.tencent.mmkv.MMKV;
 
 import org.jetbrains.annotations.NotNull;
@@ -54,7 +54,7 @@ public class PhotoAdapter extends BaseQuickAdapter<PhotoBean, BaseViewHolder> {
         ImageLoader.with(getContext())
                 .asDrawable()
                 .load(mmkv.decodeString("photo_url") + bean.getPhotoUrl())
-                .placeholder(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
+                .placeholder(R.drawable.scankit_ic_photo)
                 .into(imageView);
     }
 }

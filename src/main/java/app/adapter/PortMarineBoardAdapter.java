@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tordatro.fingershipowner.R;
 
-import com.shipapp.client.data.bean.PortMarineBean;
-import lib.base.util.CommonUtils;
+import com.tordatro.fingershipowner.http.response.PortMarineBean;
+import dev.utils.common.StringUtils;
 
 /**
  * desc       : 港口海事单位信息（名称、电话、传真、地址）
@@ -23,12 +23,12 @@ public class PortMarineBoardAdapter extends BaseQuickAdapter<PortMarineBean, Bas
     public void convert(@NonNull BaseViewHolder helper, PortMarineBean item) {
         // Fax text and its title are hidden together when fax is empty, so no bare label shows.
         // Visibility is set on every bind, so a recycled row never keeps another item's state.
-        helper.setText(R.id.tv_name, CommonUtils.getText(item.title_name))
-                .setText(R.id.tv_call_phone, CommonUtils.getText(item.phone))
-                .setGone(R.id.tv_fax, CommonUtils.isEmpty(item.fax))
-                .setGone(R.id.tv_fax_title, CommonUtils.isEmpty(item.fax))
-                .setText(R.id.tv_fax, CommonUtils.getText(item.fax))
-                .setText(R.id.tv_address, CommonUtils.getText(item.address));
+        helper.setText(R.id.tv_name, StringUtils.getString(item.title_name))
+                .setText(R.id.tv_call_phone, StringUtils.getString(item.phone))
+                .setGone(R.id.tv_fax, StringUtils.isEmpty(item.fax))
+                .setGone(R.id.tv_fax_title, StringUtils.isEmpty(item.fax))
+                .setText(R.id.tv_fax, StringUtils.getString(item.fax))
+                .setText(R.id.tv_address, StringUtils.getString(item.address));
     }
 
     /**

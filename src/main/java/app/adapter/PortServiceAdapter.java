@@ -10,10 +10,10 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tordatro.fingershipowner.R;
 
-import com.shipapp.client.data.bean.PortServiceBean;
-import com.shipapp.client.data.image.ImageLoader;
+import com.tordatro.fingershipowner.http.entity.PortServiceBean;
+import com.tordatro.fingershipowner.http.glide.ImageLoader;
 import app.location.PhotoUtils;
-import lib.base.util.CommonUtils;
+import dev.utils.common.StringUtils;
 
 /**
  * desc       : 港口服务
@@ -29,15 +29,15 @@ public class PortServiceAdapter extends BaseQuickAdapter<PortServiceBean, BaseVi
         // Placeholder and error share one drawable, so a failed or empty image URL looks the same
         // as one still loading.
         ImageLoader.with(getContext())
-                .load(PhotoUtils.getUrl(item.service_img))
+                .load(PhotoUtils.fullPhotoUrl(item.service_img))
                 .placeholder(R.drawable.ic_preview_img)
                 .error(R.drawable.ic_preview_img)
                 .into(imageView);
         // The recommend badge shows only when recommend_priority is above zero; zero or negative
         // hides it.
-        helper.setText(R.id.tv_name, CommonUtils.getText(item.service_name))
-                .setText(R.id.tv_address, CommonUtils.getText(item.address))
-                .setText(R.id.tv_company, CommonUtils.getText(item.customer_name))
+        helper.setText(R.id.tv_name, StringUtils.getString(item.service_name))
+                .setText(R.id.tv_address, StringUtils.getString(item.address))
+                .setText(R.id.tv_company, StringUtils.getString(item.customer_name))
                 .setGone(R.id.tv_recommend, item.recommend_priority <= 0);
         // score goes to the rating bar as it is, without the integer truncation the ship and
         // seaman adapters apply.

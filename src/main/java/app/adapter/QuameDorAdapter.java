@@ -9,9 +9,9 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tordatro.fingershipowner.R;
 
-import com.shipapp.client.data.bean.ShipBean;
+import app.data.bean.ShipBean;
 import app.shipping.DictUtils;
-import lib.base.util.CommonUtils;
+import dev.utils.common.StringUtils;
 
 /**
  * desc       : 船舶购买
@@ -25,11 +25,11 @@ public class QuameDorAdapter extends BaseQuickAdapter<ShipBean, BaseViewHolder> 
     public void convert(@NonNull BaseViewHolder helper, ShipBean item) {
         // Category text comes from the "shipClass" dictionary. Price is in 万元 and tons in 吨. An
         // empty price or tonnage leaves the label bare, and an empty build time shows "不限".
-        helper.setText(R.id.tv_tag, CommonUtils.getText(item.title))
-                .setText(R.id.tv_left_one, "船舶种类：" + CommonUtils.getText(DictUtils.getTypeText(CommonUtils.getTextOrDefault(item.ship_category, ""), "shipClass")))
-                .setText(R.id.tv_left_two, "价格：￥" + (CommonUtils.isNotEmpty(item.price) ? item.price + "万元" : ""))
-                .setText(R.id.tv_right_one, "吨位：" + (CommonUtils.isNotEmpty(item.tons) ? item.tons + "吨" : ""))
-                .setText(R.id.tv_right_two, "建造时间：" + (CommonUtils.isNotEmpty(item.build_time) ? item.build_time + "年" : "不限"))
+        helper.setText(R.id.tv_tag, StringUtils.getString(item.title))
+                .setText(R.id.tv_left_one, "船舶种类：" + StringUtils.getString(DictUtils.getTypeText(StringUtils.getString(item.ship_category, ""), "shipClass")))
+                .setText(R.id.tv_left_two, "价格：￥" + (StringUtils.isNotEmpty(item.price) ? item.price + "万元" : ""))
+                .setText(R.id.tv_right_one, "吨位：" + (StringUtils.isNotEmpty(item.tons) ? item.tons + "吨" : ""))
+                .setText(R.id.tv_right_two, "建造时间：" + (StringUtils.isNotEmpty(item.build_time) ? item.build_time + "年" : "不限"))
                 .setGone(R.id.tv_recommend, item.recommendPriority <= 0);
         // intValue() truncates the score, e.g. 4.5 shows four stars. The badge depends on
         // recommendPriority, not recommend_priority.

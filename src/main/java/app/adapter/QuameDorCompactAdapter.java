@@ -9,9 +9,9 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tordatro.fingershipowner.R;
 
-import com.shipapp.client.data.bean.ShipBean;
+import app.data.bean.ShipBean;
 import app.shipping.DictUtils;
-import lib.base.util.CommonUtils;
+import dev.utils.common.StringUtils;
 
 /**
  * desc       : 船舶购买（建造时间为空时留空）
@@ -29,11 +29,11 @@ public class QuameDorCompactAdapter extends BaseQuickAdapter<ShipBean, BaseViewH
     public void convert(@NonNull BaseViewHolder helper, ShipBean item) {
         // A category missing from the "shipClass" dictionary reads through getText. An empty
         // price, tonnage or build time keeps the label and drops the unit, e.g. "建造时间：".
-        helper.setText(R.id.tv_tag, CommonUtils.getText(item.title))
-                .setText(R.id.tv_left_one, "船舶种类：" + CommonUtils.getText(DictUtils.getTypeText(CommonUtils.getTextOrDefault(item.ship_category, ""), "shipClass")))
-                .setText(R.id.tv_left_two, "价格：￥" + (CommonUtils.isNotEmpty(item.price) ? item.price + "万元" : ""))
-                .setText(R.id.tv_right_one, "吨位：" + (CommonUtils.isNotEmpty(item.tons) ? item.tons + "吨" : ""))
-                .setText(R.id.tv_right_two, "建造时间：" + (CommonUtils.isNotEmpty(item.build_time) ? item.build_time + "年" : ""))
+        helper.setText(R.id.tv_tag, StringUtils.getString(item.title))
+                .setText(R.id.tv_left_one, "船舶种类：" + StringUtils.getString(DictUtils.getTypeText(StringUtils.getString(item.ship_category, ""), "shipClass")))
+                .setText(R.id.tv_left_two, "价格：￥" + (StringUtils.isNotEmpty(item.price) ? item.price + "万元" : ""))
+                .setText(R.id.tv_right_one, "吨位：" + (StringUtils.isNotEmpty(item.tons) ? item.tons + "吨" : ""))
+                .setText(R.id.tv_right_two, "建造时间：" + (StringUtils.isNotEmpty(item.build_time) ? item.build_time + "年" : ""))
                 .setGone(R.id.tv_recommend, item.recommendPriority <= 0);
         // intValue() truncates the score, so 2.9 shows two stars.
         AppCompatRatingBar ratingBar = helper.getView(R.id.rb_star);

@@ -9,8 +9,8 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tordatro.fingershipowner.R;
 
-import com.shipapp.client.data.bean.SeamanBean;
-import lib.base.util.CommonUtils;
+import app.main.core.http.bean.SeamanBean;
+import dev.utils.common.StringUtils;
 
 /**
  * desc       : 船员招聘（显示招聘公司）
@@ -28,14 +28,14 @@ public class SeamanCompanyJobsAdapter extends BaseQuickAdapter<SeamanBean, BaseV
     public void convert(@NonNull BaseViewHolder helper, SeamanBean item) {
         // tv_company is shown explicitly on every bind because this list names the hiring company.
         // Salary "面议" stays bare; other values get "元/月".
-        helper.setText(R.id.tv_tag, CommonUtils.getText(item.job_require))
-                .setText(R.id.tv_left_one, "船舶种类：" + CommonUtils.getText(item.ship_require))
-                .setText(R.id.tv_left_two, "证书等级：" + CommonUtils.getText(item.certificate))
+        helper.setText(R.id.tv_tag, StringUtils.getString(item.job_require))
+                .setText(R.id.tv_left_one, "船舶种类：" + StringUtils.getString(item.ship_require))
+                .setText(R.id.tv_left_two, "证书等级：" + StringUtils.getString(item.certificate))
                 .setText(R.id.tv_right_tag, "面议".equals(item.salary) ? "面议" : item.salary + "元/月")
-                .setText(R.id.tv_right_one, "吨位：" + CommonUtils.getText(item.tons))
-                .setText(R.id.tv_right_two, "航线：" + CommonUtils.getText(item.route_require))
+                .setText(R.id.tv_right_one, "吨位：" + StringUtils.getString(item.tons))
+                .setText(R.id.tv_right_two, "航线：" + StringUtils.getString(item.route_require))
                 .setGone(R.id.tv_company, false)
-                .setText(R.id.tv_company, CommonUtils.getText(item.customer_name))
+                .setText(R.id.tv_company, StringUtils.getString(item.customer_name))
                 .setGone(R.id.tv_recommend, item.recommend_priority <= 0);
         // intValue() truncates, e.g. 3.9 gives three stars.
         AppCompatRatingBar ratingBar = helper.getView(R.id.rb_star);

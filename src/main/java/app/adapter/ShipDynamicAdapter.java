@@ -15,11 +15,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tordatro.fingershipowner.R;
 import com.tordatro.fingershipowner.ui.model.ShipDynamicListBean;
 
-import com.logging.core.AppLogger;
-import com.shipapp.client.data.image.ImageLoader;
+import timber.log.Timber;
+import com.tordatro.fingershipowner.http.glide.ImageLoader;
 import app.location.PhotoUtils;
-import lib.base.util.CommonUtils;
-import lib.base.util.DateUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 /**
  * desc       : 船舶动态适配器
@@ -35,15 +35,15 @@ public class ShipDynamicAdapter extends BaseQuickAdapter<ShipDynamicListBean, Ba
     @Override
     public void convert(@NonNull BaseViewHolder helper, ShipDynamicListBean item) {
         // Logs the whole item on every bind, including each time a row scrolls back into view.
-        AppLogger.i("ShipDynamicAdapter----item%s", item.toString());
+        Timber.i("ShipDynamicAdapter----item%s", item.toString());
         // Appending "" keeps setText from receiving a null object; the following setGone hides the
         // location when the port is empty. The image container is hidden when there is no dynamic
         // image.
         helper.setText(R.id.tv_ship_dynamic_item_type, item.getDynamicStatusText())
-                .setText(R.id.tv_ship_dynamic_item_time, DateUtils.formatDate(item.getDynamicTime(), "yyyy-MM-dd HH:mm"))
+                .setText(R.id.tv_ship_dynamic_item_time, DateUtils.formatTime(item.getDynamicTime(), "yyyy-MM-dd HH:mm"))
                 .setText(R.id.tv_ship_dynamic_item_location, item.getNowPort() + "")
-                .setGone(R.id.tv_ship_dynamic_item_location, CommonUtils.isEmpty(item.getNowPort()))
-                .setGone(R.id.rl_ship_dynamic_item_img, CommonUtils.isEmpty(item.getDynamicImg()))
+                .setGone(R.id.tv_ship_dynamic_item_location, StringUtils.isEmpty(item.getNowPort()))
+                .setGone(R.id.rl_ship_dynamic_item_img, StringUtils.isEmpty(item.getDynamicImg()))
                 .setText(R.id.tv_ship_dynamic_item_information, item.getCondition() + "");
 
         AppCompatImageView imageView = (AppCompatImageView) helper.findView(R.id.iv_ship_dynamic_item_photo);
@@ -80,20 +80,20 @@ public class ShipDynamicAdapter extends BaseQuickAdapter<ShipDynamicListBean, Ba
         }
 
         // Images load only when present; otherwise the container was already hidden above.
-        if (CommonUtils.isNotEmpty(item.getDynamicImg())) {
+        if (StringUtils.isNotEmpty(item.getDynamicImg())) {
             ImageLoader.with(getContext())
-                    .load(PhotoUtils.getUrl(item.getDynamicImg()))
+                    .load(PhotoUtils.fullPhotoUrl(item.getDynamicImg()))
                     .placeholder(R.mipmap.icon_camera_gray)
-                    .error(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
+                    .error(R.drawable.scankit_ic_photo)
                     .transform(new MultiTransformation<>(new CenterCrop(),
                             new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getContext().getResources().getDisplayMetrics()))))
                     .into(imageView);
 
             // The badge shows the photo count only when there is more than one, e.g. "3"; a single
             // photo shows no badge.
-            if (PhotoUtils.getCount(item.getDynamicImg()) > 1) {
+            if (PhotoUtils.countPhotos(item.getDynamicImg()) > 1) {
                 helper.setGone(R.id.tv_badge_ship_dynamic_item_photo, false)
-                        .setText(R.id.tv_badge_ship_dynamic_item_photo, "" + PhotoUtils.getCount(item.getDynamicImg()));
+                        .setText(R.id.tv_badge_ship_dynamic_item_photo, "" + PhotoUtils.countPhotos(item.getDynamicImg()));
             } else {
                 helper.setGone(R.id.tv_badge_ship_dynamic_item_photo, true);
             }

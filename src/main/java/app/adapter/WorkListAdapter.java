@@ -19,14 +19,14 @@ import com.tordatro.fingershipowner.ui.model.WorkTypeStatusBean;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.http.glide.ImageLoader;
+import com.tordatro.fingershipowner.http.glide.ImageLoader;
 
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
 
 /**
  * 作业列表Adapter
  */
-public class WorkListAdapter extends BaseQuickAdapter<WorkListBean, BaseViewHolder> implements e.f.a.b.a.b0.k_2 {
+public class WorkListAdapter extends BaseQuickAdapter<WorkListBean, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
 
     public WorkListAdapter(int layoutResId) {
         super(layoutResId);
@@ -35,21 +35,21 @@ public class WorkListAdapter extends BaseQuickAdapter<WorkListBean, BaseViewHold
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
     public void convert(@NotNull BaseViewHolder helper, final WorkListBean work) {
-        String shipMessageText = p0.k0(work.getGoodsName()) ? work.getGoodsName() : "";
-        if (p0.k0(work.getGoodsWeight())){
+        String shipMessageText = StringUtils.isNotEmpty(work.getGoodsName()) ? work.getGoodsName() : "";
+        if (StringUtils.isNotEmpty(work.getGoodsWeight())){
             shipMessageText += "  " + work.getGoodsWeight() + "吨";
         }
         helper.setText(R.id.tv_work_item_name, ""+work.getTransport())
                 .setText(R.id.tv_work_item_mmsi, "MMSI: "+work.getMmsi())
                 .setText(R.id.tv_work_item_waybill, "运单号: "+work.getBillno())
-                .setText(R.id.tv_work_item_create_date, f.b.g.x.e(work.getCreateDate(), "yyyy-MM-dd HH:mm"))
+                .setText(R.id.tv_work_item_create_date, dev.utils.common.DateUtils.formatTime(work.getCreateDate(), "yyyy-MM-dd HH:mm"))
                 .setText(R.id.tv_work_item_captain, "船长："+work.getShipLength()+"(m)")
-                .setText(R.id.tv_work_item_eta, "ETA："+f.b.g.x.e(work.getEta(), "yyyy-MM-dd HH:mm"))
-                .setText(R.id.tv_work_item_etd, "ETD："+f.b.g.x.e(work.getEtd(), "yyyy-MM-dd HH:mm"))
-                .setText(R.id.tv_work_item_goods, p0.X(work.getGoodsName(), ""))
-                .setText(R.id.tv_work_item_weight, p0.X(work.getGoodsWeight(), "") + "吨")
+                .setText(R.id.tv_work_item_eta, "ETA："+dev.utils.common.DateUtils.formatTime(work.getEta(), "yyyy-MM-dd HH:mm"))
+                .setText(R.id.tv_work_item_etd, "ETD："+dev.utils.common.DateUtils.formatTime(work.getEtd(), "yyyy-MM-dd HH:mm"))
+                .setText(R.id.tv_work_item_goods, StringUtils.getString(work.getGoodsName(), ""))
+                .setText(R.id.tv_work_item_weight, StringUtils.getString(work.getGoodsWeight(), "") + "吨")
                 .setText(R.id.tv_work_item_remark, "" + work.getRemark())
-                .setGone(R.id.ll_work_item_remark, p0.b0(work.getRemark()))
+                .setGone(R.id.ll_work_item_remark, StringUtils.isEmpty(work.getRemark()))
                 .setText(R.id.tv_work_item_start_port, "" + work.getStartPort())
                 .setText(R.id.tv_work_item_end_port, "" + work.getEndPort())
                 .setText(R.id.tv_work_item_abnormal, "异常： " + work.getExceptionNumber())
@@ -198,17 +198,17 @@ public class WorkListAdapter extends BaseQuickAdapter<WorkListBean, BaseViewHold
         // applies its two transforms in the order given.
         ImageLoader.with(getContext())
                 .load(work.getAvatarPath())
-                .w0(R.mipmap.icon_small_ship)
-                .x(R.mipmap.icon_small_ship)
-                .J0(new MultiTransformation<>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.n_2()))
+                .placeholder(R.mipmap.icon_small_ship)
+                .error(R.mipmap.icon_small_ship)
+                .transform(new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
                 .into(iv_work_item_photo);
     }
 
     @NotNull
     @Override
-    public e.f.a.b.a.b0.h_2 c(@NotNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
+    public com.chad.library.adapter.base.module.BaseLoadMoreModule addLoadMoreModule(@NotNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
         // A new instance is returned on each call, built around the given adapter.
-        return new e.f.a.b.a.b0.h_2(baseQuickAdapter);
+        return new com.chad.library.adapter.base.module.BaseLoadMoreModule(baseQuickAdapter);
     }
 
 }

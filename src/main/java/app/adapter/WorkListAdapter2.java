@@ -21,10 +21,10 @@ import com.tordatro.fingershipowner.ui.model.WorkTypeStatusBean;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.http.glide.ImageLoader;
+import com.tordatro.fingershipowner.http.glide.ImageLoader;
 
-import f.b.g.p0;
-import f.b.g.x;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 /**
  * Binds one WorkListBean per card. Implementing LoadMoreModule makes BaseQuickAdapter ask
@@ -43,14 +43,14 @@ public class WorkListAdapter2 extends BaseQuickAdapter<WorkListBean, BaseViewHol
         helper.setText(R.id.tv_work_item_name, item.getTransport() + "")
                 .setText(R.id.tv_work_item_mmsi, "MMSI: " + item.getMmsi())
                 .setText(R.id.tv_work_item_waybill, "运单号: " + item.getBillno())
-                .setText(R.id.tv_work_item_create_date, x.e(item.getCreateDate().longValue(), "yyyy-MM-dd HH:mm"))
+                .setText(R.id.tv_work_item_create_date, DateUtils.formatTime(item.getCreateDate().longValue(), "yyyy-MM-dd HH:mm"))
                 .setText(R.id.tv_work_item_captain, "船长：" + item.getShipLength() + "(m)")
-                .setText(R.id.tv_work_item_eta, "ETA：" + x.e(item.getEta(), "yyyy-MM-dd HH:mm"))
-                .setText(R.id.tv_work_item_etd, "ETD：" + x.e(item.getEtd(), "yyyy-MM-dd HH:mm"))
-                .setText(R.id.tv_work_item_goods, p0.X(item.getGoodsName(), ""))
-                .setText(R.id.tv_work_item_weight, p0.X(item.getGoodsWeight(), "") + "吨")
+                .setText(R.id.tv_work_item_eta, "ETA：" + DateUtils.formatTime(item.getEta(), "yyyy-MM-dd HH:mm"))
+                .setText(R.id.tv_work_item_etd, "ETD：" + DateUtils.formatTime(item.getEtd(), "yyyy-MM-dd HH:mm"))
+                .setText(R.id.tv_work_item_goods, StringUtils.getString(item.getGoodsName(), ""))
+                .setText(R.id.tv_work_item_weight, StringUtils.getString(item.getGoodsWeight(), "") + "吨")
                 .setText(R.id.tv_work_item_remark, item.getRemark() + "")
-                .setGone(R.id.ll_work_item_remark, p0.b0(item.getRemark()))
+                .setGone(R.id.ll_work_item_remark, StringUtils.isEmpty(item.getRemark()))
                 .setText(R.id.tv_work_item_start_port, item.getStartPort() + "")
                 .setText(R.id.tv_work_item_end_port, item.getEndPort() + "")
                 .setText(R.id.tv_work_item_abnormal, "异常： " + item.getExceptionNumber())
@@ -209,7 +209,7 @@ public class WorkListAdapter2 extends BaseQuickAdapter<WorkListBean, BaseViewHol
                 getContext()).load(item.getAvatarPath())
                 .placeholder(R.mipmap.icon_small_ship)
                 .error(R.mipmap.icon_small_ship)
-                .transform(new MultiTransformation<>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.n_2()))
+                .transform(new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
                 .into(iv_work_item_photo);
     }
 

@@ -6,6 +6,8 @@ import com.alibaba.fastjson.JSON;
 import com.tencent.mmkv.MMKV;
 import com.tordatro.fingershipowner.http.response.TypeBean;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 /**
@@ -55,5 +57,29 @@ public final class DictUtils {
 
     public static boolean isInvalidEmail(String email) {
         return email == null || !email.matches("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
+    }
+
+    /** An amount of money for a label: two decimals, rounded half up ("1234.50", "0.00"). */
+    public static String formatAmount(double amount) {
+        return BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /**
+     * An amount as the user would type it into an amount field, which reads it back as a number:
+     * at most two decimals, no trailing zeros ("1234.5", "0").
+     */
+    public static String toAmountString(double amount) {
+        return BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+    }
+
+    /** The note on the frozen part of the wallet, which is not paid out. */
+    public static String formatFreeAmount(double amount) {
+        return "冻结金额 " + formatAmount(amount) + " 元（不可提现）";
+    }
+
+    /** An account number for display: all but its last four characters hidden ("**** 5678"). */
+    public static String formatAccount(String account) {
+        String text = account == null ? "" : account.replace(" ", "");
+        return text.length() <= 4 ? text : "**** " + text.substring(text.length() - 4);
     }
 }

@@ -77,12 +77,12 @@ public final class DateUtils {
     }
 
     /**
-     * millis as HH:mm:ss, or null when it is a day or longer.
+     * seconds as HH:mm:ss, or null when it is a day or longer.
      */
-    public static String timeConvertByMillis(final long millis) {
-        int[] result = millisToTimeArrays(millis);
+    public static String timeConvertBySecond(final long seconds) {
+        int[] result = millisToTimeArrays(seconds * 1000L);
         if (result[0] > 0) return null;
-        return String.format("%02d:%02d:%02d", result[0] * 24 + result[1], result[2], result[3]);
+        return String.format("%02d:%02d:%02d", result[1], result[2], result[3]);
     }
 
     private static long parse(final String time, final String pattern) {

@@ -2,21 +2,21 @@ package app.activity.bridge;
 
 import android.view.View;
 
-import com.tordatro.fingershipowner.ui.activity.ExceptionListActivity;
+import com.tordatro.fingershipowner.ui.activity.ReportTypeClickListener;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class ExceptionListItemClickTask extends a_2 {
+public class ExceptionListItemClickTask extends AroundClosure {
     public ExceptionListItemClickTask(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object g(Object[] objArr) {
+    public Object run(Object[] objArr) {
         // Slot 0 is the listener, not the activity; the static call receives it as its first
         // argument.
-        ExceptionListActivity.ReportTypeClickListener.checkSingleClickAround((ExceptionListActivity.ReportTypeClickListener) this.a[0], (View) this.a[1], (c_2) this.a[2]);
+        ReportTypeClickListener.checkSingleClickAround((ReportTypeClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

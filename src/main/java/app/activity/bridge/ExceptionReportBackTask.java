@@ -2,18 +2,18 @@ package app.activity.bridge;
 
 import com.tordatro.fingershipowner.ui.activity.ExceptionReportActivity;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class ExceptionReportBackTask extends a_2 {
+public class ExceptionReportBackTask extends AroundClosure {
     public ExceptionReportBackTask(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object g(Object[] objArr) {
+    public Object run(Object[] objArr) {
         // Slot 0 is the ExceptionReportActivity instance whose startLocating is run.
-        ExceptionReportActivity.startLocating((ExceptionReportActivity) this.a[0], (c_2) this.a[1]);
+        ExceptionReportActivity.startLocating((ExceptionReportActivity) this.state[0], (JoinPoint) this.state[1]);
         return null;
     }
 }

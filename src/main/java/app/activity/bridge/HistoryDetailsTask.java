@@ -5,18 +5,18 @@ import android.content.Context;
 import com.tordatro.fingershipowner.http.response.WorkListBean;
 import com.tordatro.fingershipowner.ui.activity.HistoryDetailsActivity;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class HistoryDetailsTask extends a_2 {
+public class HistoryDetailsTask extends AroundClosure {
     public HistoryDetailsTask(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object g(Object[] objArr) {
+    public Object run(Object[] objArr) {
         // A null in slot 1 survives the WorkListBean cast; only a non-matching type throws.
-        HistoryDetailsActivity.openDetails((Context) this.a[0], (WorkListBean) this.a[1], (c_2) this.a[2]);
+        HistoryDetailsActivity.openDetails((Context) this.state[0], (WorkListBean) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

@@ -4,18 +4,18 @@ import android.content.Context;
 
 import com.tordatro.fingershipowner.ui.activity.PasswordResetActivity;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class PasswordResetTask extends a_2 {
+public class PasswordResetTask extends AroundClosure {
     public PasswordResetTask(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object g(Object[] objArr) {
+    public Object run(Object[] objArr) {
         // Slots 1 and 2 are both Strings, so swapping them still compiles and runs unnoticed.
-        PasswordResetActivity.launchIntent((Context) this.a[0], (String) this.a[1], (String) this.a[2], (c_2) this.a[3]);
+        PasswordResetActivity.launchIntent((Context) this.state[0], (String) this.state[1], (String) this.state[2], (JoinPoint) this.state[3]);
         return null;
     }
 }

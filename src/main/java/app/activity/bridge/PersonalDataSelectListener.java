@@ -3,9 +3,8 @@ package app.activity.bridge;
 import com.tordatro.fingershipowner.ui.activity.PersonalDataActivity;
 
 import app.ui.dialog.CallbackContract;
-import app.ui.dialog.CallbackHelper;
 
-import core.base.ui.ListItem;
+import com.hjq.base.BaseDialog;
 
 public final class PersonalDataSelectListener implements CallbackContract.Callback {
     public final PersonalDataActivity activity;
@@ -15,14 +14,14 @@ public final class PersonalDataSelectListener implements CallbackContract.Callba
     }
 
     @Override
-    public final void onValueChanged(ListItem listItem, String s) {
+    public final void onConfirm(BaseDialog listItem, String s) {
         // Value changes go to updateField; plain item selection is left to CallbackHelper's
         // default.
         activity.updateField(listItem, s);
     }
 
     @Override
-    public void onItemSelected(ListItem listItem) {
-        CallbackHelper.onItemSelected(this, listItem);
+    public void onCancel(BaseDialog listItem) {
+        CallbackContract.Callback.super.onCancel(listItem);
     }
 }

@@ -2,18 +2,18 @@ package app.activity.bridge;
 
 import com.tordatro.fingershipowner.ui.activity.PortGuideActivity;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class PortGuideTask extends a_2 {
+public class PortGuideTask extends AroundClosure {
     public PortGuideTask(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object g(Object[] objArr) {
+    public Object run(Object[] objArr) {
         // Slot 0 must be the PortGuideActivity itself, not just any Context.
-        PortGuideActivity.showLoadingDialog((PortGuideActivity) this.a[0], (c_2) this.a[1]);
+        PortGuideActivity.showLoadingDialog((PortGuideActivity) this.state[0], (JoinPoint) this.state[1]);
         return null;
     }
 }

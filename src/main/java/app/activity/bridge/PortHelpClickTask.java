@@ -2,24 +2,24 @@ package app.activity.bridge;
 
 import android.view.View;
 
-import com.tordatro.fingershipowner.ui.activity.PortHelpActivity;
+import com.tordatro.fingershipowner.ui.activity.ItemChildClickListener;
 
-import e.f.a.b.a.r;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
-import m.b.c.b.e_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
-public class PortHelpClickTask extends a_2 {
+public class PortHelpClickTask extends AroundClosure {
     public PortHelpClickTask(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object g(Object[] objArr) {
+    public Object run(Object[] objArr) {
         // Five slots: listener, r, view, a value through e_2.l, then c_2; order must match
         // checkSingleClick.
-        PortHelpActivity.ItemChildClickListener.checkSingleClick((PortHelpActivity.ItemChildClickListener) this.a[0], (r) this.a[1], (View) this.a[2], e_2.l(this.a[3]), (c_2) this.a[4]);
+        ItemChildClickListener.PortHelp.checkSingleClick((ItemChildClickListener.PortHelp) this.state[0], (BaseQuickAdapter) this.state[1], (View) this.state[2], Conversions.intValue(this.state[3]), (JoinPoint) this.state[4]);
         return null;
     }
 }

@@ -2,23 +2,23 @@ package app.activity.bridge;
 
 import android.view.View;
 
-import com.tordatro.fingershipowner.ui.activity.PortMarineBoardActivity;
+import com.tordatro.fingershipowner.ui.activity.ItemClickListener;
 
-import e.f.a.b.a.r;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
-import m.b.c.b.e_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
-public class PortMarineBoardClickTask extends a_2 {
+public class PortMarineBoardClickTask extends AroundClosure {
     public PortMarineBoardClickTask(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object g(Object[] objArr) {
+    public Object run(Object[] objArr) {
         // Slot 3 goes through e_2.l, not a cast; the other four slots are cast directly.
-        PortMarineBoardActivity.ItemClickListener.dispatchItemClick((PortMarineBoardActivity.ItemClickListener) this.a[0], (r) this.a[1], (View) this.a[2], e_2.l(this.a[3]), (c_2) this.a[4]);
+        ItemClickListener.dispatchItemClick((ItemClickListener) this.state[0], (BaseQuickAdapter) this.state[1], (View) this.state[2], Conversions.intValue(this.state[3]), (JoinPoint) this.state[4]);
         return null;
     }
 }

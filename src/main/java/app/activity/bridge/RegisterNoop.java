@@ -7,6 +7,6 @@ import com.tordatro.fingershipowner.ui.activity.RegisterActivity;
  */
 public final class RegisterNoop {
     // 默认空实现
-    public static void onSelected(RegisterActivity.RegisterListener registerListener) {
+    public static void onSelected(RegisterActivity.OnRegisterListener registerListener) {
     }
 }

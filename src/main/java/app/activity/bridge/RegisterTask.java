@@ -2,21 +2,21 @@ package app.activity.bridge;
 
 import com.tordatro.fingershipowner.ui.activity.RegisterActivity;
 
-import core.base.ui.HostPage;
+import com.hjq.base.BaseActivity;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
-import m.b.c.b.e_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
-public class RegisterTask extends a_2 {
+public class RegisterTask extends AroundClosure {
     public RegisterTask(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object g(Object[] objArr) {
+    public Object run(Object[] objArr) {
         // Six slots; the two Strings at 2 and 3 can be swapped without any cast failing.
-        RegisterActivity.startForResult((HostPage) this.a[0], e_2.l(this.a[1]), (String) this.a[2], (String) this.a[3], (RegisterActivity.RegisterListener) this.a[4], (c_2) this.a[5]);
+        RegisterActivity.startForResult((BaseActivity) this.state[0], Conversions.intValue(this.state[1]), (String) this.state[2], (String) this.state[3], (RegisterActivity.OnRegisterListener) this.state[4], (JoinPoint) this.state[5]);
         return null;
     }
 }

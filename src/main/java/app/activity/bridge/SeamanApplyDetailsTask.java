@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.tordatro.fingershipowner.ui.activity.SeamanApplyDetailsActivity;
 
-import app.data.model.SeamanBean;
+import app.main.core.http.bean.SeamanBean;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class SeamanApplyDetailsTask extends a_2 {
+public class SeamanApplyDetailsTask extends AroundClosure {
     public SeamanApplyDetailsTask(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object g(Object[] objArr) {
+    public Object run(Object[] objArr) {
         // Slot 1 is a SeamanBean; the requirement-details task uses the same layout.
-        SeamanApplyDetailsActivity.launch((Context) this.a[0], (SeamanBean) this.a[1], (c_2) this.a[2]);
+        SeamanApplyDetailsActivity.launch((Context) this.state[0], (SeamanBean) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

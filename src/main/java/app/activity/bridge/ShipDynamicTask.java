@@ -5,19 +5,19 @@ import android.content.Context;
 import com.tordatro.fingershipowner.http.response.WorkDetailsBean;
 import com.tordatro.fingershipowner.ui.activity.ShipDynamicActivity;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class ShipDynamicTask extends a_2 {
+public class ShipDynamicTask extends AroundClosure {
    public ShipDynamicTask(Object[] argArray) {
       super(argArray);
    }
 
    @Override
-   public Object g(Object[] argArray) {
+   public Object run(Object[] argArray) {
       // Reads this.a, not argArray: context, WorkDetailsBean, c_2; a misordered slot fails its
       // cast.
-      ShipDynamicActivity.launch((Context)this.a[0], (WorkDetailsBean)this.a[1], (c_2)this.a[2]);
+      ShipDynamicActivity.launch((Context)this.state[0], (WorkDetailsBean)this.state[1], (JoinPoint)this.state[2]);
       return null;
    }
 }

@@ -6,18 +6,18 @@ import com.tordatro.fingershipowner.ui.activity.ShipSellDetailsActivity;
 
 import app.data.bean.ShipBean;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class ShipSellDetailsTask extends a_2 {
+public class ShipSellDetailsTask extends AroundClosure {
    public ShipSellDetailsTask(Object[] argArray) {
       super(argArray);
    }
 
    @Override
-   public Object g(Object[] argArray) {
+   public Object run(Object[] argArray) {
       // Uses startIntent, not launch; slots are context, ShipBean, c_2, each checked by its cast.
-      ShipSellDetailsActivity.startIntent((Context)this.a[0], (ShipBean)this.a[1], (c_2)this.a[2]);
+      ShipSellDetailsActivity.start_aroundBody0((Context)this.state[0], (ShipBean)this.state[1], (JoinPoint)this.state[2]);
       return null;
    }
 }

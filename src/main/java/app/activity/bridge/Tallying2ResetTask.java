@@ -2,18 +2,18 @@ package app.activity.bridge;
 
 import com.tordatro.fingershipowner.ui.activity.Tallying2Activity;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class Tallying2ResetTask extends a_2 {
+public class Tallying2ResetTask extends AroundClosure {
    public Tallying2ResetTask(Object[] argArray) {
       super(argArray);
    }
 
    @Override
-   public Object g(Object[] argArray) {
+   public Object run(Object[] argArray) {
       // a[0] must be the Tallying2Activity instance; a[1] is c_2; argArray is never read.
-      Tallying2Activity.setup((Tallying2Activity)this.a[0], (c_2)this.a[1]);
+      Tallying2Activity.setup((Tallying2Activity)this.state[0], (JoinPoint)this.state[1]);
       return null;
    }
 }

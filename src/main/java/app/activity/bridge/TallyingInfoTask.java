@@ -5,20 +5,20 @@ import android.content.Context;
 import com.tordatro.fingershipowner.http.response.WorkDetailsBean;
 import com.tordatro.fingershipowner.ui.activity.Tallying2Activity;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
-import m.b.c.b.e_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
-public class TallyingInfoTask extends a_2 {
+public class TallyingInfoTask extends AroundClosure {
    public TallyingInfoTask(Object[] argArray) {
       super(argArray);
    }
 
    @Override
-   public Object g(Object[] argArray) {
+   public Object run(Object[] argArray) {
       // Same slots as TallyingDetailsTask but calls startWithDebugLog; a[2] also passes through
       // e_2.b.
-      Tallying2Activity.startWithDebugLog((Context)this.a[0], (WorkDetailsBean)this.a[1], e_2.b(this.a[2]), (c_2)this.a[3]);
+      Tallying2Activity.startWithDebugLog((Context)this.state[0], (WorkDetailsBean)this.state[1], Conversions.booleanValue(this.state[2]), (JoinPoint)this.state[3]);
       return null;
    }
 }

@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.tordatro.fingershipowner.ui.activity.TallyingPhotoSelectActivity;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
-import m.b.c.b.e_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
-public class TallyingPhotoSelectTask extends a_2 {
+public class TallyingPhotoSelectTask extends AroundClosure {
     public TallyingPhotoSelectTask(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object g(Object[] objArr) {
+    public Object run(Object[] objArr) {
         // Same slot layout as TallyingPhotoSelect2Task; a change to either launch signature means
         // checking both.
-        TallyingPhotoSelectActivity.launch((Context) this.a[0], (String) this.a[1], e_2.l(this.a[2]), e_2.l(this.a[3]), e_2.b(this.a[4]), (c_2) this.a[5]);
+        TallyingPhotoSelectActivity.doStart((Context) this.state[0], (String) this.state[1], Conversions.intValue(this.state[2]), Conversions.intValue(this.state[3]), Conversions.booleanValue(this.state[4]), (JoinPoint) this.state[5]);
         return null;
     }
 }

@@ -19,13 +19,13 @@ public final class UpdateUserInfoImageListener implements ImageSelectActivity.Im
     }
 
     @Override
-    public final void onImagesSelected(List list) {
+    public final void onSelected(List<String> list) {
         activity.onSelectedImages(list);
     }
 
     @Override
     public void onCancel() {
         // Cancel is passed to the shared default instead of being handled here.
-        ImageSelectListenerDefaults.onCancel(this);
+        ImageSelectActivity.ImageSelectListener.super.onCancel();
     }
 }

@@ -4,19 +4,19 @@ import android.content.Context;
 
 import com.tordatro.fingershipowner.ui.activity.UserDataSubmitActivity;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
-import m.b.c.b.e_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
-public class UserDataSubmitTask extends a_2 {
+public class UserDataSubmitTask extends AroundClosure {
     public UserDataSubmitTask(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object g(Object[] objArr) {
+    public Object run(Object[] objArr) {
         // Three slots in order: Context, a value passed through e_2.l, then c_2.
-        UserDataSubmitActivity.launch((Context) this.a[0], e_2.l(this.a[1]), (c_2) this.a[2]);
+        UserDataSubmitActivity.launch((Context) this.state[0], Conversions.intValue(this.state[1]), (JoinPoint) this.state[2]);
         return null;
     }
 }

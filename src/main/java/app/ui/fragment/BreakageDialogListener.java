@@ -18,7 +18,7 @@ public class BreakageDialogListener implements MultiSelectDialog.OptionCallback<
     }
 
     @Override
-    public void onDamageSelected(BaseDialog dialog, HashMap<Integer, String> selected) {
+    public void onSelected(BaseDialog dialog, HashMap<Integer, String> selected) {
         // An empty selection also falls to the else branch and gives 1.
         if (selected.containsValue("完整")) {
             TallyingFinishFragment2.getBreakageText(frag).setText("完整");

@@ -6,9 +6,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.annotation.PermissionCheck;
-import app.annotation.SingleClick;
-import app.http.bean.ShipBean;
+import app.aop.PermissionCheck;
+import com.tordatro.fingershipowner.aop.SingleClick;
+import app.data.bean.ShipBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -16,7 +16,7 @@ import com.tordatro.fingershipowner.R;
 import com.tordatro.fingershipowner.aop.PermissionsAspect;
 import com.tordatro.fingershipowner.aop.SingleClickAspect;
 
-import lib.common.util.StringUtils;
+import dev.utils.common.StringUtils;
 
 import java.lang.annotation.Annotation;
 
@@ -86,7 +86,7 @@ public class CallClickListener implements OnItemChildClickListener {
         String tag;
 
         // 获取方法签名
-        Signature methodSignature = (m.b.b.k.g_2) joinPoint1.getSignature();
+        Signature methodSignature = (org.aspectj.lang.reflect.MethodSignature) joinPoint1.getSignature();
         // 获取格式化后的字符串
         String methodName = methodSignature.getDeclaringType().getName() + "." + methodSignature.getName();
         // 拼接 TAG 字符串
@@ -136,7 +136,7 @@ public class CallClickListener implements OnItemChildClickListener {
             if (singleClickAnnotation == null) {
                 // Looked up by the method name "a" and its parameter types. Renaming or changing
                 // the signature makes this throw NoSuchMethodException.
-                singleClickAnnotation = CallClickListener.class.getDeclaredMethod("a", BaseQuickAdapter.class, View.class, int.class).getAnnotation(SingleClick.class);
+                singleClickAnnotation = CallClickListener.class.getDeclaredMethod("onItemChildClick", BaseQuickAdapter.class, View.class, int.class).getAnnotation(SingleClick.class);
                 annotation1 = singleClickAnnotation;
             }
             handleSingleClick(listener, adapter, view, position, joinPoint, aspect, singleClick, (SingleClick) annotation1);
@@ -152,7 +152,7 @@ public class CallClickListener implements OnItemChildClickListener {
     @Override
     @PermissionCheck({"android.permission.CALL_PHONE"})
     @SingleClick
-    public void a(@NonNull @NotNull final BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull final View view, final int position) {
+    public void onItemChildClick(@NonNull @NotNull final BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull final View view, final int position) {
         try {
             JoinPoint makeJP = Factory.makeJP(staticPart, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
             PermissionsAspect permissionsAspect = PermissionsAspect.aspectOf();
@@ -160,7 +160,7 @@ public class CallClickListener implements OnItemChildClickListener {
             final ProceedingJoinPoint proceedingJoinPoint = itemChildClickInvoker.linkClosureAndJoinPoint(69648);
             Annotation checkAnnotation = annotation;
             if (checkAnnotation == null) {
-                annotation = CallClickListener.class.getDeclaredMethod("a", BaseQuickAdapter.class, View.class, int.class).getAnnotation(PermissionCheck.class);
+                annotation = CallClickListener.class.getDeclaredMethod("onItemChildClick", BaseQuickAdapter.class, View.class, int.class).getAnnotation(PermissionCheck.class);
                 checkAnnotation = annotation;
             }
             permissionsAspect.aroundJoinPoint(proceedingJoinPoint, (PermissionCheck) checkAnnotation);

@@ -17,7 +17,7 @@ public class CarriageOpTask extends AroundClosure {
     public Object run(Object[] args) {
         // The captured state holds the target fragment and its join point
         Object[] state = this.state;
-        TallyingFinishFragment.aroundBody((TallyingFinishFragment) state[0], (JoinPoint) state[1]);
+        TallyingFinish2Fragment.aroundBody((TallyingFinish2Fragment) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.view.View;
 
 import app.aop.PermissionCheck;
-import app.aop.SingleClick;
-import app.http.response.ShipBean;
+import com.tordatro.fingershipowner.aop.SingleClick;
+import app.data.bean.ShipBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -16,9 +16,9 @@ import com.tordatro.fingershipowner.aop.SingleClickAspect;
 
 import java.lang.annotation.Annotation;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
-import o.a.b_2;
+import timber.log.Timber;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -56,7 +56,7 @@ public class ChildClickListener implements OnItemChildClickListener {
    private static final void callPhone(ChildClickListener listener, BaseQuickAdapter<?, ?> adapter, View view, int position, JoinPoint point) {
       ShipBean bean = (ShipBean)adapter.getItem(position);
       // Clicks on any other child view are ignored.
-      if (view.getId() == R.id.iv_phone && f.b.g.p0.k0(bean.mobile)) {
+      if (view.getId() == R.id.iv_phone && dev.utils.common.StringUtils.isNotEmpty(bean.mobile)) {
          try {
             Intent intent;
             (intent = new Intent("android.intent.action.CALL")).setData(Uri.parse("tel:" + bean.mobile));
@@ -69,7 +69,7 @@ public class ChildClickListener implements OnItemChildClickListener {
    }
 
    private static final void checkFastClick(ChildClickListener listener, BaseQuickAdapter<?, ?> adapter, View view, int position, JoinPoint point, SingleClickAspect aspect, ProceedingJoinPoint proceedingPoint, SingleClick singleClick) {
-      Signature signature = (m.b.b.k.g_2)proceedingPoint.getSignature();
+      Signature signature = (org.aspectj.lang.reflect.MethodSignature)proceedingPoint.getSignature();
       String className = signature.getDeclaringType().getName();
       String methodName = signature.getName();
       StringBuilder builder;
@@ -95,8 +95,8 @@ public class ChildClickListener implements OnItemChildClickListener {
       // logged and dropped. A tap on another row has a different position and passes.
       if (currentTimeMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_tordatro_fingershipowner_aop_SingleClickAspect$com_tordatro_fingershipowner_aop_SingleClickAspect$mLastTime(aspect) < singleClick.value()
             && tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_tordatro_fingershipowner_aop_SingleClickAspect$com_tordatro_fingershipowner_aop_SingleClickAspect$mLastTag(aspect))) {
-         b_2.q("SingleClick");
-         b_2.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
+         Timber.tag("SingleClick");
+         Timber.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
       } else {
          // Time and tag are updated only for accepted clicks, so rapid taps are measured from the
          // last accepted one.
@@ -115,7 +115,7 @@ public class ChildClickListener implements OnItemChildClickListener {
          ProceedingJoinPoint proceedingPoint = (ProceedingJoinPoint)point;
          Annotation annotation = cachedClickAnnotation;
          if (!(annotation instanceof SingleClick)) {
-            annotation = ChildClickListener.class.getDeclaredMethod("a", BaseQuickAdapter.class, View.class, Integer.TYPE).getAnnotation(SingleClick.class);
+            annotation = ChildClickListener.class.getDeclaredMethod("onItemChildClick", BaseQuickAdapter.class, View.class, Integer.TYPE).getAnnotation(SingleClick.class);
             cachedClickAnnotation = annotation;
          }
 
@@ -128,7 +128,7 @@ public class ChildClickListener implements OnItemChildClickListener {
    @Override
    @PermissionCheck({"android.permission.CALL_PHONE"})
    @SingleClick
-   public void a(@e_2 @b.b.k0 BaseQuickAdapter<?, ?> adapter, @e_2 @b.b.k0 View view, int position) {
+   public void onItemChildClick(@NotNull @androidx.annotation.NonNull BaseQuickAdapter<?, ?> adapter, @NotNull @androidx.annotation.NonNull View view, int position) {
       try {
          // The permission aspect wraps the single-click check, so fast clicks are filtered only
          // after permission is granted.
@@ -138,7 +138,7 @@ public class ChildClickListener implements OnItemChildClickListener {
          ProceedingJoinPoint proceedingPoint = (new ChildClickListenerInvoker(state)).linkClosureAndJoinPoint(69648);
          Annotation annotation = cachedPermissionAnnotation;
          if (!(annotation instanceof PermissionCheck)) {
-            annotation = ChildClickListener.class.getDeclaredMethod("a", BaseQuickAdapter.class, View.class, Integer.TYPE).getAnnotation(PermissionCheck.class);
+            annotation = ChildClickListener.class.getDeclaredMethod("onItemChildClick", BaseQuickAdapter.class, View.class, Integer.TYPE).getAnnotation(PermissionCheck.class);
             cachedPermissionAnnotation = annotation;
          }
 

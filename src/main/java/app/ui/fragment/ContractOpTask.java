@@ -17,7 +17,7 @@ public class ContractOpTask extends AroundClosure {
     public Object run(Object[] args) {
         // The captured state holds the target fragment and its join point
         Object[] state = this.state;
-        TallyingFinishFragment2.aroundBody(
+        TallyingFinishFragment2.onLocationPermissionGranted(
                 (TallyingFinishFragment2) state[0],
                 (JoinPoint) state[1]
         );

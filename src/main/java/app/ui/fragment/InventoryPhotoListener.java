@@ -5,9 +5,10 @@ import com.tordatro.fingershipowner.ui.activity.ImagePreviewActivity;
 
 import app.location.CameraHelper;
 import app.location.PhotoUtils;
+import com.hjq.base.BaseDialog;
 import app.ui.dialog.ItemSelectDialog;
 
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import java.util.List;
 
@@ -23,15 +24,15 @@ public class InventoryPhotoListener implements ItemSelectDialog.ItemSelectCallba
         this.fragment = fragment;
     }
     @Override
-    public void onSelected(e.k.b.f_2 dialog, int position, String item) {
+    public void onItemClick(BaseDialog dialog, int position, String item) {
         if (position == 0) {
             //拍照
             CameraActivity.start(fragment.getAttachActivity(), file -> {
                         if (TallyingFinish2Fragment.isWatermarkEnabled(fragment)) {
                             // Without an address, the watermark shows coordinates instead, e.g.
                             // "经度：121.5  纬度：31.2".
-                            String address = p0.b0(TallyingFinish2Fragment.getLocationBean(fragment).address) ? "经度：" + TallyingFinish2Fragment.getLocationBean(fragment).longitude + "  纬度：" + TallyingFinish2Fragment.getLocationBean(fragment).latitude : TallyingFinish2Fragment.getLocationBean(fragment).address;
-                            TallyingFinish2Fragment.submitPhotoFile(fragment, CameraHelper.addWatermark(fragment.h3(), file, address));
+                            String address = StringUtils.isEmpty(TallyingFinish2Fragment.getLocationBean(fragment).address) ? "经度：" + TallyingFinish2Fragment.getLocationBean(fragment).longitude + "  纬度：" + TallyingFinish2Fragment.getLocationBean(fragment).latitude : TallyingFinish2Fragment.getLocationBean(fragment).address;
+                            TallyingFinish2Fragment.submitPhotoFile(fragment, CameraHelper.processPhoto(fragment.getContext(), file, address));
                         } else {
                             TallyingFinish2Fragment.submitPhotoFile(fragment, file);
                         }
@@ -43,19 +44,19 @@ public class InventoryPhotoListener implements ItemSelectDialog.ItemSelectCallba
             TallyingFinish2Fragment.pickImage(fragment);
 
         } else if (position == 2) {
-            if (p0.k0(TallyingFinish2Fragment.getGoodsRecord(fragment).container_pic)) {
+            if (StringUtils.isNotEmpty(TallyingFinish2Fragment.getGoodsRecord(fragment).container_pic)) {
                 List<String> photos;
-                photos = PhotoUtils.splitPhotos(TallyingFinish2Fragment.getGoodsRecord(fragment).container_pic);
+                photos = PhotoUtils.photoUrls(TallyingFinish2Fragment.getGoodsRecord(fragment).container_pic);
                 // The preview opens on the last, most recently appended photo.
                 ImagePreviewActivity.start(fragment.getAttachActivity(), photos,photos.size()-1);
             } else {
                 fragment.toast("没有照片呀");
             }
         } else {
-            if (p0.k0(TallyingFinish2Fragment.getGoodsRecord(fragment).container_pic)) {
+            if (StringUtils.isNotEmpty(TallyingFinish2Fragment.getGoodsRecord(fragment).container_pic)) {
                 // The fragment's popup listener writes the confirmed result back to container_pic.
                 TallyingFinish2Fragment.getPhotoDeletePopup(fragment).setPhotos(TallyingFinish2Fragment.getGoodsRecord(fragment).container_pic);
-                TallyingFinish2Fragment.getPhotoDeletePopup(fragment).O1();
+                TallyingFinish2Fragment.getPhotoDeletePopup(fragment).showPopupWindow();
             } else {
                 fragment.toast("请先拍照！");
             }
@@ -63,7 +64,7 @@ public class InventoryPhotoListener implements ItemSelectDialog.ItemSelectCallba
     }
 
     @Override
-    public void onCancel(e.k.b.f_2 dialog) {
+    public void onCancel(BaseDialog dialog) {
         //取消
     }
 }

@@ -1,23 +1,23 @@
 package app.ui.fragment;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * 用闭包中保存的参数调用 TallyingPhotoBeforeFragment.startLocation
  */
-public class InvokeTask extends a_2 {
+public class InvokeTask extends AroundClosure {
 
     public InvokeTask(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object g(Object[] args) {
-        Object[] state = this.a;
+    public Object run(Object[] args) {
+        Object[] state = this.state;
         // The casts throw ClassCastException unless state[0] is a TallyingPhotoBeforeFragment and
         // state[1] a c_2.
-        TallyingPhotoBeforeFragment.startLocation((TallyingPhotoBeforeFragment) state[0], (c_2) state[1]);
+        TallyingPhotoBeforeFragment.startLocation((TallyingPhotoBeforeFragment) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

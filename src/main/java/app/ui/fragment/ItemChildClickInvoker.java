@@ -19,7 +19,7 @@ public class ItemChildClickInvoker extends AroundClosure {
       Object[] state = this.state;
       // Slots are read by position (listener, adapter, view, boxed position, join point), so the
       // array given to the constructor must keep this order.
-      CallClickListener.checkFastClickAspect((CallClickListener)state[0], (BaseQuickAdapter)state[1], (View)state[2], Conversions.intValue(state[3]), (JoinPoint)state[4]);
+      CallClickListener.singleClickAround((CallClickListener)state[0], (BaseQuickAdapter)state[1], (View)state[2], Conversions.intValue(state[3]), (JoinPoint)state[4]);
       return null;
    }
 }

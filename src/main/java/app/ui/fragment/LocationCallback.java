@@ -10,7 +10,7 @@ import timber.log.Timber;
 /**
  * Receives the result of the fragment's location request.
  */
-public class LocationCallback implements LocationHelper.OnLocationListener {
+public class LocationCallback implements LocationHelper.LocationCallback {
     public final TallyingFinishFragment2 frag;
 
     public LocationCallback(TallyingFinishFragment2 frag) {
@@ -24,9 +24,9 @@ public class LocationCallback implements LocationHelper.OnLocationListener {
         if (isSucdess) {
             TallyingFinishFragment2.setLocation(frag, new LocationBean(latitude, longitude, address));
             Timber.e("longitude" + longitude + "\nlatitude" + latitude + "\nisSucdess" + isSucdess + "\naddress" + address);
-            Timber.e(amapLocation.X() + "\n" + amapLocation.I() + "\n" + amapLocation.O());
+            Timber.e(amapLocation.getProvince() + "\n" + amapLocation.getCity() + "\n" + amapLocation.getDistrict());
         } else {
-            TallyingFinishFragment2.getLoadingDialog(frag).startLocation();
+            TallyingFinishFragment2.getLoadingDialog(frag).stopLocation();
         }
     }
 }

@@ -3,10 +3,10 @@ package app.ui.fragment;
 import com.amap.api.location.AMapLocation;
 import com.tordatro.fingershipowner.ui.model.LocationBean;
 
-import e.g.a.h_2;
+import com.elvishew.xlog.XLog;
 import app.location.LocationHelper;
 
-import o.a.b_2;
+import timber.log.Timber;
 
 /**
  * Receives location results for the fragment. A stored fix unblocks onClick, and its address feeds
@@ -23,9 +23,9 @@ public class LocationResultCallback implements LocationHelper.LocationCallback {
         if (isSucdess) {
             TallyingFinish2Fragment.setLocationBean(fragment, new LocationBean(latitude, longitude, address));
             fragment.hideDialog();
-            h_2.g("定位成功+++" + TallyingFinish2Fragment.getLocationBean(fragment).toString());
-            b_2.e("longitude" + longitude + "\nlatitude" + latitude + "\nisSucdess" + isSucdess + "\naddress" + address);
-            b_2.e(location.X() + "\n" + location.I() + "\n" + location.O());
+            XLog.d("定位成功+++" + TallyingFinish2Fragment.getLocationBean(fragment).toString());
+            Timber.e("longitude" + longitude + "\nlatitude" + latitude + "\nisSucdess" + isSucdess + "\naddress" + address);
+            Timber.e(location.getProvince() + "\n" + location.getCity() + "\n" + location.getDistrict());
         } else {
             // Retry until more than three attempts have failed
             fragment.locateFailCount++;
@@ -35,7 +35,7 @@ public class LocationResultCallback implements LocationHelper.LocationCallback {
                 fragment.toast("获取定位失败！");
                 fragment.hideDialog();
             } else {
-                TallyingFinish2Fragment.getLocationDialog(fragment).startLocation();
+                TallyingFinish2Fragment.getLocationDialog(fragment).stopLocation();
             }
         }
     }

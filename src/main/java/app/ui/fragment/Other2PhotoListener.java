@@ -6,8 +6,8 @@ import com.tordatro.fingershipowner.ui.activity.TallyingPhotoSelectActivity;
 
 import app.ui.dialog.ItemSelectDialog;
 import app.location.PhotoUtils;
-import e.k.b.f_2;
-import f.b.g.p0;
+import com.hjq.base.BaseDialog;
+import dev.utils.common.StringUtils;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class Other2PhotoListener implements ItemSelectDialog.ItemSelectCallback<
     }
 
     @Override
-    public void onOptionChosen(f_2 dialog, int itemIndex, String item) {
+    public void onItemClick(BaseDialog dialog, int itemIndex, String item) {
         // Index 0 posts the select-photo event and opens photo selection with category code 7 and
         // whether the type is 0. Index 1 previews containerpic2 starting at its last photo. Any
         // other index does nothing.
@@ -31,8 +31,8 @@ public class Other2PhotoListener implements ItemSelectDialog.ItemSelectCallback<
             LiveEventBus.get("msg_get_tallying_select_photo").post(0);
             TallyingPhotoSelectActivity.start(fragment.getAttachActivity(), fragment.tallyingRecord.getTallying_job_id(), fragment.tallyingRecord.getIs_submit(), 7, fragment.tallyingRecord.getType() == 0);
         } else if (itemIndex == 1) {
-            if (p0.k0(fragment.tallyingRecord.getContainerpic2())) {
-                List<String> photoUrls = PhotoUtils.splitPhotoUrls(fragment.tallyingRecord.getContainerpic2());
+            if (StringUtils.isNotEmpty(fragment.tallyingRecord.getContainerpic2())) {
+                List<String> photoUrls = PhotoUtils.photoUrls(fragment.tallyingRecord.getContainerpic2());
                 ImagePreviewActivity.start(fragment.getAttachActivity(), photoUrls, photoUrls.size() - 1);
             } else {
                 fragment.toast("没有照片呀");
@@ -41,7 +41,123 @@ public class Other2PhotoListener implements ItemSelectDialog.ItemSelectCallback<
     }
 
     @Override
-    public void onDialogCancel(f_2 dialog) {
+    public void onCancel(BaseDialog dialog) {
 
+    }
+
+    /**
+     * Menu callback for the "other2" slot, backed by containerpic2. Cancelling the menu does nothing.
+     */
+    public static class InFragment implements ItemSelectDialog.ItemSelectCallback<String> {
+
+        private final TallyingInFragment fragment;
+
+        public InFragment(TallyingInFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onCancel(BaseDialog e) {
+
+        }
+
+        @Override
+        public void onItemClick(BaseDialog e, int itemPosition, String data) {
+            // Posts 0 on "msg_get_tallying_select_photo" before opening the selector with value 7 and
+            // whether the type is 0. Positions other than 0 and 1 are ignored.
+            if (itemPosition == 0) {
+                LiveEventBus.get("msg_get_tallying_select_photo").post(0);
+                TallyingPhotoSelectActivity.start(fragment.getAttachActivity(),
+                        fragment.getTallyingRecord().getTallying_job_id(),
+                        fragment.getTallyingRecord().getIs_submit(),
+                        7,
+                        fragment.getTallyingRecord().getType() == 0);
+            } else if (itemPosition == 1) {
+                if (StringUtils.isNotEmpty(fragment.getTallyingRecord().getContainerpic2())) {
+                    List<String> imgList = PhotoUtils.photoUrls(fragment.getTallyingRecord().getContainerpic2());
+                    // Opens at the last photo, so this assumes the split list has at least one entry.
+                    ImagePreviewActivity.start(fragment.getAttachActivity(), imgList, imgList.size() - 1);
+                } else {
+                    fragment.toast("没有照片呀");
+                }
+            }
+        }
+    }
+
+    /**
+     * Menu for the containerpic2 group. Position 0 opens the photo-select screen with code 7 and a
+     * flag that is true for type 0. Photos picked there return through the cache. This menu has no
+     * delete branch, so position 3 does nothing.
+     */
+    public static class Finish2Fragment implements ItemSelectDialog.ItemSelectCallback<String> {
+        private final TallyingFinish2Fragment fragment;
+
+        public Finish2Fragment(final TallyingFinish2Fragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(BaseDialog dialog, int position, String item) {
+            if (position == 0) {
+                //拍照
+                LiveEventBus.get("msg_get_tallying_select_photo").post(0);
+                TallyingPhotoSelectActivity.start(fragment.getAttachActivity(), TallyingFinish2Fragment.getTallyingRecord(fragment).getTallying_job_id(), TallyingFinish2Fragment.getTallyingRecord(fragment).getIs_submit(), 7, TallyingFinish2Fragment.getTallyingRecord(fragment).getType() == 0);
+            } else if (position == 1) {
+                //选择
+                TallyingFinish2Fragment.pickImage(fragment);
+            } else if (position == 2) {
+                if (StringUtils.isNotEmpty(TallyingFinish2Fragment.getTallyingRecord(fragment).getContainerpic2())) {
+                    List<String> photos;
+                    photos = PhotoUtils.photoUrls(TallyingFinish2Fragment.getTallyingRecord(fragment).getContainerpic2());
+                    // The preview opens on the last, most recently added photo.
+                    ImagePreviewActivity.start(fragment.getAttachActivity(), photos, photos.size() - 1);
+                } else {
+                    fragment.toast("没有照片呀");
+                }
+            }
+        }
+
+        @Override
+        public void onCancel(BaseDialog dialog) {
+            //取消
+        }
+    }
+
+    /**
+     * Options for the second "other" photo slot. Index 0 posts msg_get_tallying_select_photo and opens
+     * photo selection with this slot's number, 7, and whether the type is 0. Index 1 previews
+     * containerpic2. Other indexes do nothing.
+     */
+    public static class FinishFragment2 implements ItemSelectDialog.ItemSelectCallback<String> {
+        public final TallyingFinishFragment2 frag;
+
+        public FinishFragment2(TallyingFinishFragment2 frag) {
+            this.frag = frag;
+        }
+
+        @Override
+        public void onCancel(BaseDialog dialog) {
+
+        }
+
+        @Override
+        public void onItemClick(BaseDialog dialog, int position, String item) {
+            if (position == 0) {
+                LiveEventBus.get("msg_get_tallying_select_photo").post(0);
+                TallyingPhotoSelectActivity.start(frag.getAttachActivity(),
+                        TallyingFinishFragment2.getRecord(frag).getTallying_job_id(),
+                        TallyingFinishFragment2.getRecord(frag).getIs_submit(),
+                        7,
+                        TallyingFinishFragment2.getRecord(frag).getType() == 0);
+            } else if (position == 1) {
+                if (StringUtils.isNotEmpty(TallyingFinishFragment2.getRecord(frag).getContainerpic2())) {
+                    List<String> urls = PhotoUtils.photoUrls(TallyingFinishFragment2.getRecord(frag).getContainerpic2());
+                    // The preview opens on the last URL in the ';'-separated list.
+                    ImagePreviewActivity.start(frag.getAttachActivity(), urls, urls.size() - 1);
+                } else {
+                    frag.toast("没有照片呀");
+                }
+            }
+        }
     }
 }

@@ -5,7 +5,7 @@ import com.tordatro.fingershipowner.ui.activity.CameraActivity;
 import app.location.CameraHelper;
 import app.activity.bridge.CameraNoOpHolder;
 
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import java.io.File;
 
@@ -17,12 +17,12 @@ public class PhotoCameraCallback implements CameraActivity.CameraListener {
     }
 
     @Override
-    public void onImageCaptured(File imagePath) {
+    public void onSelected(File imagePath) {
         // The watermark shows the address. When p0.b0 holds for the address, it shows longitude
         // and latitude instead.
-        String addWords = p0.b0(listener.fragment.getLocationBean().address) ? "经度：" + listener.fragment.getLocationBean().longitude + "  纬度：" + listener.fragment.getLocationBean().latitude : listener.fragment.getLocationBean().address;
+        String addWords = StringUtils.isEmpty(listener.fragment.getLocationBean().address) ? "经度：" + listener.fragment.getLocationBean().longitude + "  纬度：" + listener.fragment.getLocationBean().latitude : listener.fragment.getLocationBean().address;
         // The watermarked file goes through compression and then upload.
-        listener.fragment.compressPhoto(CameraHelper.withWatermark(listener.fragment.h3(), imagePath, addWords));
+        listener.fragment.compressPhoto(CameraHelper.processPhoto(listener.fragment.getContext(), imagePath, addWords));
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.tordatro.fingershipowner.ui.model.LocationBean;
 
 import app.location.LocationHelper;
 
-import o.a.b_2;
+import timber.log.Timber;
 
 public class PhotoLocationCallback implements LocationHelper.LocationCallback {
     public final TallyingPhotoFinishFragment fragment;
@@ -21,12 +21,12 @@ public class PhotoLocationCallback implements LocationHelper.LocationCallback {
         // LocationBean.
         if (isSucdess) {
             fragment.setLocationBean(new LocationBean(latitude, longitude, address));
-            b_2.e("longitude" + longitude + "\nlatitude" + latitude + "\nisSucdess" + isSucdess + "\naddress" + address);
-            b_2.e(aMapLocation.X() + "\n" + aMapLocation.I() + "\n" + aMapLocation.O());
+            Timber.e("longitude" + longitude + "\nlatitude" + latitude + "\nisSucdess" + isSucdess + "\naddress" + address);
+            Timber.e(aMapLocation.getProvince() + "\n" + aMapLocation.getCity() + "\n" + aMapLocation.getDistrict());
             return;
         }
         // On failure another request is started at once. The code shown has no retry limit, so
         // this repeats until a fix succeeds.
-        fragment.getProgressDialog().startLocation();
+        fragment.getProgressDialog().stopLocation();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tordatro.fingershipowner.ui.activity.CameraActivity;
 
-import app.aop.SingleClick;
+import com.tordatro.fingershipowner.aop.SingleClick;
 
 /**
  * The floating button opens the camera. The capture result reaches the fragment through this
@@ -21,6 +21,6 @@ public class PhotoSelectClickListener implements View.OnClickListener {
     @Override
     @SingleClick
     public void onClick(View v) {
-        CameraActivity.startCamera(fragment.getAttachActivity(), new PhotoCameraCallback(this));
+        CameraActivity.start(fragment.getAttachActivity(), new PhotoCameraCallback(this));
     }
 }

@@ -6,8 +6,8 @@ import com.tordatro.fingershipowner.ui.activity.TallyingPhotoSelectActivity;
 
 import app.ui.dialog.ItemSelectDialog;
 import app.location.PhotoUtils;
-import e.k.b.f_2;
-import f.b.g.p0;
+import com.hjq.base.BaseDialog;
+import dev.utils.common.StringUtils;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class PortPhotoListener implements ItemSelectDialog.ItemSelectCallback<St
     }
 
     @Override
-    public void onOptionChosen(f_2 dialog, int itemIndex, String item) {
+    public void onItemClick(BaseDialog dialog, int itemIndex, String item) {
         // Index 0 posts the select-photo event and opens photo selection with category code 3 and
         // whether the type is 0. Index 1 previews port_img starting at its last photo. Any other
         // index does nothing.
@@ -31,8 +31,8 @@ public class PortPhotoListener implements ItemSelectDialog.ItemSelectCallback<St
             LiveEventBus.get("msg_get_tallying_select_photo").post(0);
             TallyingPhotoSelectActivity.start(fragment.getAttachActivity(), fragment.tallyingRecord.getTallying_job_id(), fragment.tallyingRecord.getIs_submit(), 3, fragment.tallyingRecord.getType() == 0);
         } else if (itemIndex == 1) {
-            if (p0.k0(fragment.tallyingRecord.getPort_img())) {
-                List<String> photoUrls = PhotoUtils.splitPhotoUrls(fragment.tallyingRecord.getPort_img());
+            if (StringUtils.isNotEmpty(fragment.tallyingRecord.getPort_img())) {
+                List<String> photoUrls = PhotoUtils.photoUrls(fragment.tallyingRecord.getPort_img());
                 ImagePreviewActivity.start(fragment.getAttachActivity(), photoUrls, photoUrls.size() - 1);
             } else {
                 fragment.toast("没有照片呀");
@@ -41,7 +41,7 @@ public class PortPhotoListener implements ItemSelectDialog.ItemSelectCallback<St
     }
 
     @Override
-    public void onDialogCancel(f_2 dialog) {
+    public void onCancel(BaseDialog dialog) {
 
     }
 }

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.action.StatusView;
-import app.base.BaseActivity;
+import com.tordatro.fingershipowner.app.BaseActivity;
 import app.base.BaseFragment2;
-import app.http.bean.ShipBean;
+import app.data.bean.ShipBean;
 import app.api.request.ShipBusinessListRequest;
 import net.sydalor.PagedData;
 import app.adapter.QuameDorAdapter;
@@ -18,7 +18,7 @@ import app.adapter.QuameDorAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
-import com.hjq.base.R;
+import com.tordatro.fingershipowner.R;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.tordatro.fingershipowner.ui.activity.QuameDorDetailsActivity;
@@ -143,7 +143,7 @@ public final class QuameDorFragment extends BaseFragment2<BaseActivity>
      * Page size 10 must match the size check in onSucceed, or the last page is misjudged.
      */
     private void requestList() {
-        EasyHttp.f(this)
+        EasyHttp.get(this)
                 .api(new ShipBusinessListRequest()
                         .setPageNum(page)
                         .setPageSize(10)
@@ -170,7 +170,7 @@ public final class QuameDorFragment extends BaseFragment2<BaseActivity>
                         adapter.getLoadMoreModule().loadMoreFail();
                         // Retry reloads from page 1 through autoRefresh, not just the page that
                         // failed.
-                        showNetworkError(v -> retry(v));
+                        showError(v -> retry(v));
                     }
 
                     private void retry(View view) {
@@ -182,10 +182,10 @@ public final class QuameDorFragment extends BaseFragment2<BaseActivity>
                         // A total of 0 shows the empty state and leaves both the adapter and page
                         // unchanged.
                         if (pagedData.getData().getTotal() == 0) {
-                            showError(com.tordatro.fingershipowner.R.drawable.status_empty_ic,
+                            showLayout(com.tordatro.fingershipowner.R.drawable.status_empty_ic,
                                     com.tordatro.fingershipowner.R.string.status_layout_no_data, retryListener);
                         } else {
-                            showContent();
+                            showComplete();
                             // Page 1 replaces the list so a refresh drops old rows. Later pages
                             // append.
                             if (page == 1) {

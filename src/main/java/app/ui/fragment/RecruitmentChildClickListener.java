@@ -11,11 +11,11 @@ import com.tordatro.fingershipowner.R;
 import com.tordatro.fingershipowner.aop.PermissionsAspect;
 import com.tordatro.fingershipowner.aop.SingleClickAspect;
 
-import app.main.core.annotation.PermissionCheck;
-import app.main.core.annotation.SingleClick;
+import app.aop.PermissionCheck;
+import com.tordatro.fingershipowner.aop.SingleClick;
 import app.main.core.http.bean.SeamanBean;
 
-import e.f.a.b.a.z.d_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import java.lang.annotation.Annotation;
 
@@ -33,7 +33,7 @@ import timber.log.Timber;
  * Child-click handler for the recruitment list. a runs the permission aspect with CALL_PHONE. If
  * the closure runs, the repeat-click filter runs next and then handleClick.
  */
-public class RecruitmentChildClickListener implements d_2 {
+public class RecruitmentChildClickListener implements OnItemChildClickListener {
 
     /**
      * Both annotations are read once by reflection on a and cached. They stay null until the first
@@ -64,7 +64,7 @@ public class RecruitmentChildClickListener implements d_2 {
      */
     private static final void handleClick(RecruitmentChildClickListener listener, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint) {
         SeamanBean item = (SeamanBean) adapter.getItem(position);
-        if (view.getId() == R.id.iv_phone && f.b.g.p0.k0(item.mobile)) {
+        if (view.getId() == R.id.iv_phone && dev.utils.common.StringUtils.isNotEmpty(item.mobile)) {
             try {
                 // ACTION_CALL dials directly and needs CALL_PHONE. Without it startActivity throws
                 // SecurityException, which is only logged here.
@@ -130,7 +130,7 @@ public class RecruitmentChildClickListener implements d_2 {
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = singleClickAnnotation;
             if (annotation == null) {
-                annotation = RecruitmentChildClickListener.class.getDeclaredMethod("a", BaseQuickAdapter.class, View.class, int.class).getAnnotation(SingleClick.class);
+                annotation = RecruitmentChildClickListener.class.getDeclaredMethod("onItemChildClick", BaseQuickAdapter.class, View.class, int.class).getAnnotation(SingleClick.class);
                 singleClickAnnotation = annotation;
             }
             applySingleClick(listener, adapter, view, position, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
@@ -146,7 +146,7 @@ public class RecruitmentChildClickListener implements d_2 {
     @Override
     @PermissionCheck("android.permission.CALL_PHONE")
     @SingleClick
-    public void a(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
+    public void onItemChildClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
         try {
             JoinPoint joinPoint = Factory.makeJP(methodStaticPart, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
             PermissionsAspect aspect = PermissionsAspect.aspectOf();
@@ -156,7 +156,7 @@ public class RecruitmentChildClickListener implements d_2 {
             ProceedingJoinPoint proceedingJoinPoint = new RecruitmentClickClosure(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = permissionAnnotation;
             if (annotation == null) {
-                annotation = RecruitmentChildClickListener.class.getDeclaredMethod("a", BaseQuickAdapter.class, View.class, int.class).getAnnotation(PermissionCheck.class);
+                annotation = RecruitmentChildClickListener.class.getDeclaredMethod("onItemChildClick", BaseQuickAdapter.class, View.class, int.class).getAnnotation(PermissionCheck.class);
                 permissionAnnotation = annotation;
             }
             aspect.aroundJoinPoint(proceedingJoinPoint, (PermissionCheck) annotation);

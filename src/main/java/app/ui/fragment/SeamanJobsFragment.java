@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
-import com.hjq.base.R;
+import com.tordatro.fingershipowner.R;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.tordatro.fingershipowner.ui.activity.SeamanApplyDetailsActivity;
@@ -19,9 +19,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.main.core.action.StatusView;
-import app.main.core.base.BaseActivity;
-import app.main.core.base.BaseFragment2;
+import app.action.StatusView;
+import com.tordatro.fingershipowner.app.BaseActivity;
+import app.base.BaseFragment2;
 import app.main.core.http.bean.SeamanBean;
 import net.sydalor.PagedData;
 import app.api.request.ShipManOfferListRequest;
@@ -58,18 +58,18 @@ public final class SeamanJobsFragment extends BaseFragment2<BaseActivity> implem
      * whether page is still 1. Asks for 10 rows of type 1.
      */
     private void requestList() {
-        EasyHttp.f(this)
-                .e(new ShipManOfferListRequest()
+        EasyHttp.get(this)
+                .api(new ShipManOfferListRequest()
                         .setPageNum(page)
                         .setPageSize(10)
                         .setType(1)
                 )
-                .F(new HttpCallback<PagedData<SeamanBean>>(this) {
+                .request(new HttpCallback<PagedData<SeamanBean>>(this) {
                     @Override
-                    public void Y0(Call call) {
-                        showDialog();
-                        refreshLayout.S();
-                        adapter.getLoadMoreModule().G(true);
+                    public void onEnd(Call call) {
+                        hideDialog();
+                        refreshLayout.finishRefresh();
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
 
                     @Override
@@ -77,23 +77,23 @@ public final class SeamanJobsFragment extends BaseFragment2<BaseActivity> implem
                         // 判断当前返回的数据是否为空
                         if (result.getData().getTotal() == 0) {
                             // 切换到空布局状态
-                            showError(com.tordatro.fingershipowner.R.drawable.status_empty_ic, com.tordatro.fingershipowner.R.string.status_layout_no_data, retryListener);
+                            showLayout(com.tordatro.fingershipowner.R.drawable.status_empty_ic, com.tordatro.fingershipowner.R.string.status_layout_no_data, retryListener);
                         } else {
                             // 切换到应用布局状态
-                            showContent();
+                            showComplete();
                             // A page value of 1 marks the first page, so its rows go through v1;
                             // every later page goes through n.
                             if (page == 1)
-                                adapter.v1(result.getData().getList());
+                                adapter.setList(result.getData().getList());
                             else
-                                adapter.n(result.getData().getList());
+                                adapter.addData(result.getData().getList());
                             // A page shorter than the requested 10 rows takes the z branch. For
                             // example, 7 rows take z, while exactly 10 take y, so one more request
                             // follows even if the server has nothing left.
                             if (result.getData().getList().size() < 10) {
-                                adapter.getLoadMoreModule().z();
+                                adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
-                                adapter.getLoadMoreModule().y();
+                                adapter.getLoadMoreModule().loadMoreComplete();
                             }
                             // Only reached when total is not 0; an empty result leaves page where
                             // it was.
@@ -107,18 +107,18 @@ public final class SeamanJobsFragment extends BaseFragment2<BaseActivity> implem
                     public void onFail(Exception e) {
                         super.onFail(e);
                         // page is not advanced on failure, so a retry asks for the same page.
-                        adapter.getLoadMoreModule().C();
+                        adapter.getLoadMoreModule().loadMoreFail();
                         // 切换到错误状态
-                        showNetworkError(view -> retry());
+                        showError(view -> retry());
                     }
 
                     @Override
-                    public void l0(Call call) {
-                        hideDialog();
+                    public void onStart(Call call) {
+                        showDialog();
                     }
 
                     private void retry() {
-                        refreshLayout.C();
+                        refreshLayout.autoRefresh();
                     }
                 });
     }
@@ -127,20 +127,20 @@ public final class SeamanJobsFragment extends BaseFragment2<BaseActivity> implem
         adapter = new SeamanJobsAdapter();
         // The layout animation must be set before it is scheduled, so it plays on the next layout
         // of the list.
-        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(R0(), R.anim.fall_down_layout));
+        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.fall_down_layout));
         recyclerView.scheduleLayoutAnimation();
-        recyclerView.setLayoutManager(new LinearLayoutManager(h3()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
                 SeamanBean item = (SeamanBean) adapter.getItem(position);
-                SeamanApplyDetailsActivity.start(h3(), item);
+                SeamanApplyDetailsActivity.start(getContext(), item);
             }
         });
         // iv_phone is registered here and matched again by id in JobsChildClickListener before a
         // call is placed.
-        adapter.h(com.tordatro.fingershipowner.R.id.iv_phone);
-        adapter.A1(new JobsChildClickListener(this));
+        adapter.addChildClickViewIds(com.tordatro.fingershipowner.R.id.iv_phone);
+        adapter.setOnItemChildClickListener(new JobsChildClickListener(this));
         recyclerView.setAdapter(adapter);
         // This fragment is its own refresh listener, so a pull-to-refresh lands in onRefresh and
         // restarts from page 1.
@@ -156,8 +156,8 @@ public final class SeamanJobsFragment extends BaseFragment2<BaseActivity> implem
                 loadMoreData();
             }
         });
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void loadMoreData() {
@@ -180,8 +180,8 @@ public final class SeamanJobsFragment extends BaseFragment2<BaseActivity> implem
     }
 
     @Override
-    public void stopRefreshing() {
-        refreshLayout.C();
+    public void initData() {
+        refreshLayout.autoRefresh();
     }
 
 
@@ -193,7 +193,7 @@ public final class SeamanJobsFragment extends BaseFragment2<BaseActivity> implem
      * All three views must be found before initRecyclerView, which uses every one of them.
      */
     @Override
-    public void initViews() {
+    public void initView() {
         refreshLayout = findViewById(com.tordatro.fingershipowner.R.id.rl_refresh);
         statusLayout = findViewById(com.tordatro.fingershipowner.R.id.sl_status);
         recyclerView = findViewById(com.tordatro.fingershipowner.R.id.rv_list);
@@ -211,7 +211,7 @@ public final class SeamanJobsFragment extends BaseFragment2<BaseActivity> implem
 
         @Override
         public void onClick(View v) {
-            refreshLayout.C();
+            refreshLayout.autoRefresh();
         }
     };
 }

@@ -7,35 +7,35 @@ import android.view.animation.AnimationUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.action.StatusAction;
-import app.base.BaseActivity;
+import app.action.StatusView;
+import com.tordatro.fingershipowner.app.BaseActivity;
 import app.base.BaseFragment2;
 import net.sydalor.PagedData;
 import app.api.request.ShipBusinessListRequest;
-import app.http.response.ShipBean;
+import app.data.bean.ShipBean;
 import app.adapter.QuameDorCompactAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.hjq.base.R;
+import com.tordatro.fingershipowner.R;
 import com.tordatro.fingershipowner.ui.activity.ShipSellDetailsActivity;
 import com.tordatro.fingershipowner.widget.StatusLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.f.a.b.a.z.j_2;
-import e.k.d.h_2;
-import e.k.d.r.a_2;
-import e.p.a.a.b.a.f_2;
-import e.p.a.a.b.d.g_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 import okhttp3.Call;
 
 /**
  * desc 卖船列表，支持下拉刷新与分页加载
  */
-public final class ShipSellFragment extends BaseFragment2<BaseActivity> implements StatusAction, g_2 {
+public final class ShipSellFragment extends BaseFragment2<BaseActivity> implements StatusView, OnRefreshListener {
 
     private SmartRefreshLayout refreshLayout;
     private StatusLayout statusLayout;
@@ -70,35 +70,35 @@ public final class ShipSellFragment extends BaseFragment2<BaseActivity> implemen
         adapter = new QuameDorCompactAdapter();
 
         // Scheduling right after setting the animation makes it play on the list's first layout.
-        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(R0(), R.anim.fall_down_layout));
+        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.fall_down_layout));
         recyclerView.scheduleLayoutAnimation();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(h3()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@e_2 @b.b.k0 BaseQuickAdapter<?, ?> adapter, @e_2 @b.b.k0 View view, int position) {
+            public void onItemClick(@NotNull @androidx.annotation.NonNull BaseQuickAdapter<?, ?> adapter, @NotNull @androidx.annotation.NonNull View view, int position) {
                 ShipBean bean = (ShipBean) adapter.getItem(position);
-                ShipSellDetailsActivity.start(h3(), bean);
+                ShipSellDetailsActivity.start(getContext(), bean);
             }
         });
-        adapter.h(com.tordatro.fingershipowner.R.id.iv_phone);
+        adapter.addChildClickViewIds(com.tordatro.fingershipowner.R.id.iv_phone);
         // Child-view clicks go to ChildClickListener, which only acts on the phone icon.
         adapter.setOnItemChildClickListener(new ChildClickListener(this));
 
         recyclerView.setAdapter(adapter);
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         initLoadMore();
     }
 
     private void initLoadMore() {
-        adapter.k0().a(new j_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadMoreData();
             }
         });
-        adapter.k0().F(true);
-        adapter.k0().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void loadMoreData() {
@@ -108,7 +108,7 @@ public final class ShipSellFragment extends BaseFragment2<BaseActivity> implemen
 
     @Override
     public void initData() {
-        refreshLayout.C();
+        refreshLayout.autoRefresh();
     }
 
     public void refresh() {
@@ -118,7 +118,7 @@ public final class ShipSellFragment extends BaseFragment2<BaseActivity> implemen
     }
 
     @Override
-    public void J(@b.b.k0 f_2 refreshLayout) {
+    public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
         refresh();
     }
 
@@ -128,46 +128,46 @@ public final class ShipSellFragment extends BaseFragment2<BaseActivity> implemen
      * misjudges when the list is finished.
      */
     private void requestData() {
-        h_2.f(this)
-                .e(new ShipBusinessListRequest()
+        EasyHttp.get(this)
+                .api(new ShipBusinessListRequest()
                         .setPageNum(page)
                         .setPageSize(10)
                         .setType(1))
-                .F(new a_2<PagedData<ShipBean>>(this) {
+                .request(new HttpCallback<PagedData<ShipBean>>(this) {
                     @Override
-                    public void Y0(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
-                        refreshLayout.S();
-                        adapter.k0().G(true);
+                        refreshLayout.finishRefresh();
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
 
                     @Override
-                    public void l0(Call call) {
+                    public void onStart(Call call) {
                         showDialog();
                     }
 
                     @Override
-                    public void L(PagedData<ShipBean> data) {
+                    public void onSucceed(PagedData<ShipBean> data) {
                         // An empty total shows the empty state with retryListener. The page is not
                         // advanced, so a retry asks for the same page.
                         if (data.getData().getTotal() == 0) {
-                            showError(com.tordatro.fingershipowner.R.drawable.status_empty_ic, com.tordatro.fingershipowner.R.string.status_layout_no_data, retryListener);
+                            showLayout(com.tordatro.fingershipowner.R.drawable.status_empty_ic, com.tordatro.fingershipowner.R.string.status_layout_no_data, retryListener);
                         } else {
-                            showContent();
+                            showComplete();
                             // Page 1 replaces any rows left from an earlier load, and later pages
                             // are appended.
                             if (page == 1) {
-                                adapter.v1(data.getData().getList());
+                                adapter.setList(data.getData().getList());
                             } else {
-                                adapter.n(data.getData().getList());
+                                adapter.addData(data.getData().getList());
                             }
                             // A short page is taken as the last one. With a total of 23, pages
                             // return 10, 10 and 3 rows, and the third ends loading. With a total
                             // of 20, a third request returns 0 rows and ends it there.
                             if (data.getData().getList().size() < 10) {
-                                adapter.k0().z();
+                                adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
-                                adapter.k0().y();
+                                adapter.getLoadMoreModule().loadMoreComplete();
                             }
                             // Advanced only here, so a failed request leaves the page unchanged
                             // and a retry re-requests it.
@@ -177,16 +177,16 @@ public final class ShipSellFragment extends BaseFragment2<BaseActivity> implemen
                     }
 
                     @Override
-                    public void K0(Exception e) {
+                    public void onFail(Exception e) {
                         // Base handling runs first, then the list and status layout are switched
                         // to the error state.
-                        super.K0(e);
-                        adapter.k0().C();
-                        showNetworkError(view -> retry(view));
+                        super.onFail(e);
+                        adapter.getLoadMoreModule().loadMoreFail();
+                        showError(view -> retry(view));
                     }
 
                     private void retry(View view) {
-                        refreshLayout.C();
+                        refreshLayout.autoRefresh();
                     }
                 });
     }
@@ -201,37 +201,37 @@ public final class ShipSellFragment extends BaseFragment2<BaseActivity> implemen
 
     @Override
     public void showEmpty() {
-        StatusAction.super.showEmpty();
+        StatusView.super.showEmpty();
     }
 
     @Override
-    public void showEmptyWithAction(Drawable drawable, CharSequence hint, View.OnClickListener listener) {
-        StatusAction.super.showEmptyWithAction(drawable, hint, listener);
+    public void showLayout(Drawable drawable, CharSequence hint, View.OnClickListener listener) {
+        StatusView.super.showLayout(drawable, hint, listener);
     }
 
     @Override
     public void showLoading() {
-        StatusAction.super.showLoading();
+        StatusView.super.showLoading();
     }
 
     @Override
-    public void showErrorMessage(int msgId) {
-        StatusAction.super.showErrorMessage(msgId);
+    public void showLoading(int msgId) {
+        StatusView.super.showLoading(msgId);
     }
 
     @Override
-    public void showError(int iconId, int textId, View.OnClickListener listener) {
-        StatusAction.super.showError(iconId, textId, listener);
+    public void showLayout(int iconId, int textId, View.OnClickListener listener) {
+        StatusView.super.showLayout(iconId, textId, listener);
     }
 
     @Override
-    public void showNetworkError(View.OnClickListener listener) {
-        StatusAction.super.showNetworkError(listener);
+    public void showError(View.OnClickListener listener) {
+        StatusView.super.showError(listener);
     }
 
     @Override
-    public void showContent() {
-        StatusAction.super.showContent();
+    public void showComplete() {
+        StatusView.super.showComplete();
     }
 
     /**
@@ -240,7 +240,7 @@ public final class ShipSellFragment extends BaseFragment2<BaseActivity> implemen
     private final View.OnClickListener retryListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            refreshLayout.C();
+            refreshLayout.autoRefresh();
         }
     };
 }

@@ -20,18 +20,23 @@ import com.tordatro.fingershipowner.ui.activity.TallyingActivity;
 import com.tordatro.fingershipowner.ui.model.PhotoBean;
 import com.tencent.mmkv.MMKV;
 
-import app.annotation.SingleClick;
-import app.base.BaseFragment;
+import com.tordatro.fingershipowner.aop.SingleClick;
+import app.base.BaseFragment2;
 import app.api.request.SubmitTallyingRequest;
-import app.http.image.ImageLoader;
+import com.tordatro.fingershipowner.http.glide.ImageLoader;
 import net.sydalor.HttpData;
-import app.http.response.ResponseData;
+import com.tordatro.fingershipowner.http.response.ResponseData;
 import app.quamedor.model.TallyingGoodsUpBean;
 import app.quamedor.model.TallyingUpBean;
 import app.ui.dialog.ItemSelectDialog;
 import app.ui.dialog.MultiSelectDialog;
 import app.location.PhotoUtils;
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,7 +49,7 @@ import okhttp3.Call;
  * listeners in this package read and write it directly. It is saved as JSON in the per-job MMKV
  * store, under a lading key when type is 0 and an unship key otherwise.
  */
-public final class TallyingBeforeFragment extends BaseFragment<TallyingActivity> {
+public final class TallyingBeforeFragment extends BaseFragment2<TallyingActivity> {
     private AppCompatImageView goodsImage;
     private TextView goodsBadge;
 
@@ -105,7 +110,7 @@ public final class TallyingBeforeFragment extends BaseFragment<TallyingActivity>
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         goodsImage = findViewById(R.id.img_tallying_goods_photo);
         goodsBadge = findViewById(R.id.tv_badge_goods_photo);
         goodsFullImage = findViewById(R.id.img_tallying_goods_full_photo);
@@ -127,7 +132,7 @@ public final class TallyingBeforeFragment extends BaseFragment<TallyingActivity>
     }
 
     @Override
-    public void initListeners() {
+    public void initData() {
         // Attached before setChecked(true) so that every later toggle updates the detail.
         packCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -163,9 +168,9 @@ public final class TallyingBeforeFragment extends BaseFragment<TallyingActivity>
                     key = "unship_tallying_before";
                 }
 
-                if (e.b.a.a_2.parseObject(kvStore.decodeString(key), TallyingRecordBean.class) != null) {
+                if (JSON.parseObject(kvStore.decodeString(key), TallyingRecordBean.class) != null) {
                     // 本地保存的记录优先于传入的记录
-                    tallyingRecord = e.b.a.a_2.parseObject(kvStore.decodeString(key), TallyingRecordBean.class);
+                    tallyingRecord = JSON.parseObject(kvStore.decodeString(key), TallyingRecordBean.class);
 
                     // 这几个字段取传入记录的值
                     tallyingRecord.setIs_submit(tallyingRecordBean.getIs_submit());
@@ -181,13 +186,13 @@ public final class TallyingBeforeFragment extends BaseFragment<TallyingActivity>
                 // example, name "A", 10 pieces and 25 tonnes give "A  10件  25吨".
                 goodsWeightInput.setEnabled(false);
                 StringBuilder sb = new StringBuilder();
-                if (p0.k0(tallyingRecordBean.getGoods_name())) {
+                if (StringUtils.isNotEmpty(tallyingRecordBean.getGoods_name())) {
                     sb.append(tallyingRecordBean.getGoods_name());
                 }
-                if (p0.k0(tallyingRecordBean.getGoods_number())) {
+                if (StringUtils.isNotEmpty(tallyingRecordBean.getGoods_number())) {
                     sb.append("  ").append(tallyingRecordBean.getGoods_number()).append("件  ");
                 }
-                if (p0.k0(tallyingRecordBean.getGoods_weight())) {
+                if (StringUtils.isNotEmpty(tallyingRecordBean.getGoods_weight())) {
                     sb.append(tallyingRecordBean.getGoods_weight()).append("吨");
                 }
                 goodsWeightInput.setText(sb.toString());
@@ -224,7 +229,7 @@ public final class TallyingBeforeFragment extends BaseFragment<TallyingActivity>
                     key = "unship_photo_before";
                 }
 
-                photoList = e.b.a.a_2.parseArray(kvStore.decodeString(key), PhotoBean.class);
+                photoList = JSON.parseArray(kvStore.decodeString(key), PhotoBean.class);
 
                 if (photoList != null && photoList.size() > 0) {
                     refreshPhotos();
@@ -245,7 +250,7 @@ public final class TallyingBeforeFragment extends BaseFragment<TallyingActivity>
                 } else {
                     key = "unship_tallying_before";
                 }
-                kvStore.encode(key, e.b.a.a_2.toJSONString(tallyingRecord));
+                kvStore.encode(key, JSON.toJSONString(tallyingRecord));
             }
         });
     }
@@ -280,43 +285,43 @@ public final class TallyingBeforeFragment extends BaseFragment<TallyingActivity>
         int id = view.getId();
         if (id == R.id.img_tallying_goods_photo) {
             new ItemSelectDialog.ItemSelectDialogBuilder(getAttachActivity())
-                    .setItems(shootPhotoTypeOptions)
-                    .setItemCallback(new GoodsPhotoListener(TallyingBeforeFragment.this))
+                    .setList(shootPhotoTypeOptions)
+                    .setListener(new GoodsPhotoListener(TallyingBeforeFragment.this))
                     .show();
         } else if (id == R.id.img_tallying_goods_full_photo) {
             new ItemSelectDialog.ItemSelectDialogBuilder(getAttachActivity())
-                    .setItems(shootPhotoTypeOptions)
-                    .setItemCallback(new GoodsFullPhotoListener(TallyingBeforeFragment.this))
+                    .setList(shootPhotoTypeOptions)
+                    .setListener(new GoodsFullPhotoListener(TallyingBeforeFragment.this))
                     .show();
         } else if (id == R.id.img_tallying_other_photo) {
             new ItemSelectDialog.ItemSelectDialogBuilder(getAttachActivity())
-                    .setItems(shootPhotoTypeOptions)
-                    .setItemCallback(new ContainerPhotoListener(TallyingBeforeFragment.this))
+                    .setList(shootPhotoTypeOptions)
+                    .setListener(new ContainerPhotoListener(TallyingBeforeFragment.this))
                     .show();
         } else if (id == R.id.img_tallying_ship_photo) {
             new ItemSelectDialog.ItemSelectDialogBuilder(getAttachActivity())
-                    .setItems(shootPhotoTypeOptions)
-                    .setItemCallback(new ShipPhotoListener(TallyingBeforeFragment.this))
+                    .setList(shootPhotoTypeOptions)
+                    .setListener(new ShipPhotoListener(TallyingBeforeFragment.this))
                     .show();
         } else if (id == R.id.img_tallying_wharf_photo) {
             new ItemSelectDialog.ItemSelectDialogBuilder(getAttachActivity())
-                    .setItems(shootPhotoTypeOptions)
-                    .setItemCallback(new PortPhotoListener(TallyingBeforeFragment.this))
+                    .setList(shootPhotoTypeOptions)
+                    .setListener(new PortPhotoListener(TallyingBeforeFragment.this))
                     .show();
         } else if (id == R.id.img_tallying_other2_photo) {
             new ItemSelectDialog.ItemSelectDialogBuilder(getAttachActivity())
-                    .setItems(shootPhotoTypeOptions)
-                    .setItemCallback(new Other2PhotoListener(TallyingBeforeFragment.this))
+                    .setList(shootPhotoTypeOptions)
+                    .setListener(new Other2PhotoListener(TallyingBeforeFragment.this))
                     .show();
         } else if (id == R.id.tv_tallying_goods_breakage) {
             // Option order is 0 "完整" and 1 "轻微破损". BreakageListener matches by text, so the labels
             // must be identical in both places.
             new MultiSelectDialog.OptionDialogBuilder(getContext())
                     .setTitle("请选择货物破损程度")
-                    .addOptions("完整", "轻微破损")
-                    .setSingleChoice()
-                    .setDefaultChoice(0)
-                    .setOptionCallback(new BreakageListener(TallyingBeforeFragment.this))
+                    .setList("完整", "轻微破损")
+                    .setSingleSelect()
+                    .setSelect(0)
+                    .setListener(new BreakageListener(TallyingBeforeFragment.this))
                     .show();
 
         }
@@ -340,13 +345,13 @@ public final class TallyingBeforeFragment extends BaseFragment<TallyingActivity>
      * Sends submitRequest and goodsDetails exactly as checkSubmitData left them.
      */
     private void submitTallying() {
-        e.k.d.h_2.j(this)
-                .e(new SubmitTallyingRequest().setTalling(submitRequest).setDetailList(goodsDetails))
-                .F(new e.k.d.r.a_2<HttpData<ResponseData>>((e.k.d.r.e_2) getAttachActivity()) {
+        com.hjq.http.EasyHttp.post(this)
+                .api(new SubmitTallyingRequest().setTalling(submitRequest).setDetailList(goodsDetails))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<ResponseData>>((com.hjq.http.listener.OnHttpListener) getAttachActivity()) {
                     @Override
-                    public void l0(Call call) {
-                        super.l0(call);
-                        commitButton.F();
+                    public void onStart(Call call) {
+                        super.onStart(call);
+                        commitButton.showProgress();
                     }
 
                     // On success the refresh and complete events notify other screens. The server
@@ -354,13 +359,13 @@ public final class TallyingBeforeFragment extends BaseFragment<TallyingActivity>
                     // draft is then saved so the local copy matches what was sent, and the button
                     // is handled again two seconds later.
                     @Override
-                    public void L(HttpData<ResponseData> data) {
-                        commitButton.H();
+                    public void onSucceed(HttpData<ResponseData> data) {
+                        commitButton.showSucceed();
 
                         LiveEventBus.get("msg_tallying_refresh").post(0);
                         LiveEventBus.get("msg_tallying_before_complete").post(0);
 
-                        if (p0.k0(data.getMessage())) {
+                        if (StringUtils.isNotEmpty(data.getMessage())) {
                             toast(data.getMessage());
                         } else {
                             toast("理货前已提交");
@@ -375,7 +380,7 @@ public final class TallyingBeforeFragment extends BaseFragment<TallyingActivity>
                             key = "unship_tallying_before";
                         }
 
-                        kvStore.encode(key, e.b.a.a_2.toJSONString(tallyingRecord));
+                        kvStore.encode(key, JSON.toJSONString(tallyingRecord));
 
                         postDelayed(() -> {
                             resetCommitButton();
@@ -383,17 +388,17 @@ public final class TallyingBeforeFragment extends BaseFragment<TallyingActivity>
                     }
 
                     private void lockCommitButton() {
-                        commitButton.E(3000L);
+                        commitButton.showError(3000L);
                     }
                     private void resetCommitButton() {
-                        commitButton.A();
+                        commitButton.reset();
                     }
 
                     // On failure the parent handling runs first, and the button is handled one
                     // second later.
                     @Override
-                    public void K0(Exception e) {
-                        super.K0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
 
                         postDelayed(() -> {
                             lockCommitButton();
@@ -464,13 +469,13 @@ public final class TallyingBeforeFragment extends BaseFragment<TallyingActivity>
         submitRequest.ship_img = tallyingRecord.getShip_img();
         submitRequest.port_img = tallyingRecord.getPort_img();
 
-        if (p0.b0(goodsWeightInput.getText().toString())) {
+        if (StringUtils.isEmpty(goodsWeightInput.getText().toString())) {
             toast(R.string.tallying_submit_hint_no_goods_weight);
             return false;
         }
-        goodsDetail.goods_weight = Double.parseDouble(goodsWeightInput.getText().toString());
+        goodsDetail.goods_weight = StringUtils.isEmpty(tallyingRecord.getGoods_weight()) ? null : Double.valueOf(tallyingRecord.getGoods_weight());
 
-        if (p0.b0(breakageText.getText().toString())) {
+        if (StringUtils.isEmpty(breakageText.getText().toString())) {
             toast(R.string.tallying_submit_hint_no_goods_breakage);
             return false;
         }
@@ -487,7 +492,7 @@ public final class TallyingBeforeFragment extends BaseFragment<TallyingActivity>
         submitRequest.tallying_job_id = tallyingRecord.getTallying_job_id();
         // The id is set only when present. Otherwise submitRequest keeps whatever id it already
         // held from an earlier call.
-        if (p0.k0(tallyingRecord.getId())) {
+        if (StringUtils.isNotEmpty(tallyingRecord.getId())) {
             submitRequest.id = tallyingRecord.getId();
         }
 
@@ -495,7 +500,7 @@ public final class TallyingBeforeFragment extends BaseFragment<TallyingActivity>
     }
 
     private void disableCommitTemporarily() {
-        commitButton.E(2000L);
+        commitButton.showError(2000L);
     }
 
     private void lockInputs() {
@@ -516,7 +521,7 @@ public final class TallyingBeforeFragment extends BaseFragment<TallyingActivity>
         }
 
         if (tallyingRecord.getDetails().get(0).getGoodsDamageDegree() != null) {
-            breakageText.setText(PhotoUtils.getDamageText(tallyingRecord.getDetails().get(0).getGoodsDamageDegree()));
+            breakageText.setText(PhotoUtils.photoStatusText(tallyingRecord.getDetails().get(0).getGoodsDamageDegree()));
             goodsDetail.goods_damage_degree = tallyingRecord.getDetails().get(0).getGoodsDamageDegree();
         }
 
@@ -536,88 +541,88 @@ public final class TallyingBeforeFragment extends BaseFragment<TallyingActivity>
      * converted to pixels, so at density 3.0, 4dp gives 12px and 10dp gives 30px.
      */
     private void showRecordPhotos(TallyingRecordBean tallyingRecord) {
-        if (p0.k0(tallyingRecord.getGoods_img())) {
+        if (StringUtils.isNotEmpty(tallyingRecord.getGoods_img())) {
             ImageLoader.with(this)
-                    .q(PhotoUtils.firstPhotoUrl(tallyingRecord.getGoods_img()))
-                    .w0(R.mipmap.icon_camera_gray)
-                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
-                    .J0(new e.e.a.r.h_2<>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).k1(goodsImage);
+                    .load(PhotoUtils.fullPhotoUrl(tallyingRecord.getGoods_img()))
+                    .placeholder(R.mipmap.icon_camera_gray)
+                    .error(R.drawable.scankit_ic_photo)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).into(goodsImage);
             goodsBadge.setVisibility(View.VISIBLE);
             goodsBadge.setText(String.valueOf(PhotoUtils.countPhotos(tallyingRecord.getGoods_img())));
         } else {
             ImageLoader.with(this)
-                    .l(R.mipmap.icon_camera_gray)
-                    .J0(new e.e.a.r.h_2<>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics())))).k1(goodsImage);
+                    .load(R.mipmap.icon_camera_gray)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics())))).into(goodsImage);
             goodsBadge.setVisibility(View.INVISIBLE);
         }
-        if (p0.k0(tallyingRecord.getGoods_full_img())) {
+        if (StringUtils.isNotEmpty(tallyingRecord.getGoods_full_img())) {
             ImageLoader.with(this)
-                    .q(PhotoUtils.firstPhotoUrl(tallyingRecord.getGoods_full_img()))
-                    .w0(R.mipmap.icon_camera_gray)
-                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
-                    .J0(new e.e.a.r.h_2<>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).k1(goodsFullImage);
+                    .load(PhotoUtils.fullPhotoUrl(tallyingRecord.getGoods_full_img()))
+                    .placeholder(R.mipmap.icon_camera_gray)
+                    .error(R.drawable.scankit_ic_photo)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).into(goodsFullImage);
             goodsFullBadge.setVisibility(View.VISIBLE);
             goodsFullBadge.setText(String.valueOf(PhotoUtils.countPhotos(tallyingRecord.getGoods_full_img())));
         } else {
             ImageLoader.with(this)
-                    .l(R.mipmap.icon_camera_gray)
-                    .J0(new e.e.a.r.h_2<>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics())))).k1(goodsFullImage);
+                    .load(R.mipmap.icon_camera_gray)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics())))).into(goodsFullImage);
             goodsFullBadge.setVisibility(View.INVISIBLE);
         }
-        if (p0.k0(tallyingRecord.getContainerpic1())) {
+        if (StringUtils.isNotEmpty(tallyingRecord.getContainerpic1())) {
             ImageLoader.with(this)
-                    .q(PhotoUtils.firstPhotoUrl(tallyingRecord.getContainerpic1()))
-                    .w0(R.mipmap.icon_camera_gray)
-                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
-                    .J0(new e.e.a.r.h_2<>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).k1(otherImage);
+                    .load(PhotoUtils.fullPhotoUrl(tallyingRecord.getContainerpic1()))
+                    .placeholder(R.mipmap.icon_camera_gray)
+                    .error(R.drawable.scankit_ic_photo)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).into(otherImage);
             otherBadge.setVisibility(View.VISIBLE);
             otherBadge.setText(String.valueOf(PhotoUtils.countPhotos(tallyingRecord.getContainerpic1())));
         } else {
             ImageLoader.with(this)
-                    .l(R.mipmap.icon_camera_gray)
-                    .J0(new e.e.a.r.h_2<>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics())))).k1(otherImage);
+                    .load(R.mipmap.icon_camera_gray)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics())))).into(otherImage);
             otherBadge.setVisibility(View.INVISIBLE);
         }
-        if (p0.k0(tallyingRecord.getShip_img())) {
+        if (StringUtils.isNotEmpty(tallyingRecord.getShip_img())) {
             ImageLoader.with(this)
-                    .q(PhotoUtils.firstPhotoUrl(tallyingRecord.getShip_img()))
-                    .w0(R.mipmap.icon_camera_gray)
-                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
-                    .J0(new e.e.a.r.h_2<>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).k1(shipImage);
+                    .load(PhotoUtils.fullPhotoUrl(tallyingRecord.getShip_img()))
+                    .placeholder(R.mipmap.icon_camera_gray)
+                    .error(R.drawable.scankit_ic_photo)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).into(shipImage);
             shipBadge.setVisibility(View.VISIBLE);
             shipBadge.setText(String.valueOf(PhotoUtils.countPhotos(tallyingRecord.getShip_img())));
         } else {
             ImageLoader.with(this)
-                    .l(R.mipmap.icon_camera_gray)
-                    .J0(new e.e.a.r.h_2<>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics())))).k1(shipImage);
+                    .load(R.mipmap.icon_camera_gray)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics())))).into(shipImage);
             shipBadge.setVisibility(View.INVISIBLE);
         }
-        if (p0.k0(tallyingRecord.getPort_img())) {
+        if (StringUtils.isNotEmpty(tallyingRecord.getPort_img())) {
             ImageLoader.with(this)
-                    .q(PhotoUtils.firstPhotoUrl(tallyingRecord.getPort_img()))
-                    .w0(R.mipmap.icon_camera_gray)
-                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
-                    .J0(new e.e.a.r.h_2<>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).k1(wharfImage);
+                    .load(PhotoUtils.fullPhotoUrl(tallyingRecord.getPort_img()))
+                    .placeholder(R.mipmap.icon_camera_gray)
+                    .error(R.drawable.scankit_ic_photo)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).into(wharfImage);
             wharfBadge.setVisibility(View.VISIBLE);
             wharfBadge.setText(String.valueOf(PhotoUtils.countPhotos(tallyingRecord.getPort_img())));
         } else {
             ImageLoader.with(this)
-                    .l(R.mipmap.icon_camera_gray)
-                    .J0(new e.e.a.r.h_2<>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics())))).k1(wharfImage);
+                    .load(R.mipmap.icon_camera_gray)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics())))).into(wharfImage);
             wharfBadge.setVisibility(View.INVISIBLE);
         }
-        if (p0.k0(tallyingRecord.getContainerpic2())) {
+        if (StringUtils.isNotEmpty(tallyingRecord.getContainerpic2())) {
             ImageLoader.with(this)
-                    .q(PhotoUtils.firstPhotoUrl(tallyingRecord.getContainerpic2()))
-                    .w0(R.mipmap.icon_camera_gray)
-                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
-                    .J0(new e.e.a.r.h_2<>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).k1(other2Image);
+                    .load(PhotoUtils.fullPhotoUrl(tallyingRecord.getContainerpic2()))
+                    .placeholder(R.mipmap.icon_camera_gray)
+                    .error(R.drawable.scankit_ic_photo)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())))).into(other2Image);
             other2Badge.setVisibility(View.VISIBLE);
             other2Badge.setText(String.valueOf(PhotoUtils.countPhotos(tallyingRecord.getContainerpic2())));
         } else {
             ImageLoader.with(this)
-                    .l(R.mipmap.icon_camera_gray)
-                    .J0(new e.e.a.r.h_2<>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics())))).k1(other2Image);
+                    .load(R.mipmap.icon_camera_gray)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics())))).into(other2Image);
             other2Badge.setVisibility(View.INVISIBLE);
         }
     }

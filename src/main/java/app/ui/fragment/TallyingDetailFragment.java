@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.lifecycle.Observer;
 
-import com.example.app.base.BaseFragment2;
-import com.example.app.http.glide.ImageLoader;
+import app.base.BaseFragment2;
+import com.tordatro.fingershipowner.http.glide.ImageLoader;
 import app.quamedor.model.TallyingGoodsUpBean;
 import app.quamedor.model.TallyingUpBean;
 import app.location.PhotoUtils;
@@ -23,10 +23,10 @@ import com.tordatro.fingershipowner.ui.activity.HistoryTallying2Activity;
 import com.tordatro.fingershipowner.ui.activity.ImagePreviewActivity;
 import com.tordatro.fingershipowner.ui.model.PhotoBean;
 
-import e.e.a.r.h_2;
-import e.e.a.r.r.d.e0;
-import e.e.a.r.r.d.l_2;
-import f.b.g.p0;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import dev.utils.common.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,13 +65,13 @@ public final class TallyingDetailFragment extends BaseFragment2<HistoryTallying2
                         // number "12" and weight "30" the text is "Steel  12件  30吨". With no
                         // number, the name and weight run together as "Steel30吨".
                         StringBuilder goodsWeightText = new StringBuilder();
-                        if (p0.k0(bean.getGoods_name())){
+                        if (StringUtils.isNotEmpty(bean.getGoods_name())){
                             goodsWeightText.append(bean.getGoods_name());
                         }
-                        if (p0.k0(bean.getGoods_number())){
+                        if (StringUtils.isNotEmpty(bean.getGoods_number())){
                             goodsWeightText.append("  ").append(bean.getGoods_number()).append("件  ");
                         }
-                        if (p0.k0(bean.getGoods_weight())){
+                        if (StringUtils.isNotEmpty(bean.getGoods_weight())){
                             goodsWeightText.append(bean.getGoods_weight()).append("吨");
                         }
                         goodsWeightInput.setText(goodsWeightText.toString());
@@ -105,7 +105,7 @@ public final class TallyingDetailFragment extends BaseFragment2<HistoryTallying2
         }
 
         if(bean.getDetails().get(0).getGoodsDamageDegree() != null){
-            goodsBreakageText.setText(PhotoUtils.getDamageText(bean.getDetails().get(0).getGoodsDamageDegree()));
+            goodsBreakageText.setText(PhotoUtils.photoStatusText(bean.getDetails().get(0).getGoodsDamageDegree()));
             // Kept in goodsDetail alongside the displayed text.
             goodsDetail.goods_damage_degree = bean.getDetails().get(0).getGoodsDamageDegree();
         }
@@ -122,7 +122,7 @@ public final class TallyingDetailFragment extends BaseFragment2<HistoryTallying2
             goodsNumInput.setText(String.valueOf(bean.getDetails().get(0).getGoodsNumber()));
         }
 
-        if(p0.k0(bean.getDetails().get(0).getContainerPic())){
+        if(StringUtils.isNotEmpty(bean.getDetails().get(0).getContainerPic())){
             // Must be assigned before loadContainerPhoto, which reads goodsDetail.container_pic
             // rather than the bean. If the check fails, the inventory photo is not reloaded at
             // all.
@@ -138,22 +138,22 @@ public final class TallyingDetailFragment extends BaseFragment2<HistoryTallying2
      */
     private void applyPhotos(TallyingRecordBean record){
 
-        if (p0.k0(record.getGoods_img())){
+        if (StringUtils.isNotEmpty(record.getGoods_img())){
 
             // The corner size is given in dp and converted to pixels, then truncated by the int
             // cast. For example, 4dp at density 2.0 is 8px, and at density 1.5 it is 6px.
             ImageLoader
                     .with(this)
-                    .q(PhotoUtils.getFirstPhoto(record.getGoods_img()))
-                    .w0(R.mipmap.icon_camera_gray)
-                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
-                    .J0(new h_2<>(new l_2(), new e0((int)  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, r().getDisplayMetrics()))))
-                    .k1(goodsPhoto);
+                    .load(PhotoUtils.fullPhotoUrl(record.getGoods_img()))
+                    .placeholder(R.mipmap.icon_camera_gray)
+                    .error(R.drawable.scankit_ic_photo)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int)  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                    .into(goodsPhoto);
             goodsPhotoBadge.setVisibility(View.VISIBLE);
 
             // The count comes from the same string as the thumbnail, so the badge and the preview
             // list match.
-            goodsPhotoBadge.setText(String.valueOf(PhotoUtils.getPhotoCount(record.getGoods_img())));
+            goodsPhotoBadge.setText(String.valueOf(PhotoUtils.countPhotos(record.getGoods_img())));
 
 
         } else {
@@ -161,135 +161,135 @@ public final class TallyingDetailFragment extends BaseFragment2<HistoryTallying2
             // The placeholder icon uses 10dp instead of 4dp.
             ImageLoader
                     .with(this)
-                    .l(R.mipmap.icon_camera_gray)
-                    .J0(new h_2<>(new l_2(), new e0((int)  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, r().getDisplayMetrics()))))
-                    .k1(goodsPhoto);
+                    .load(R.mipmap.icon_camera_gray)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int)  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()))))
+                    .into(goodsPhoto);
             goodsPhotoBadge.setVisibility(View.INVISIBLE);
         }
 
 
 
-        if (p0.k0(record.getShip_img())){
+        if (StringUtils.isNotEmpty(record.getShip_img())){
 
             ImageLoader
                     .with(this)
-                    .q(PhotoUtils.getFirstPhoto(record.getShip_img()))
-                    .w0(R.mipmap.icon_camera_gray)
-                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
-                    .J0(new h_2<>(new l_2(), new e0((int)  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, r().getDisplayMetrics()))))
-                    .k1(goodsFullPhoto);
+                    .load(PhotoUtils.fullPhotoUrl(record.getShip_img()))
+                    .placeholder(R.mipmap.icon_camera_gray)
+                    .error(R.drawable.scankit_ic_photo)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int)  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                    .into(goodsFullPhoto);
             goodsFullPhotoBadge.setVisibility(View.VISIBLE);
 
-            goodsFullPhotoBadge.setText(String.valueOf(PhotoUtils.getPhotoCount(record.getShip_img())));
+            goodsFullPhotoBadge.setText(String.valueOf(PhotoUtils.countPhotos(record.getShip_img())));
 
 
         } else {
 
             ImageLoader
                     .with(this)
-                    .l(R.mipmap.icon_camera_gray)
-                    .J0(new h_2<>(new l_2(), new e0((int)  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, r().getDisplayMetrics()))))
-                    .k1(goodsFullPhoto);
+                    .load(R.mipmap.icon_camera_gray)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int)  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()))))
+                    .into(goodsFullPhoto);
             goodsFullPhotoBadge.setVisibility(View.INVISIBLE);
         }
 
 
 
-        if (p0.k0(record.getContainerpic1())){
+        if (StringUtils.isNotEmpty(record.getContainerpic1())){
 
             ImageLoader
                     .with(this)
-                    .q(PhotoUtils.getFirstPhoto(record.getContainerpic1()))
-                    .w0(R.mipmap.icon_camera_gray)
-                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
-                    .J0(new h_2<>(new l_2(), new e0((int)  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, r().getDisplayMetrics()))))
-                    .k1(otherPhoto);
+                    .load(PhotoUtils.fullPhotoUrl(record.getContainerpic1()))
+                    .placeholder(R.mipmap.icon_camera_gray)
+                    .error(R.drawable.scankit_ic_photo)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int)  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                    .into(otherPhoto);
             otherPhotoBadge.setVisibility(View.VISIBLE);
 
-            otherPhotoBadge.setText(String.valueOf(PhotoUtils.getPhotoCount(record.getContainerpic1())));
+            otherPhotoBadge.setText(String.valueOf(PhotoUtils.countPhotos(record.getContainerpic1())));
 
 
         } else {
 
             ImageLoader
                     .with(this)
-                    .l(R.mipmap.icon_camera_gray)
-                    .J0(new h_2<>(new l_2(), new e0((int)  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, r().getDisplayMetrics()))))
-                    .k1(otherPhoto);
+                    .load(R.mipmap.icon_camera_gray)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int)  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()))))
+                    .into(otherPhoto);
             otherPhotoBadge.setVisibility(View.INVISIBLE);
         }
 
 
 
-        if (p0.k0(record.getWeigh_img())){
+        if (StringUtils.isNotEmpty(record.getWeigh_img())){
 
             ImageLoader
                     .with(this)
-                    .q(PhotoUtils.getFirstPhoto(record.getWeigh_img()))
-                    .w0(R.mipmap.icon_camera_gray)
-                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
-                    .J0(new h_2<>(new l_2(), new e0((int)  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, r().getDisplayMetrics()))))
-                    .k1(weighPhoto);
+                    .load(PhotoUtils.fullPhotoUrl(record.getWeigh_img()))
+                    .placeholder(R.mipmap.icon_camera_gray)
+                    .error(R.drawable.scankit_ic_photo)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int)  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                    .into(weighPhoto);
             weighPhotoBadge.setVisibility(View.VISIBLE);
 
-            weighPhotoBadge.setText(String.valueOf(PhotoUtils.getPhotoCount(record.getWeigh_img())));
+            weighPhotoBadge.setText(String.valueOf(PhotoUtils.countPhotos(record.getWeigh_img())));
 
 
         } else {
 
             ImageLoader
                     .with(this)
-                    .l(R.mipmap.icon_camera_gray)
-                    .J0(new h_2<>(new l_2(), new e0((int)  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, r().getDisplayMetrics()))))
-                    .k1(weighPhoto);
+                    .load(R.mipmap.icon_camera_gray)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int)  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()))))
+                    .into(weighPhoto);
             weighPhotoBadge.setVisibility(View.INVISIBLE);
         }
 
 
 
-        if (p0.k0(record.getSign_img())){
+        if (StringUtils.isNotEmpty(record.getSign_img())){
 
             ImageLoader
                     .with(this)
-                    .q(PhotoUtils.getFirstPhoto(record.getSign_img()))
-                    .w0(R.mipmap.icon_camera_gray)
-                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
-                    .J0(new h_2<>(new l_2(), new e0((int)  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, r().getDisplayMetrics()))))
-                    .k1(signPhoto);
+                    .load(PhotoUtils.fullPhotoUrl(record.getSign_img()))
+                    .placeholder(R.mipmap.icon_camera_gray)
+                    .error(R.drawable.scankit_ic_photo)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int)  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                    .into(signPhoto);
             signPhotoBadge.setVisibility(View.VISIBLE);
 
-            signPhotoBadge.setText(String.valueOf(PhotoUtils.getPhotoCount(record.getSign_img())));
+            signPhotoBadge.setText(String.valueOf(PhotoUtils.countPhotos(record.getSign_img())));
         } else {
 
             ImageLoader
                     .with(this)
-                    .l(R.mipmap.icon_camera_gray)
-                    .J0(new h_2<>(new l_2(), new e0((int)  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, r().getDisplayMetrics()))))
-                    .k1(signPhoto);
+                    .load(R.mipmap.icon_camera_gray)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int)  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()))))
+                    .into(signPhoto);
             signPhotoBadge.setVisibility(View.INVISIBLE);
         }
 
 
 
-        if (p0.k0(record.getContainerpic2())){
+        if (StringUtils.isNotEmpty(record.getContainerpic2())){
 
             ImageLoader
                     .with(this)
-                    .q(PhotoUtils.getFirstPhoto(record.getContainerpic2()))
-                    .w0(R.mipmap.icon_camera_gray)
-                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
-                    .J0(new h_2<>(new l_2(), new e0((int)  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, r().getDisplayMetrics()))))
-                    .k1(otherPhoto2);
+                    .load(PhotoUtils.fullPhotoUrl(record.getContainerpic2()))
+                    .placeholder(R.mipmap.icon_camera_gray)
+                    .error(R.drawable.scankit_ic_photo)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int)  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                    .into(otherPhoto2);
             otherPhoto2Badge.setVisibility(View.VISIBLE);
 
-            otherPhoto2Badge.setText(String.valueOf(PhotoUtils.getPhotoCount(record.getContainerpic2())));
+            otherPhoto2Badge.setText(String.valueOf(PhotoUtils.countPhotos(record.getContainerpic2())));
         } else {
 
             ImageLoader
                     .with(this)
-                    .l(R.mipmap.icon_camera_gray)
-                    .J0(new h_2<>(new l_2(), new e0((int)  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, r().getDisplayMetrics()))))
-                    .k1(otherPhoto2);
+                    .load(R.mipmap.icon_camera_gray)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int)  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()))))
+                    .into(otherPhoto2);
             otherPhoto2Badge.setVisibility(View.INVISIBLE);
         }
     }
@@ -381,48 +381,48 @@ public final class TallyingDetailFragment extends BaseFragment2<HistoryTallying2
         // the first one.
         List<String> imgs = new ArrayList<>();
         if (v == goodsPhoto){
-            if (p0.k0(record.getGoods_img())){
-                imgs = PhotoUtils.getPhotoList(record.getGoods_img());
+            if (StringUtils.isNotEmpty(record.getGoods_img())){
+                imgs = PhotoUtils.photoUrls(record.getGoods_img());
                 ImagePreviewActivity.start(getAttachActivity(),imgs,imgs.size()-1);
             } else {
                 toast("没有照片呀");
             }
 
         }else if (v == goodsFullPhoto){
-            if (p0.k0(record.getShip_img())){
-                imgs = PhotoUtils.getPhotoList(record.getShip_img());
+            if (StringUtils.isNotEmpty(record.getShip_img())){
+                imgs = PhotoUtils.photoUrls(record.getShip_img());
                 ImagePreviewActivity.start(getAttachActivity(),imgs,imgs.size()-1);
             } else {
                 toast("没有照片呀");
             }
 
         }else if (v == otherPhoto){
-            if (p0.k0(record.getContainerpic1())){
-                imgs = PhotoUtils.getPhotoList(record.getContainerpic1());
+            if (StringUtils.isNotEmpty(record.getContainerpic1())){
+                imgs = PhotoUtils.photoUrls(record.getContainerpic1());
                 ImagePreviewActivity.start(getAttachActivity(),imgs,imgs.size()-1);
             } else {
                 toast("没有照片呀");
             }
 
         }else if (v == signPhoto){
-            if (p0.k0(record.getSign_img())){
-                imgs = PhotoUtils.getPhotoList(record.getSign_img());
+            if (StringUtils.isNotEmpty(record.getSign_img())){
+                imgs = PhotoUtils.photoUrls(record.getSign_img());
                 ImagePreviewActivity.start(getAttachActivity(),imgs,imgs.size()-1);
             } else {
                 toast("没有照片呀");
             }
 
         }else if (v == weighPhoto){
-            if (p0.k0(record.getWeigh_img())){
-                imgs = PhotoUtils.getPhotoList(record.getWeigh_img());
+            if (StringUtils.isNotEmpty(record.getWeigh_img())){
+                imgs = PhotoUtils.photoUrls(record.getWeigh_img());
                 ImagePreviewActivity.start(getAttachActivity(),imgs,imgs.size()-1);
             } else {
                 toast("没有照片呀");
             }
 
         }else if (v == otherPhoto2){
-            if (p0.k0(record.getContainerpic2())){
-                imgs = PhotoUtils.getPhotoList(record.getContainerpic2());
+            if (StringUtils.isNotEmpty(record.getContainerpic2())){
+                imgs = PhotoUtils.photoUrls(record.getContainerpic2());
                 ImagePreviewActivity.start(getAttachActivity(),imgs,imgs.size()-1);
             } else {
                 toast("没有照片呀");
@@ -433,8 +433,8 @@ public final class TallyingDetailFragment extends BaseFragment2<HistoryTallying2
             // Details are checked for null before get(0). As in applyGoodsDetails, only the first
             // entry's container picture is previewed.
             if (record.getDetails() != null
-                    && p0.k0(record.getDetails().get(0).getContainerPic())){
-                imgs = PhotoUtils.getPhotoList(record.getDetails().get(0).getContainerPic());
+                    && StringUtils.isNotEmpty(record.getDetails().get(0).getContainerPic())){
+                imgs = PhotoUtils.photoUrls(record.getDetails().get(0).getContainerPic());
                 ImagePreviewActivity.start(getAttachActivity(),imgs,imgs.size()-1);
             } else {
                 toast("没有照片呀");
@@ -449,25 +449,25 @@ public final class TallyingDetailFragment extends BaseFragment2<HistoryTallying2
      * 10dp corners and an INVISIBLE badge without.
      */
     private void loadContainerPhoto(){
-        if (p0.k0(goodsDetail.container_pic)){
+        if (StringUtils.isNotEmpty(goodsDetail.container_pic)){
 
             ImageLoader
                     .with(this)
-                    .q(PhotoUtils.getFirstPhoto(goodsDetail.container_pic))
-                    .w0(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
-                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
-                    .J0(new h_2<>(new l_2(), new e0((int)  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, r().getDisplayMetrics()))))
-                    .k1(inventoryPhoto);
+                    .load(PhotoUtils.fullPhotoUrl(goodsDetail.container_pic))
+                    .placeholder(R.drawable.scankit_ic_photo)
+                    .error(R.drawable.scankit_ic_photo)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int)  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
+                    .into(inventoryPhoto);
             inventoryBadge.setVisibility(View.VISIBLE);
 
-            inventoryBadge.setText(String.valueOf(PhotoUtils.getPhotoCount(goodsDetail.container_pic)));
+            inventoryBadge.setText(String.valueOf(PhotoUtils.countPhotos(goodsDetail.container_pic)));
         }else{
 
             ImageLoader
                     .with(this)
-                    .l(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
-                    .J0(new h_2<>(new l_2(), new e0((int)  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, r().getDisplayMetrics()))))
-                    .k1(inventoryPhoto);
+                    .load(R.drawable.scankit_ic_photo)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int)  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()))))
+                    .into(inventoryPhoto);
             inventoryBadge.setVisibility(View.INVISIBLE);
         }
     }

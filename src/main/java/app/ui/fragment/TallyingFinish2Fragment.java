@@ -10,8 +10,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
+import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.hjq.base.BaseDialog;
 import com.hjq.widget.view.ClearEditText;
 import com.hjq.widget.view.SubmitButton;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -19,15 +25,16 @@ import com.tordatro.fingershipowner.R;
 import com.tordatro.fingershipowner.http.response.TallyingRecordBean;
 import com.tordatro.fingershipowner.http.response.TallyingRecordGoodsBean;
 import com.tordatro.fingershipowner.ui.activity.ImageSelectActivity;
-import com.tordatro.fingershipowner.ui.activity.TallyingActivity;
+import com.tordatro.fingershipowner.ui.activity.Tallying2Activity;
 import com.tordatro.fingershipowner.ui.model.LocationBean;
 import com.tordatro.fingershipowner.ui.model.PhotoBean;
 import com.tordatro.fingershipowner.ui.popup.PhotoDeletePopup;
 import com.tencent.mmkv.MMKV;
 
 import app.aop.PermissionCheck;
-import app.aop.SingleClick;
-import app.base.BaseFragment;
+import com.tordatro.fingershipowner.aop.SingleClick;
+import com.tordatro.fingershipowner.aop.SingleClickAspect;
+import app.base.BaseFragment2;
 import app.ui.dialog.ItemSelectDialog;
 import app.ui.dialog.MultiSelectDialog;
 import app.ui.dialog.ResultHandler;
@@ -39,29 +46,41 @@ import app.location.CameraHelper;
 import app.api.request.SubmitTallyingRequest;
 import app.api.request.UploadFileRequest;
 import net.sydalor.HttpData;
-import app.api.response.ResponseData;
-import app.api.response.UploadResult;
-import app.api.image.ImageLoader;
-import e.k.d.h_2;
-import e.k.d.r.a_2;
+import com.tordatro.fingershipowner.http.response.ResponseData;
+import com.tordatro.fingershipowner.aop.PermissionsAspect;
+import com.tordatro.fingershipowner.http.glide.ImageLoader;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
-import f.b.f.d2;
-import f.b.g.c0;
-import f.b.g.p0;
+import dev.utils.app.PathUtils;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
 
 import java.io.File;
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 import okhttp3.Call;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.runtime.reflect.Factory;
+
+import timber.log.Timber;
+
+import top.zibin.luban.CompressionPredicate;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
+
 /**
  * Form hosted by TallyingActivity for finishing a tallying job. It gathers photo groups, the
  * weighing weight, a piece count and the damage degree. It caches the draft in MMKV under the
  * tallying job id and submits it with exactly one goods entry.
  */
-public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity> {
+public final class TallyingFinish2Fragment extends BaseFragment2<Tallying2Activity> {
 
     private AppCompatImageView goodsPhotoView;
     private TextView goodsPhotoBadgeText;
@@ -105,6 +124,21 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
         return new TallyingFinish2Fragment();
     }
 
+    /**
+     * Join points of the @PermissionCheck getLocation and the @SingleClick onClick, woven by hand
+     * in the form of the woven screens; the annotations are looked up once and kept.
+     */
+    private static JoinPoint.StaticPart locationJoinPoint;
+    private static JoinPoint.StaticPart clickJoinPoint;
+    private static Annotation locationAnnotation;
+    private static Annotation clickAnnotation;
+
+    static {
+        Factory factory = new Factory("TallyingFinish2Fragment.java", TallyingFinish2Fragment.class);
+        locationJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "getLocation", "app.ui.fragment.TallyingFinish2Fragment", "", "", "", "void"), 278);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "app.ui.fragment.TallyingFinish2Fragment", "android.view.View", "v", "", "void"), 463);
+    }
+
 
     private PhotoDeletePopup photoDeletePopup;
     private TallyingUpBean tallyingSubmitBean = new TallyingUpBean();
@@ -139,10 +173,10 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
      * are sticky, an event posted before this subscription is still delivered.
      */
     @Override
-    public void bindListeners() {
+    public void initData() {
         getLocation();
-        photoDeletePopup = new PhotoDeletePopup(h3());
-        photoDeletePopup.C1(Gravity.BOTTOM);
+        photoDeletePopup = new PhotoDeletePopup(getContext());
+        photoDeletePopup.setPopupGravity(Gravity.BOTTOM);
         photoDeletePopup.setOnViewClickListener(v -> {
             // Any button other than cancel confirms. The popup's remaining photos replace the
             // group chosen by currentTakeTag. Groups 0-2 are on the record bean and group 3 is on
@@ -167,7 +201,7 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
                         break;
                 }
             }
-            photoDeletePopup.g();
+            photoDeletePopup.dismiss();
         });
         LiveEventBus.get("tallying_finish", TallyingRecordBean.class).observeSticky(getAttachActivity(), new Observer<TallyingRecordBean>() {
             @Override
@@ -182,8 +216,8 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
                 // A cached draft for this job wins over the in-memory record. The fields below
                 // always come from the event, so job identity and submit state follow the event
                 // even when the cache is older.
-                if (e.b.a.a_2.parseObject(mmkv.decodeString(status), TallyingRecordBean.class) != null) {
-                    TallyingFinish2Fragment.this.tallyingRecordBean = e.b.a.a_2.parseObject(mmkv.decodeString(status), TallyingRecordBean.class);
+                if (JSON.parseObject(mmkv.decodeString(status), TallyingRecordBean.class) != null) {
+                    TallyingFinish2Fragment.this.tallyingRecordBean = JSON.parseObject(mmkv.decodeString(status), TallyingRecordBean.class);
                 }
                 TallyingFinish2Fragment.this.tallyingRecordBean.setIs_submit(tallyingRecordBean.getIs_submit());
                 TallyingFinish2Fragment.this.tallyingRecordBean.setType(tallyingRecordBean.getType());
@@ -194,15 +228,15 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
                 // Example: name "钢材", 20 pieces, weight "35.5" gives "钢材  20件  35.5吨".
                 goodsWeightEdit.setEnabled(false);
                 StringBuilder sb = new StringBuilder();
-                if (p0.k0(tallyingRecordBean.getGoods_name())) {
+                if (StringUtils.isNotEmpty(tallyingRecordBean.getGoods_name())) {
                     sb.append(tallyingRecordBean.getGoods_name());
                 }
-                if (p0.k0(tallyingRecordBean.getGoods_number())) {
+                if (StringUtils.isNotEmpty(tallyingRecordBean.getGoods_number())) {
                     sb.append("  ");
                     sb.append(tallyingRecordBean.getGoods_number());
                     sb.append("件  ");
                 }
-                if (p0.k0(tallyingRecordBean.getGoods_weight())) {
+                if (StringUtils.isNotEmpty(tallyingRecordBean.getGoods_weight())) {
                     totalWeightStr = tallyingRecordBean.getGoods_weight();
                     sb.append(tallyingRecordBean.getGoods_weight());
                     sb.append("吨");
@@ -214,7 +248,7 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
                     TallyingFinish2Fragment.this.tallyingRecordBean.isComplete = true;
                     TallyingFinish2Fragment.this.tallyingRecordBean.setId(tallyingRecordBean.getId());
                     commitButton.setText("提交修改");
-                    commitButton.setBackground(b.h.d.d_2.h(h3(), R.drawable.button_round_selector_green));
+                    commitButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_round_selector_green));
                 }
                 showRecordImages(TallyingFinish2Fragment.this.tallyingRecordBean);
                 showDetails(TallyingFinish2Fragment.this.tallyingRecordBean);
@@ -236,7 +270,7 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
                 // Photos picked on another screen come back through the cache under a
                 // type-specific key. A null or empty list leaves the current images untouched.
                 String status = tallyingRecordBean.getType() == 0 ? "lading_photo_finish" : "unship_photo_finish";
-                photoList = e.b.a.a_2.parseArray(mmkv.decodeString(status), PhotoBean.class);
+                photoList = JSON.parseArray(mmkv.decodeString(status), PhotoBean.class);
                 if (photoList != null) {
                     if (photoList.size() > 0) {
                         collectPhoto();
@@ -251,7 +285,7 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
                 // cache holds what is on screen.
                 updateRecordDetails();
                 String status = tallyingRecordBean.getType() == 0 ? "lading_tallying_finish" : "unship_tallying_finish";
-                mmkv.encode(status, e.b.a.a_2.toJSONString(tallyingRecordBean));
+                mmkv.encode(status, JSON.toJSONString(tallyingRecordBean));
             }
         });
     }
@@ -266,12 +300,36 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
      */
     @PermissionCheck("android.permission.ACCESS_FINE_LOCATION")
     private void getLocation() {
+        try {
+            // The body (locate) runs once PermissionsAspect lets the join point proceed: through the
+            // closure CarriageOpTask and aroundBody.
+            JoinPoint joinPoint = Factory.makeJP(locationJoinPoint, this, this);
+            ProceedingJoinPoint proceedingJoinPoint = new CarriageOpTask(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = locationAnnotation;
+            if (annotation == null) {
+                annotation = TallyingFinish2Fragment.class.getDeclaredMethod("getLocation").getAnnotation(PermissionCheck.class);
+                locationAnnotation = annotation;
+            }
+            PermissionsAspect.aspectOf().aroundJoinPoint(proceedingJoinPoint, (PermissionCheck) annotation);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    /**
+     * Body of getLocation, run by CarriageOpTask once the permission aspect proceeds.
+     */
+    public static final void aroundBody(TallyingFinish2Fragment fragment, JoinPoint joinPoint) {
+        fragment.locate();
+    }
+
+    private void locate() {
         if (locationDialog == null) {
-            locationDialog = new LocationHelper(h3());
+            locationDialog = new LocationHelper(getContext());
         }
         showDialog("获取定位中");
         locationDialog.init(false);
-        locationDialog.startLocation();
+        locationDialog.stopLocation();
         locationDialog.setCallback(new LocationResultCallback(this));
     }
 
@@ -286,6 +344,7 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
         List<PhotoBean> weightPhotoSelect = new ArrayList<>();
         List<PhotoBean> signPhotoSelect = new ArrayList<>();
         List<PhotoBean> otherPhotoSelect = new ArrayList<>();
+        List<PhotoBean> other2PhotoSelect = new ArrayList<>();
         Iterator<PhotoBean> iterator = photoList.iterator();
         while (iterator.hasNext()) {
             PhotoBean photoSelectBean = iterator.next();
@@ -304,6 +363,9 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
             if (photoSelectBean.isOtherPhotoSelect) {
                 otherPhotoSelect.add(photoSelectBean);
             }
+            if (photoSelectBean.isOther2PhotoSelect) {
+                other2PhotoSelect.add(photoSelectBean);
+            }
         }
         if (goodsPhotoSelect.size() > 0) {
             tallyingRecordBean.setGoods_img(collectPhotoUrl(goodsPhotoSelect));
@@ -319,6 +381,10 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
         }
         if (otherPhotoSelect.size() > 0) {
             tallyingRecordBean.setContainerpic1(collectPhotoUrl(otherPhotoSelect));
+        }
+        // Photos ticked as "other2" on the photo page fill containerpic2 (slip E-11: they were dropped).
+        if (other2PhotoSelect.size() > 0) {
+            tallyingRecordBean.setContainerpic2(collectPhotoUrl(other2PhotoSelect));
         }
         showRecordImages(tallyingRecordBean);
     }
@@ -357,8 +423,11 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
         tallyingSubmitBean.goods_img = tallyingRecordBean.getGoods_img();
         tallyingSubmitBean.ship_img = tallyingRecordBean.getShip_img();
         tallyingSubmitBean.weigh_img = tallyingRecordBean.getWeigh_img();
+        // The sign photos and the goods count shown on the form are sent too.
+        tallyingSubmitBean.sign_img = tallyingRecordBean.getSign_img();
+        tallyingGoodsSubmitBean.goods_number = StringUtils.isNotEmpty(goodsNumEdit.getText().toString()) ? Integer.valueOf(goodsNumEdit.getText().toString()) : null;
         if (tallyingRecordBean.getType() == 0) {
-            if (p0.b0(weighingEdit.getText().toString())) {
+            if (StringUtils.isEmpty(weighingEdit.getText().toString())) {
                 toast(R.string.tallying_submit_hint_no_goods_weight);
                 return false;
             } else {
@@ -366,25 +435,25 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
                 // Textual comparison: "35.50" against "35.5" counts as a difference and shows the
                 // prompt.
                 if (!weighingEdit.getText().toString().equals(totalWeightStr) && !isRecordWeightConfirm) {
-                    ResultHandler.Builder builder = new ResultHandler.Builder(h3())
+                    ResultHandler.Builder builder = new ResultHandler.Builder(getContext())
                             .setTitle("提醒")
                             .setMessage("本次磅单录入的重量为" + weighingEdit.getText().toString() +
                                     "吨，运单中承运的重量为" + totalWeightStr + "吨，两者之间存在差异，是否确认本次磅单重量的准确性？")
-                            .setConfirm(z(R.string.common_confirm))
-                            .setCancel(z(R.string.common_cancel))
+                            .setConfirm(getString(R.string.common_confirm))
+                            .setCancel(getString(R.string.common_cancel))
                             .setListener(new ResultHandler.Callback() {
                                 @Override
-                                public void onConfirm(e.k.b.f_2 dialog) {
+                                public void onConfirm(BaseDialog dialog) {
                                     isRecordWeightConfirm = true;
                                     onClick(commitButton);
                                 }
 
                                 @Override
-                                public void onCancel(e.k.b.f_2 dialog) {
+                                public void onCancel(BaseDialog dialog) {
 
                                 }
                             });
-                    builder.g0();
+                    builder.show();
                     // onClick then schedules enableCommitButton after 1 s. The real submit only
                     // happens from the dialog's confirm.
                     return false;
@@ -393,7 +462,7 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
             }
         }
         // A damage degree is required for every type.
-        if (p0.b0(breakageText.getText().toString())) {
+        if (StringUtils.isEmpty(breakageText.getText().toString())) {
             toast(R.string.tallying_submit_hint_no_goods_breakage);
             return false;
         }
@@ -409,14 +478,14 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
         tallyingSubmitBean.tallying_job_id = tallyingRecordBean.getTallying_job_id();
         // The id is copied only when present; otherwise the submit bean keeps whatever id it
         // already held.
-        if (p0.k0(tallyingRecordBean.getId())) {
+        if (StringUtils.isNotEmpty(tallyingRecordBean.getId())) {
             tallyingSubmitBean.id = (tallyingRecordBean.getId());
         }
         return true;
     }
 
     @Override
-    public void findViews() {
+    public void initView() {
         goodsPhotoView = findViewById(R.id.img_tallying_goods_photo);
         goodsPhotoBadgeText = findViewById(R.id.tv_badge_goods_photo);
         goodsFullPhotoView = findViewById(R.id.img_tallying_goods_full_photo);
@@ -440,8 +509,8 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
     }
 
     @Override
-    public void h2() {
-        super.h2();
+    public void onDestroy() {
+        super.onDestroy();
         if (locationDialog != null) {
             locationDialog.destroy();
         }
@@ -451,6 +520,40 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
     @SuppressLint("NonConstantResourceId")
     @Override
     public void onClick(View v) {
+        try {
+            // A click that repeats the last one (same method and view) within SingleClick.value()
+            // ms is dropped; the time and tag are kept on the shared SingleClickAspect.
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+            Annotation annotation = clickAnnotation;
+            if (annotation == null) {
+                annotation = TallyingFinish2Fragment.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
+                clickAnnotation = annotation;
+            }
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            Signature signature = joinPoint.getSignature();
+            StringBuilder tag = new StringBuilder(signature.getDeclaringType().getName() + "." + signature.getName()).append("(");
+            Object[] args = joinPoint.getArgs();
+            for (int i = 0; i < args.length; i++) {
+                tag.append(i == 0 ? "" : ", ").append(args[i]);
+            }
+            String clickTag = tag.append(")").toString();
+            long now = System.currentTimeMillis();
+            long interval = ((SingleClick) annotation).value();
+            if (now - SingleClickAspect.ajc$inlineAccessFieldGet$com_tordatro_fingershipowner_aop_SingleClickAspect$com_tordatro_fingershipowner_aop_SingleClickAspect$mLastTime(aspect) < interval
+                    && clickTag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_tordatro_fingershipowner_aop_SingleClickAspect$com_tordatro_fingershipowner_aop_SingleClickAspect$mLastTag(aspect))) {
+                Timber.tag("SingleClick");
+                Timber.i("%s 毫秒内发生快速点击：%s", interval, clickTag);
+                return;
+            }
+            SingleClickAspect.ajc$inlineAccessFieldSet$com_tordatro_fingershipowner_aop_SingleClickAspect$com_tordatro_fingershipowner_aop_SingleClickAspect$mLastTime(aspect, now);
+            SingleClickAspect.ajc$inlineAccessFieldSet$com_tordatro_fingershipowner_aop_SingleClickAspect$com_tordatro_fingershipowner_aop_SingleClickAspect$mLastTag(aspect, clickTag);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+        handleClick(v);
+    }
+
+    private void handleClick(View v) {
         // Menu order matters: the photo listeners read position 0 as take, 1 as pick, 2 as view
         // and 3 as delete.
         List<String> photoTypes = new ArrayList<>();
@@ -478,22 +581,23 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
                 currentTakeTag = 0;
                 new ItemSelectDialog.ItemSelectDialogBuilder(this.getAttachActivity())
                         .setList(photoTypes)
-                        .setListener(new GoodsPhotoListener(this))
-                        .g0();
+                        .setListener(new GoodsPhotoListener.Finish2Fragment(this))
+                        .show();
                 break;
             case R.id.img_tallying_goods_full_photo:
                 currentTakeTag = 1;
                 new ItemSelectDialog.ItemSelectDialogBuilder(this.getAttachActivity())
                         .setList(photoTypes)
-                        .setListener(new ShipPhotoListener(this))
-                        .g0();
+                        .setListener(new ShipPhotoListener.Finish2Fragment(this))
+                        .show();
                 break;
             case R.id.img_tallying_other_photo:
                 // 其他照片
+                currentTakeTag = 4;
                 new ItemSelectDialog.ItemSelectDialogBuilder(this.getAttachActivity())
                         .setList(photoTypes)
                         .setListener(new OtherPhotoListener(this))
-                        .g0();
+                        .show();
                 break;
             case R.id.img_tallying_weigh_photo:
                 //称重照片
@@ -501,26 +605,28 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
                 new ItemSelectDialog.ItemSelectDialogBuilder(this.getAttachActivity())
                         .setList(photoTypes)
                         .setListener(new WeighPhotoListener(this))
-                        .g0();
+                        .show();
                 break;
             case R.id.img_tallying_sign_photo:
+                currentTakeTag = 5;
                 new ItemSelectDialog.ItemSelectDialogBuilder(this.getAttachActivity())
                         .setList(photoTypes)
                         .setListener(new SignPhotoListener(this))
-                        .g0();
+                        .show();
                 break;
             case R.id.img_tallying_other2_photo:
+                currentTakeTag = 6;
                 new ItemSelectDialog.ItemSelectDialogBuilder(this.getAttachActivity())
                         .setList(photoTypes)
-                        .setListener(new Other2PhotoListener(this))
-                        .g0();
+                        .setListener(new Other2PhotoListener.Finish2Fragment(this))
+                        .show();
                 break;
             case R.id.iv_tallying_inventory:
                 currentTakeTag = 3;
                 new ItemSelectDialog.ItemSelectDialogBuilder(this.getAttachActivity())
                         .setList((photoTypes))
                         .setListener(new InventoryPhotoListener(this))
-                        .g0();
+                        .show();
                 break;
             case R.id.tv_tallying_goods_breakage:
                 // Single choice that starts on "完整"; BreakageListener maps the result to damage
@@ -530,8 +636,8 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
                         .setList("完整", "轻微破损")
                         .setSingleSelect()
                         .setSelect(0)
-                        .setListener(new BreakageListener(this))
-                        .g0();
+                        .setListener(new BreakageListener.Finish2Fragment(this))
+                        .show();
                 break;
             default:
                 break;
@@ -539,7 +645,7 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
     }
 
     private void enableCommitButton() {
-        commitButton.E(2000);
+        commitButton.showError(2000);
     }
 
     /**
@@ -548,36 +654,36 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
      * "msg_tallying_refresh" so listeners elsewhere reload.
      */
     private void submitTallying() {
-        ((e.k.d.t.k_2) h_2.j(this)
-                .e(new SubmitTallyingRequest()
-                        .setTallying(tallyingSubmitBean)
-                        .setGoodsList(tallyingGoodsSubmitBeans)))
-                .F(new a_2<HttpData<ResponseData>>((e.k.d.r.e_2) getAttachActivity()) {
+        ((com.hjq.http.request.PostRequest) EasyHttp.post(this)
+                .api(new SubmitTallyingRequest()
+                        .setTalling(tallyingSubmitBean)
+                        .setDetailList(tallyingGoodsSubmitBeans)))
+                .request(new HttpCallback<HttpData<ResponseData>>((com.hjq.http.listener.OnHttpListener) getAttachActivity()) {
                     @Override
-                    public void L(HttpData<ResponseData> result) {
-                        commitButton.H();
-                        if (p0.k0(result.getMessage())) {
+                    public void onSucceed(HttpData<ResponseData> result) {
+                        commitButton.showSucceed();
+                        if (StringUtils.isNotEmpty(result.getMessage())) {
                             toast(result.getMessage());
                         } else {
                             toast("理货完成已提交");
                         }
                         updateRecordDetails();
                         String status = tallyingRecordBean.getType() == 0 ? "lading_tallying_finish" : "unship_tallying_finish";
-                        mmkv.encode(status, e.b.a.a_2.toJSONString(tallyingRecordBean));
-                        postDelayed(() -> commitButton.A(), 2000);
+                        mmkv.encode(status, JSON.toJSONString(tallyingRecordBean));
+                        postDelayed(() -> commitButton.reset(), 2000);
                         LiveEventBus.get("msg_tallying_refresh").post(1);
                     }
 
                     @Override
-                    public void K0(Exception e) {
-                        super.K0(e);
-                        postDelayed(() -> commitButton.E(3000), 1000);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        postDelayed(() -> commitButton.showError(3000), 1000);
                     }
 
                     @Override
-                    public void l0(Call call) {
-                        super.l0(call);
-                        commitButton.F();
+                    public void onStart(Call call) {
+                        super.onStart(call);
+                        commitButton.showProgress();
                     }
                 });
     }
@@ -601,7 +707,7 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
             return;
         }
         if (tallyingRecordBean.getDetails().get(0).getGoodsDamageDegree() != null) {
-            breakageText.setText(PhotoUtils.getDamageDegreeText(tallyingRecordBean.getDetails().get(0).getGoodsDamageDegree()));
+            breakageText.setText(PhotoUtils.photoStatusText(tallyingRecordBean.getDetails().get(0).getGoodsDamageDegree()));
             tallyingGoodsSubmitBean.goods_damage_degree = tallyingRecordBean.getDetails().get(0).getGoodsDamageDegree();
         }
         if (tallyingRecordBean.getDetails().get(0).getWeighingWeight() != null) {
@@ -610,7 +716,7 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
         if (tallyingRecordBean.getDetails().get(0).getGoodsNumber() != null) {
             goodsNumEdit.setText(String.valueOf(tallyingRecordBean.getDetails().get(0).getGoodsNumber()));
         }
-        if (p0.k0(tallyingRecordBean.getDetails().get(0).getContainerPic())) {
+        if (StringUtils.isNotEmpty(tallyingRecordBean.getDetails().get(0).getContainerPic())) {
             tallyingGoodsSubmitBean.container_pic = tallyingRecordBean.getDetails().get(0).getContainerPic();
             showContainerPhoto();
         }
@@ -621,22 +727,22 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
      * shows the camera placeholder and hides the badge.
      */
     private void showContainerPhoto() {
-        if (p0.k0(tallyingGoodsSubmitBean.container_pic)) {
+        if (StringUtils.isNotEmpty(tallyingGoodsSubmitBean.container_pic)) {
             ImageLoader.with(this)
-                    .q(PhotoUtils.getCoverPhoto(tallyingGoodsSubmitBean.container_pic))
-                    .w0(R.mipmap.icon_camera_gray)
-                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
-                    .J0(new e.e.a.r.h_2<>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0(
+                    .load(PhotoUtils.fullPhotoUrl(tallyingGoodsSubmitBean.container_pic))
+                    .placeholder(R.mipmap.icon_camera_gray)
+                    .error(R.drawable.scankit_ic_photo)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                                    4, r().getDisplayMetrics())))).k1(inventoryView);
+                                    4, getResources().getDisplayMetrics())))).into(inventoryView);
             inventoryBadge.setVisibility(View.VISIBLE);
-            inventoryBadge.setText(String.valueOf(PhotoUtils.getPhotoCount(tallyingGoodsSubmitBean.container_pic)));
+            inventoryBadge.setText(String.valueOf(PhotoUtils.countPhotos(tallyingGoodsSubmitBean.container_pic)));
         } else {
             ImageLoader.with(this)
-                    .l(R.mipmap.icon_camera_gray)
-                    .J0(new e.e.a.r.h_2<>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0(
+                    .load(R.mipmap.icon_camera_gray)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                                    10, r().getDisplayMetrics())))).k1(inventoryView);
+                                    10, getResources().getDisplayMetrics())))).into(inventoryView);
             inventoryBadge.setVisibility(View.INVISIBLE);
         }
     }
@@ -647,19 +753,19 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
      * the dialog closes.
      */
     private void compressPhoto(File sourceFile) {
-        p.a.a.f_2.n(getAttachActivity())
-                .o(sourceFile)
-                .l(currentTakeTag == 2 ? 499 : 2048)
-                .w(d2.c().g())
-                .i(new p.a.a.c_2() {
+        Luban.with(getAttachActivity())
+                .load(sourceFile)
+                .ignoreBy(currentTakeTag == 2 ? 499 : 2048)
+                .setTargetDir(PathUtils.getInternal().getAppCachePath())
+                .filter(new CompressionPredicate() {
                     @Override
-                    public boolean a(String path) {
+                    public boolean apply(String path) {
                         // Returns false for an empty path and for names ending in ".gif" in any
                         // letter case.
                         return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
                     }
                 })
-                .t(new p.a.a.g_2() {
+                .setCompressListener(new OnCompressListener() {
 
                     @Override
                     public void onStart() {
@@ -667,16 +773,16 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
                     }
 
                     @Override
-                    public void a(File file) {
+                    public void onSuccess(File file) {
                         saveAndSubmitPhoto(file);
                     }
 
                     @Override
-                    public void b(Throwable e) {
+                    public void onError(Throwable e) {
                         toast("图片压缩失败！");
                         hideDialog();
                     }
-                }).m();
+                }).launch();
     }
 
     /**
@@ -685,19 +791,19 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
      * enabled. An empty selection only shows a toast.
      */
     private void selectPhoto() {
-        ImageSelectActivity.start(getAttachActivity(), 1, new ImageSelectActivity.OnPhotoSelectListener() {
+        ImageSelectActivity.start(getAttachActivity(), 1, new ImageSelectActivity.ImageSelectListener() {
             @Override
             public void onSelected(List<String> data) {
                 if (data.size() > 0) {
                     File file = new File(data.get(0));
                     File compressFile = new File(file.getParentFile(), "compress_" + file.getName());
-                    c0.o(file, compressFile, new c0.b_2() {
+                    FileUtils.copyFile(file, compressFile, new FileUtils.OnReplaceListener() {
                         @Override
-                        public boolean a() {
+                        public boolean onReplace() {
                             return true;
                         }
                     });
-                    compressPhoto(canWatermark ? CameraHelper.addWatermark(h3(), compressFile, locationBean.address) : compressFile);
+                    compressPhoto(canWatermark ? CameraHelper.processPhoto(getContext(), compressFile, locationBean.address) : compressFile);
                 } else {
                     toast("没有照片呀");
                 }
@@ -756,18 +862,18 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
      */
     private void saveAndSubmitPhoto(File photoFile) {
         File temp = photoFile;
-        ((e.k.d.t.k_2) h_2.j(this)
-                .e(new UploadFileRequest().setFile(photoFile)))
-                .F(new a_2<HttpData<UploadResult>>((e.k.d.r.e_2) getAttachActivity()) {
+        ((com.hjq.http.request.PostRequest) EasyHttp.post(this)
+                .api(new UploadFileRequest().setFile(photoFile)))
+                .request(new HttpCallback<HttpData<String>>((com.hjq.http.listener.OnHttpListener) getAttachActivity()) {
 
                     @Override
-                    public void Y0(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
-                        super.Y0(call);
+                        super.onEnd(call);
                     }
 
                     @Override
-                    public void L(HttpData<UploadResult> result) {
+                    public void onSucceed(HttpData<String> result) {
                         PhotoBean photoBean1 = new PhotoBean(); //压缩后的照片在云端中的地址
                         photoBean1.setPhotoUrl(result.getMessage());
                         photoBean1.setTimestamp(System.currentTimeMillis());
@@ -775,7 +881,7 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
                         // empty group takes the URL alone.
                         switch (currentTakeTag) {
                             case 0:
-                                if (p0.k0(tallyingRecordBean.getGoods_img())) {
+                                if (StringUtils.isNotEmpty(tallyingRecordBean.getGoods_img())) {
                                     tallyingRecordBean.setGoods_img(tallyingRecordBean.getGoods_img() + ";" + photoBean1.getPhotoUrl());
                                 } else {
                                     tallyingRecordBean.setGoods_img(photoBean1.getPhotoUrl());
@@ -784,7 +890,7 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
                                 break;
 
                             case 1:
-                                if (p0.k0(tallyingRecordBean.getShip_img())) {
+                                if (StringUtils.isNotEmpty(tallyingRecordBean.getShip_img())) {
                                     tallyingRecordBean.setShip_img(tallyingRecordBean.getShip_img() + ";" + photoBean1.getPhotoUrl());
                                 } else {
                                     tallyingRecordBean.setShip_img(photoBean1.getPhotoUrl());
@@ -793,7 +899,7 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
                                 break;
 
                             case 2:
-                                if (p0.k0(tallyingRecordBean.getWeigh_img())) {
+                                if (StringUtils.isNotEmpty(tallyingRecordBean.getWeigh_img())) {
                                     tallyingRecordBean.setWeigh_img(tallyingRecordBean.getWeigh_img() + ";" + photoBean1.getPhotoUrl());
                                 } else {
                                     tallyingRecordBean.setWeigh_img(photoBean1.getPhotoUrl());
@@ -802,15 +908,32 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
                                 break;
 
                             case 3:
-                                if (p0.k0(tallyingGoodsSubmitBean.container_pic)) {
+                                if (StringUtils.isNotEmpty(tallyingGoodsSubmitBean.container_pic)) {
                                     tallyingGoodsSubmitBean.container_pic = tallyingGoodsSubmitBean.container_pic + ";" + photoBean1.getPhotoUrl();
                                 } else {
                                     tallyingGoodsSubmitBean.container_pic = photoBean1.getPhotoUrl();
                                 }
                                 showContainerPhoto();
                                 break;
+
+                            // Images picked for the other, sign and other2 groups (their menus'
+                            // 选择) land in their own group.
+                            case 4:
+                                tallyingRecordBean.setContainerpic1(StringUtils.isNotEmpty(tallyingRecordBean.getContainerpic1()) ? tallyingRecordBean.getContainerpic1() + ";" + photoBean1.getPhotoUrl() : photoBean1.getPhotoUrl());
+                                showRecordImages(tallyingRecordBean);
+                                break;
+
+                            case 5:
+                                tallyingRecordBean.setSign_img(StringUtils.isNotEmpty(tallyingRecordBean.getSign_img()) ? tallyingRecordBean.getSign_img() + ";" + photoBean1.getPhotoUrl() : photoBean1.getPhotoUrl());
+                                showRecordImages(tallyingRecordBean);
+                                break;
+
+                            case 6:
+                                tallyingRecordBean.setContainerpic2(StringUtils.isNotEmpty(tallyingRecordBean.getContainerpic2()) ? tallyingRecordBean.getContainerpic2() + ";" + photoBean1.getPhotoUrl() : photoBean1.getPhotoUrl());
+                                showRecordImages(tallyingRecordBean);
+                                break;
                         }
-                        c0.S(temp);
+                        FileUtils.deleteFile(temp);
                     }
                 });
     }
@@ -821,117 +944,117 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
      */
     private void showRecordImages(TallyingRecordBean tallyingRecordBean) {
 
-        if (p0.k0(tallyingRecordBean.getGoods_img())) {
+        if (StringUtils.isNotEmpty(tallyingRecordBean.getGoods_img())) {
             ImageLoader.with(this)
-                    .q(PhotoUtils.getCoverPhoto(tallyingRecordBean.getGoods_img()))
-                    .w0(R.mipmap.img_goods_sample_graph)
-                    .x(R.mipmap.img_goods_sample_graph)
-                    .J0(new e.e.a.r.h_2<>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0(
+                    .load(PhotoUtils.fullPhotoUrl(tallyingRecordBean.getGoods_img()))
+                    .placeholder(R.mipmap.img_goods_sample_graph)
+                    .error(R.mipmap.img_goods_sample_graph)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                                    4, r().getDisplayMetrics())))).k1(goodsPhotoView);
+                                    4, getResources().getDisplayMetrics())))).into(goodsPhotoView);
             goodsPhotoBadgeText.setVisibility(View.VISIBLE);
-            goodsPhotoBadgeText.setText(String.valueOf(PhotoUtils.getPhotoCount(tallyingRecordBean.getGoods_img())));
+            goodsPhotoBadgeText.setText(String.valueOf(PhotoUtils.countPhotos(tallyingRecordBean.getGoods_img())));
         } else {
             ImageLoader.with(this)
-                    .l(R.mipmap.img_goods_sample_graph)
-                    .J0(new e.e.a.r.h_2<>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0(
+                    .load(R.mipmap.img_goods_sample_graph)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                                    10, r().getDisplayMetrics())))).k1(goodsPhotoView);
+                                    10, getResources().getDisplayMetrics())))).into(goodsPhotoView);
             goodsPhotoBadgeText.setVisibility(View.INVISIBLE);
         }
 
-        if (p0.k0(tallyingRecordBean.getShip_img())) {
+        if (StringUtils.isNotEmpty(tallyingRecordBean.getShip_img())) {
             ImageLoader.with(this)
-                    .q(PhotoUtils.getCoverPhoto(tallyingRecordBean.getShip_img()))
-                    .w0(R.mipmap.img_ship_sample_graph)
-                    .x(R.mipmap.img_ship_sample_graph)
-                    .J0(new e.e.a.r.h_2<>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0(
+                    .load(PhotoUtils.fullPhotoUrl(tallyingRecordBean.getShip_img()))
+                    .placeholder(R.mipmap.img_ship_sample_graph)
+                    .error(R.mipmap.img_ship_sample_graph)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                                    4, r().getDisplayMetrics())))).k1(goodsFullPhotoView);
+                                    4, getResources().getDisplayMetrics())))).into(goodsFullPhotoView);
             goodsFullPhotoBadgeView.setVisibility(View.VISIBLE);
-            goodsFullPhotoBadgeView.setText(String.valueOf(PhotoUtils.getPhotoCount(tallyingRecordBean.getShip_img())));
+            goodsFullPhotoBadgeView.setText(String.valueOf(PhotoUtils.countPhotos(tallyingRecordBean.getShip_img())));
         } else {
             ImageLoader.with(this)
-                    .l(R.mipmap.img_ship_sample_graph)
-                    .J0(new e.e.a.r.h_2<>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0(
+                    .load(R.mipmap.img_ship_sample_graph)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                                    10, r().getDisplayMetrics())))).k1(goodsFullPhotoView);
+                                    10, getResources().getDisplayMetrics())))).into(goodsFullPhotoView);
             goodsFullPhotoBadgeView.setVisibility(View.INVISIBLE);
         }
 
-        if (p0.k0(tallyingRecordBean.getContainerpic1())) {
+        if (StringUtils.isNotEmpty(tallyingRecordBean.getContainerpic1())) {
             ImageLoader.with(this)
-                    .q(PhotoUtils.getCoverPhoto(tallyingRecordBean.getContainerpic1()))
-                    .w0(R.mipmap.icon_camera_gray)
-                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
-                    .J0(new e.e.a.r.h_2<>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0(
+                    .load(PhotoUtils.fullPhotoUrl(tallyingRecordBean.getContainerpic1()))
+                    .placeholder(R.mipmap.icon_camera_gray)
+                    .error(R.drawable.scankit_ic_photo)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                                    4, r().getDisplayMetrics())))).k1(otherPhotoView);
+                                    4, getResources().getDisplayMetrics())))).into(otherPhotoView);
             otherPhotoBadge.setVisibility(View.VISIBLE);
-            otherPhotoBadge.setText(String.valueOf(PhotoUtils.getPhotoCount(tallyingRecordBean.getContainerpic1())));
+            otherPhotoBadge.setText(String.valueOf(PhotoUtils.countPhotos(tallyingRecordBean.getContainerpic1())));
         } else {
             ImageLoader.with(this)
-                    .l(R.mipmap.icon_camera_gray)
-                    .J0(new e.e.a.r.h_2<>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0(
+                    .load(R.mipmap.icon_camera_gray)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                                    10, r().getDisplayMetrics())))).k1(otherPhotoView);
+                                    10, getResources().getDisplayMetrics())))).into(otherPhotoView);
             otherPhotoBadge.setVisibility(View.INVISIBLE);
         }
 
-        if (p0.k0(tallyingRecordBean.getWeigh_img())) {
+        if (StringUtils.isNotEmpty(tallyingRecordBean.getWeigh_img())) {
             ImageLoader.with(this)
-                    .q(PhotoUtils.getCoverPhoto(tallyingRecordBean.getWeigh_img()))
-                    .w0(R.mipmap.img_weighing_sample)
-                    .x(R.mipmap.img_weighing_sample)
-                    .J0(new e.e.a.r.h_2<>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0(
+                    .load(PhotoUtils.fullPhotoUrl(tallyingRecordBean.getWeigh_img()))
+                    .placeholder(R.mipmap.img_weighing_sample)
+                    .error(R.mipmap.img_weighing_sample)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                                    4, r().getDisplayMetrics())))).k1(weighPhotoView);
+                                    4, getResources().getDisplayMetrics())))).into(weighPhotoView);
             weighPhotoBadge.setVisibility(View.VISIBLE);
-            weighPhotoBadge.setText(String.valueOf(PhotoUtils.getPhotoCount(tallyingRecordBean.getWeigh_img())));
+            weighPhotoBadge.setText(String.valueOf(PhotoUtils.countPhotos(tallyingRecordBean.getWeigh_img())));
         } else {
             ImageLoader.with(this)
-                    .l(R.mipmap.img_weighing_sample)
-                    .J0(new e.e.a.r.h_2<>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0(
+                    .load(R.mipmap.img_weighing_sample)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                                    10, r().getDisplayMetrics())))).k1(weighPhotoView);
+                                    10, getResources().getDisplayMetrics())))).into(weighPhotoView);
             weighPhotoBadge.setVisibility(View.INVISIBLE);
         }
 
-        if (p0.k0(tallyingRecordBean.getSign_img())) {
+        if (StringUtils.isNotEmpty(tallyingRecordBean.getSign_img())) {
             ImageLoader.with(this)
-                    .q(PhotoUtils.getCoverPhoto(tallyingRecordBean.getSign_img()))
-                    .w0(R.mipmap.icon_camera_gray)
-                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
-                    .J0(new e.e.a.r.h_2<>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0(
+                    .load(PhotoUtils.fullPhotoUrl(tallyingRecordBean.getSign_img()))
+                    .placeholder(R.mipmap.icon_camera_gray)
+                    .error(R.drawable.scankit_ic_photo)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                                    4, r().getDisplayMetrics())))).k1(signPhotoView);
+                                    4, getResources().getDisplayMetrics())))).into(signPhotoView);
             signPhotoBadge.setVisibility(View.VISIBLE);
-            signPhotoBadge.setText(String.valueOf(PhotoUtils.getPhotoCount(tallyingRecordBean.getSign_img())));
+            signPhotoBadge.setText(String.valueOf(PhotoUtils.countPhotos(tallyingRecordBean.getSign_img())));
         } else {
             ImageLoader.with(this)
-                    .l(R.mipmap.icon_camera_gray)
-                    .J0(new e.e.a.r.h_2<>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0(
+                    .load(R.mipmap.icon_camera_gray)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                                    10, r().getDisplayMetrics())))).k1(signPhotoView);
+                                    10, getResources().getDisplayMetrics())))).into(signPhotoView);
             signPhotoBadge.setVisibility(View.INVISIBLE);
         }
 
-        if (p0.k0(tallyingRecordBean.getContainerpic2())) {
+        if (StringUtils.isNotEmpty(tallyingRecordBean.getContainerpic2())) {
             ImageLoader.with(this)
-                    .q(PhotoUtils.getCoverPhoto(tallyingRecordBean.getContainerpic2()))
-                    .w0(R.mipmap.icon_camera_gray)
-                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
-                    .J0(new e.e.a.r.h_2<>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0(
+                    .load(PhotoUtils.fullPhotoUrl(tallyingRecordBean.getContainerpic2()))
+                    .placeholder(R.mipmap.icon_camera_gray)
+                    .error(R.drawable.scankit_ic_photo)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                                    4, r().getDisplayMetrics())))).k1(other2PhotoView);
+                                    4, getResources().getDisplayMetrics())))).into(other2PhotoView);
             other2PhotoBadge.setVisibility(View.VISIBLE);
-            other2PhotoBadge.setText(String.valueOf(PhotoUtils.getPhotoCount(tallyingRecordBean.getContainerpic2())));
+            other2PhotoBadge.setText(String.valueOf(PhotoUtils.countPhotos(tallyingRecordBean.getContainerpic2())));
         } else {
             ImageLoader.with(this)
-                    .l(R.mipmap.icon_camera_gray)
-                    .J0(new e.e.a.r.h_2<>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0(
+                    .load(R.mipmap.icon_camera_gray)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                                    10, r().getDisplayMetrics())))).k1(other2PhotoView);
+                                    10, getResources().getDisplayMetrics())))).into(other2PhotoView);
             other2PhotoBadge.setVisibility(View.INVISIBLE);
         }
     }
@@ -943,12 +1066,12 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
      */
     public void updateRecordDetails() {
         if (tallyingRecordBean.getDetails() != null && tallyingRecordBean.getDetails().size() > 0) {
-            if (p0.k0(goodsNumEdit.getText().toString())) {
+            if (StringUtils.isNotEmpty(goodsNumEdit.getText().toString())) {
                 tallyingRecordBean.getDetails().get(0).setGoodsNumber(Integer.parseInt(goodsNumEdit.getText().toString()));
             } else {
                 tallyingRecordBean.getDetails().get(0).setGoodsNumber(null);
             }
-            if (p0.k0(weighingEdit.getText().toString())) {
+            if (StringUtils.isNotEmpty(weighingEdit.getText().toString())) {
                 tallyingRecordBean.getDetails().get(0).setWeighingWeight(Double.parseDouble(weighingEdit.getText().toString()));
             } else {
                 tallyingRecordBean.getDetails().get(0).setWeighingWeight(null);
@@ -958,12 +1081,12 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
         } else {
             List<TallyingRecordGoodsBean> tallyingRecordGoodsBeans = new ArrayList<>();
             TallyingRecordGoodsBean tallyingGoodsSubmitBean1 = new TallyingRecordGoodsBean();
-            if (p0.k0(goodsNumEdit.getText().toString())) {
+            if (StringUtils.isNotEmpty(goodsNumEdit.getText().toString())) {
                 tallyingGoodsSubmitBean1.setGoodsNumber(Integer.parseInt(goodsNumEdit.getText().toString()));
             } else {
                 tallyingGoodsSubmitBean1.setGoodsNumber(null);
             }
-            if (p0.k0(weighingEdit.getText().toString())) {
+            if (StringUtils.isNotEmpty(weighingEdit.getText().toString())) {
                 tallyingGoodsSubmitBean1.setWeighingWeight(Double.parseDouble(weighingEdit.getText().toString()));
             } else {
                 tallyingGoodsSubmitBean1.setWeighingWeight(null);
@@ -975,4 +1098,9 @@ public final class TallyingFinish2Fragment extends BaseFragment<TallyingActivity
         }
     }
 
+    // Rethrows any throwable, checked or not, without wrapping it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

@@ -36,14 +36,13 @@ import com.tordatro.fingershipowner.ui.popup.PhotoDeletePopup;
 import com.tencent.mmkv.MMKV;
 
 import app.aop.PermissionCheck;
-import app.aop.SingleClick;
-import app.base.BaseFragment;
-import app.http.glide.ImageLoader;
+import com.tordatro.fingershipowner.aop.SingleClick;
+import app.base.BaseFragment2;
+import com.tordatro.fingershipowner.http.glide.ImageLoader;
 import net.sydalor.HttpData;
 import app.api.request.SubmitTallyingRequest;
 import app.api.request.UploadFileRequest;
-import app.http.response.ResponseData;
-import app.http.response.UploadResult;
+import com.tordatro.fingershipowner.http.response.ResponseData;
 import app.ui.dialog.ItemSelectDialog;
 import app.ui.dialog.MultiSelectDialog;
 import app.quamedor.model.TallyingGoodsUpBean;
@@ -51,9 +50,9 @@ import app.quamedor.model.TallyingUpBean;
 import app.location.LocationHelper;
 import app.location.PhotoUtils;
 
-import lib.common.config.PathConfig;
-import lib.common.util.FileUtil;
-import lib.common.util.TextUtil;
+import dev.utils.app.PathUtils;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
 
 import java.io.File;
 import java.lang.annotation.Annotation;
@@ -78,7 +77,7 @@ import top.zibin.luban.OnCompressListener;
  * weighing weight and breakage degree, and submits them. Record state arrives through sticky
  * LiveEventBus events and is cached in MMKV under the tallying job id.
  */
-public final class TallyingFinishFragment2 extends BaseFragment<TallyingActivity> {
+public final class TallyingFinishFragment2 extends BaseFragment2<TallyingActivity> {
     private SubmitButton submitButton;
     private MMKV kv;
     private AppCompatImageView goodsPhotoView;
@@ -151,7 +150,7 @@ public final class TallyingFinishFragment2 extends BaseFragment<TallyingActivity
         Luban.with(getAttachActivity())
                 .load(file)                                   		// 传人要压缩的图片
                 .ignoreBy(2048)                                  	// 设置忽略大小
-                .setTargetDir(PathConfig.getInstance().getImageCacheDir())   // 设置压缩后文件存储位置
+                .setTargetDir(PathUtils.getInternal().getAppCachePath())   // 设置压缩后文件存储位置
                 .filter(	                                       	// 设置压缩过滤器，什么样的图片不进行压缩
                         new CompressionPredicate() {
                             @Override
@@ -192,7 +191,7 @@ public final class TallyingFinishFragment2 extends BaseFragment<TallyingActivity
                         .setFile(file));
         // The attached activity must implement OnHttpListener; otherwise this cast throws
         // ClassCastException.
-        post.request(new HttpCallback<HttpData<UploadResult>>((OnHttpListener) getAttachActivity()) {
+        post.request(new HttpCallback<HttpData<String>>((OnHttpListener) getAttachActivity()) {
 
             @Override
             public void onEnd(Call call) {
@@ -204,13 +203,13 @@ public final class TallyingFinishFragment2 extends BaseFragment<TallyingActivity
             }
 
             @Override
-            public void onSucceed(HttpData<UploadResult> data) {
+            public void onSucceed(HttpData<String> data) {
                 PhotoBean photoBean = new PhotoBean();
                 photoBean.setPhotoUrl(data.getMessage());
                 photoBean.setTimestamp(System.currentTimeMillis());
                 // URLs are kept as one ';'-joined string. For example, "a.jpg" plus an upload of
                 // "b.jpg" gives "a.jpg;b.jpg". The first photo has no leading separator.
-                if (TextUtil.isNotEmpty(goodsInfo.container_pic)) {
+                if (StringUtils.isNotEmpty(goodsInfo.container_pic)) {
                     goodsInfo.container_pic = goodsInfo.container_pic + ";" + photoBean.getPhotoUrl();
                 } else {
                     goodsInfo.container_pic = photoBean.getPhotoUrl();
@@ -218,7 +217,7 @@ public final class TallyingFinishFragment2 extends BaseFragment<TallyingActivity
                 refreshContainerPhoto();
                 // The compressed file is deleted only on success; after a failed upload it stays
                 // in the image cache dir.
-                FileUtil.delete(file);
+                FileUtils.deleteFile(file);
             }
         });
     }
@@ -255,7 +254,7 @@ public final class TallyingFinishFragment2 extends BaseFragment<TallyingActivity
             JoinPoint joinPoint = Factory.makeJP(locationJoinPoint, this, this);
             PermissionsAspect aspectOf = PermissionsAspect.aspectOf();
             ProceedingJoinPoint linkClosureAndJoinPoint
-                    = new PermissionClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+                    = new ContractOpTask(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = permissionAnnotation;
             if (annotation == null) {
                 annotation = TallyingFinishFragment2.class.getDeclaredMethod("P4").getAnnotation(PermissionCheck.class);
@@ -277,9 +276,9 @@ public final class TallyingFinishFragment2 extends BaseFragment<TallyingActivity
         if (imp.loadingDialog == null) {
             imp.loadingDialog = new LocationHelper(imp.requireContext());
         }
-        imp.loadingDialog.setOnceLocation(true);
-        imp.loadingDialog.startLocation();
-        imp.loadingDialog.setLocationListener(new LocationCallback(imp));
+        imp.loadingDialog.init(true);
+        imp.loadingDialog.stopLocation();
+        imp.loadingDialog.setCallback(new LocationCallback(imp));
     }
 
     /**
@@ -292,6 +291,7 @@ public final class TallyingFinishFragment2 extends BaseFragment<TallyingActivity
         List<PhotoBean> weigh_img = new ArrayList<>();
         List<PhotoBean> sign_img = new ArrayList<>();
         List<PhotoBean> other_img = new ArrayList<>();
+        List<PhotoBean> other2_img = new ArrayList<>();
         for (PhotoBean p : photoList) {
             if (p.isGoodsPhotoSelect) {
                 good_img.add(p);
@@ -307,6 +307,9 @@ public final class TallyingFinishFragment2 extends BaseFragment<TallyingActivity
             }
             if (p.isOtherPhotoSelect) {
                 other_img.add(p);
+            }
+            if (p.isOther2PhotoSelect) {
+                other2_img.add(p);
             }
         }
         // A category with no selected photos leaves the record's existing paths as they were, so
@@ -326,6 +329,10 @@ public final class TallyingFinishFragment2 extends BaseFragment<TallyingActivity
         if (other_img.size() > 0) {
             recordBean.setContainerpic1(joinPhotoPaths(other_img));
         }
+        // Photos ticked as "other2" on the photo page fill containerpic2 (slip E-11: they were dropped).
+        if (other2_img.size() > 0) {
+            recordBean.setContainerpic2(joinPhotoPaths(other2_img));
+        }
         refreshPhotoViews(recordBean);
     }
 
@@ -335,14 +342,14 @@ public final class TallyingFinishFragment2 extends BaseFragment<TallyingActivity
      */
     public void syncGoodsInfo() {
         if (recordBean.getDetails() != null && recordBean.getDetails().size() > 0) {
-            if (TextUtil.isNotEmpty(goodsNumEdit.getText().toString())) {
+            if (StringUtils.isNotEmpty(goodsNumEdit.getText().toString())) {
                 // Non-empty count text must parse as an int, and weight text as a double; "12.5"
                 // throws here for the count. Empty text stores null.
                 recordBean.getDetails().get(0).setGoodsNumber(Integer.parseInt(goodsNumEdit.getText().toString()));
             } else {
                 recordBean.getDetails().get(0).setGoodsNumber(null);
             }
-            if (TextUtil.isNotEmpty(weighingEdit.getText().toString())) {
+            if (StringUtils.isNotEmpty(weighingEdit.getText().toString())) {
                 recordBean.getDetails().get(0).setWeighingWeight(Double.parseDouble(weighingEdit.getText().toString()));
             } else {
                 recordBean.getDetails().get(0).setWeighingWeight(null);
@@ -352,12 +359,12 @@ public final class TallyingFinishFragment2 extends BaseFragment<TallyingActivity
         } else {
             List<TallyingRecordGoodsBean> lists = new ArrayList<>();
             TallyingRecordGoodsBean bean = new TallyingRecordGoodsBean();
-            if (TextUtil.isNotEmpty(goodsNumEdit.getText().toString())) {
+            if (StringUtils.isNotEmpty(goodsNumEdit.getText().toString())) {
                 bean.setGoodsNumber(Integer.parseInt(goodsNumEdit.getText().toString()));
             } else {
                 bean.setGoodsNumber(null);
             }
-            if (TextUtil.isNotEmpty(weighingEdit.getText().toString())) {
+            if (StringUtils.isNotEmpty(weighingEdit.getText().toString())) {
                 bean.setWeighingWeight(Double.parseDouble(weighingEdit.getText().toString()));
             } else {
                 bean.setWeighingWeight(null);
@@ -383,10 +390,15 @@ public final class TallyingFinishFragment2 extends BaseFragment<TallyingActivity
         submitParams.goods_full_img = recordBean.getGoods_full_img();
         submitParams.weigh_img = recordBean.getWeigh_img();
         submitParams.sign_img = recordBean.getSign_img();
-        if(TextUtil.isEmpty(goodsBreakageText.getText().toString())){
+        if(StringUtils.isEmpty(goodsBreakageText.getText().toString())){
             toast(R.string.tallying_submit_hint_no_goods_breakage);
             return false;
         }
+        // The count and weighing weight typed on the form go with the one goods entry, sent once
+        // however often the submit is retried.
+        goodsInfo.goods_number = StringUtils.isNotEmpty(goodsNumEdit.getText().toString()) ? Integer.valueOf(goodsNumEdit.getText().toString()) : null;
+        goodsInfo.weighing_weight = StringUtils.isNotEmpty(weighingEdit.getText().toString()) ? Double.valueOf(weighingEdit.getText().toString()) : null;
+        goodsList.clear();
         goodsList.add(goodsInfo);
 
         submitParams.containerpic1 = recordBean.getContainerpic1();
@@ -397,12 +409,12 @@ public final class TallyingFinishFragment2 extends BaseFragment<TallyingActivity
         submitParams.tallying_job_id = recordBean.getTallying_job_id();
         // The id is copied only when non-empty, so a completed record's id makes the submit act on
         // that record.
-        if (TextUtil.isNotEmpty(recordBean.getId()))submitParams.id = recordBean.getId();
+        if (StringUtils.isNotEmpty(recordBean.getId()))submitParams.id = recordBean.getId();
         return true;
     }
 
     private void resetSubmitButton() {
-        submitButton.E(2000);
+        submitButton.showError(2000);
     }
 
     private void disableInputs() {
@@ -419,15 +431,15 @@ public final class TallyingFinishFragment2 extends BaseFragment<TallyingActivity
      * becomes INVISIBLE, which keeps its layout space.
      */
     public void refreshContainerPhoto() {
-        if (TextUtil.isNotEmpty(goodsInfo.container_pic)) {
+        if (StringUtils.isNotEmpty(goodsInfo.container_pic)) {
             ImageLoader.with(this)
-                    .load(PhotoUtils.getCoverPhoto(goodsInfo.container_pic))
+                    .load(PhotoUtils.fullPhotoUrl(goodsInfo.container_pic))
                     .placeholder(R.mipmap.icon_camera_gray)
-                    .error(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
+                    .error(R.drawable.scankit_ic_photo)
                     .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                     .into(inventoryView);
             inventoryBadge.setVisibility(View.VISIBLE);
-            inventoryBadge.setText(String.valueOf(PhotoUtils.getPhotoCount(goodsInfo.container_pic)));
+            inventoryBadge.setText(String.valueOf(PhotoUtils.countPhotos(goodsInfo.container_pic)));
         } else {
             ImageLoader.with(this).load(R.mipmap.icon_camera_gray)
                     .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()))))
@@ -447,7 +459,7 @@ public final class TallyingFinishFragment2 extends BaseFragment<TallyingActivity
      */
     private void submitTallying() {
 
-        PostRequest post = EasyHttp.post(this).api(new SubmitTallyingRequest().setTallying(submitParams).setDetailList(goodsList));
+        PostRequest post = EasyHttp.post(this).api(new SubmitTallyingRequest().setTalling(submitParams).setDetailList(goodsList));
         post.request(new HttpCallback<HttpData<ResponseData>>((OnHttpListener) getAttachActivity()) {
             @Override
             public void onFail(Exception e) {
@@ -459,19 +471,19 @@ public final class TallyingFinishFragment2 extends BaseFragment<TallyingActivity
             }
 
             private void startCountdown() {
-                getSubmitButton(TallyingFinishFragment2.this).E(3000);
+                getSubmitButton(TallyingFinishFragment2.this).showError(3000);
             }
 
             @Override
             public void onStart(Call call) {
                 super.onStart(call);
-                getSubmitButton(TallyingFinishFragment2.this).F();
+                getSubmitButton(TallyingFinishFragment2.this).showProgress();
             }
 
             @Override
             public void onSucceed(HttpData<ResponseData> data) {
-                getSubmitButton(TallyingFinishFragment2.this).H();
-                if (TextUtil.isNotEmpty(data.getMessage())) {
+                getSubmitButton(TallyingFinishFragment2.this).showSucceed();
+                if (StringUtils.isNotEmpty(data.getMessage())) {
                     toast(data.getMessage());
                 } else {
                     toast("理货完成已提交");
@@ -497,7 +509,7 @@ public final class TallyingFinishFragment2 extends BaseFragment<TallyingActivity
     }
 
     private void resetCountdown() {
-        submitButton.A();
+        submitButton.reset();
     }
 
     @Override
@@ -508,7 +520,7 @@ public final class TallyingFinishFragment2 extends BaseFragment<TallyingActivity
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         goodsPhotoView = findViewById(R.id.img_tallying_goods_photo);
         goodsPhotoBadge = findViewById(R.id.tv_badge_goods_photo);
         goodsFullPhotoView = findViewById(R.id.img_tallying_goods_full_photo);
@@ -531,12 +543,12 @@ public final class TallyingFinishFragment2 extends BaseFragment<TallyingActivity
     }
 
     @Override
-    public void initListeners() {
+    public void initData() {
         // Any popup button other than cancel replaces container_pic with the photos the popup
         // still holds.
         photoDeletePopup = new PhotoDeletePopup(requireContext());
         photoDeletePopup.setPopupGravity(Gravity.BOTTOM);
-        photoDeletePopup.setOnClickListener(new View.OnClickListener() {
+        photoDeletePopup.setOnViewClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Cancel only dismisses the popup and keeps container_pic unchanged.
@@ -579,15 +591,15 @@ public final class TallyingFinishFragment2 extends BaseFragment<TallyingActivity
                         // Summary text, for example name "A", number "10", weight "5.2" gives "A
                         // 10件  5.2吨". Missing parts are skipped.
                         StringBuilder sb = new StringBuilder();
-                        if (TextUtil.isNotEmpty(value.getGoods_name())) {
+                        if (StringUtils.isNotEmpty(value.getGoods_name())) {
                             sb.append(value.getGoods_name());
                         }
-                        if (TextUtil.isNotEmpty(value.getGoods_number())) {
+                        if (StringUtils.isNotEmpty(value.getGoods_number())) {
                             sb.append("  ");
                             sb.append(value.getGoods_number());
                             sb.append("件  ");
                         }
-                        if (TextUtil.isNotEmpty(value.getGoods_weight())) {
+                        if (StringUtils.isNotEmpty(value.getGoods_weight())) {
                             sb.append(value.getGoods_weight());
                             sb.append("吨");
                         }
@@ -707,37 +719,37 @@ public final class TallyingFinishFragment2 extends BaseFragment<TallyingActivity
             case R.id.img_tallying_goods_photo:
                 new ItemSelectDialog.ItemSelectDialogBuilder(imp.getAttachActivity())
                         .setList(options)
-                        .setListener(new GoodsPhotoListener(imp))
+                        .setListener(new GoodsPhotoListener.FinishFragment2(imp))
                         .show();
                 break;
             case R.id.img_tallying_goods_full_photo:
                 new ItemSelectDialog.ItemSelectDialogBuilder(imp.getAttachActivity())
                         .setList(options)
-                        .setListener(new GoodsFullPhotoListener(imp))
+                        .setListener(new GoodsFullPhotoListener.FinishFragment2(imp))
                         .show();
                 break;
             case R.id.img_tallying_other_photo:
                 new ItemSelectDialog.ItemSelectDialogBuilder(imp.getAttachActivity())
                         .setList(options)
-                        .setListener(new OtherPhotoListener(imp))
+                        .setListener(new OtherPhotoListener.FinishFragment2(imp))
                         .show();
                 break;
             case R.id.img_tallying_weigh_photo:
                 new ItemSelectDialog.ItemSelectDialogBuilder(imp.getAttachActivity())
                         .setList(options)
-                        .setListener(new WeighPhotoListener(imp))
+                        .setListener(new WeighPhotoListener.FinishFragment2(imp))
                         .show();
                 break;
             case R.id.img_tallying_sign_photo:
                 new ItemSelectDialog.ItemSelectDialogBuilder(imp.getAttachActivity())
                         .setList(options)
-                        .setListener(new SignPhotoListener(imp))
+                        .setListener(new SignPhotoListener.FinishFragment2(imp))
                         .show();
                 break;
             case R.id.img_tallying_other2_photo:
                 new ItemSelectDialog.ItemSelectDialogBuilder(imp.getAttachActivity())
                         .setList(options)
-                        .setListener(new Other2PhotoListener(imp))
+                        .setListener(new Other2PhotoListener.FinishFragment2(imp))
                         .show();
                 break;
             case R.id.tv_tallying_goods_breakage: {
@@ -810,30 +822,30 @@ public final class TallyingFinishFragment2 extends BaseFragment<TallyingActivity
      * paths exist, otherwise the gray icon and a hidden badge.
      */
     private void refreshPhotoViews(TallyingRecordBean recordBean) {
-        if (TextUtil.isNotEmpty(recordBean.getGoods_img())) {
+        if (StringUtils.isNotEmpty(recordBean.getGoods_img())) {
             ImageLoader.with(this)
-                    .load(PhotoUtils.getCoverPhoto(recordBean.getGoods_img()))
+                    .load(PhotoUtils.fullPhotoUrl(recordBean.getGoods_img()))
                     .placeholder(R.mipmap.icon_camera_gray)
-                    .error(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
+                    .error(R.drawable.scankit_ic_photo)
                     .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                     .into(goodsPhotoView);
             goodsPhotoBadge.setVisibility(View.VISIBLE);
-            goodsPhotoBadge.setText(String.valueOf(PhotoUtils.getPhotoCount(recordBean.getGoods_img())));
+            goodsPhotoBadge.setText(String.valueOf(PhotoUtils.countPhotos(recordBean.getGoods_img())));
         } else {
             ImageLoader.with(this).load(R.mipmap.icon_camera_gray)
                     .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()))))
                     .into(goodsPhotoView);
             goodsPhotoBadge.setVisibility(View.INVISIBLE);
         }
-        if (TextUtil.isNotEmpty(recordBean.getGoods_full_img())) {
+        if (StringUtils.isNotEmpty(recordBean.getGoods_full_img())) {
             ImageLoader.with(this)
-                    .load(PhotoUtils.getCoverPhoto(recordBean.getGoods_full_img()))
+                    .load(PhotoUtils.fullPhotoUrl(recordBean.getGoods_full_img()))
                     .placeholder(R.mipmap.icon_camera_gray)
-                    .error(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
+                    .error(R.drawable.scankit_ic_photo)
                     .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                     .into(goodsFullPhotoView);
             goodsFullPhotoBadge.setVisibility(View.VISIBLE);
-            goodsFullPhotoBadge.setText(String.valueOf(PhotoUtils.getPhotoCount(recordBean.getGoods_full_img())));
+            goodsFullPhotoBadge.setText(String.valueOf(PhotoUtils.countPhotos(recordBean.getGoods_full_img())));
         } else {
             ImageLoader.with(this)
                     .load(R.mipmap.icon_camera_gray)
@@ -842,60 +854,60 @@ public final class TallyingFinishFragment2 extends BaseFragment<TallyingActivity
             goodsFullPhotoBadge.setVisibility(View.INVISIBLE);
         }
         // containerpic1 maps to otherPhotoView, and containerpic2 below maps to other2PhotoView.
-        if (TextUtil.isNotEmpty(recordBean.getContainerpic1())) {
+        if (StringUtils.isNotEmpty(recordBean.getContainerpic1())) {
             ImageLoader.with(this)
-                    .load(PhotoUtils.getCoverPhoto(recordBean.getContainerpic1()))
+                    .load(PhotoUtils.fullPhotoUrl(recordBean.getContainerpic1()))
                     .placeholder(R.mipmap.icon_camera_gray)
-                    .error(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
+                    .error(R.drawable.scankit_ic_photo)
                     .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                     .into(otherPhotoView);
             otherPhotoBadge.setVisibility(View.VISIBLE);
-            otherPhotoBadge.setText(String.valueOf(PhotoUtils.getPhotoCount(recordBean.getContainerpic1())));
+            otherPhotoBadge.setText(String.valueOf(PhotoUtils.countPhotos(recordBean.getContainerpic1())));
         } else {
             ImageLoader.with(this).load(R.mipmap.icon_camera_gray)
                     .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()))))
                     .into(otherPhotoView);
             otherPhotoBadge.setVisibility(View.INVISIBLE);
         }
-        if (TextUtil.isNotEmpty(recordBean.getWeigh_img())) {
+        if (StringUtils.isNotEmpty(recordBean.getWeigh_img())) {
             ImageLoader.with(this)
-                    .load(PhotoUtils.getCoverPhoto(recordBean.getWeigh_img()))
+                    .load(PhotoUtils.fullPhotoUrl(recordBean.getWeigh_img()))
                     .placeholder(R.mipmap.icon_camera_gray)
-                    .error(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
+                    .error(R.drawable.scankit_ic_photo)
                     .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                     .into(weighPhotoView);
             weighPhotoBadge.setVisibility(View.VISIBLE);
-            weighPhotoBadge.setText(String.valueOf(PhotoUtils.getPhotoCount(recordBean.getWeigh_img())));
+            weighPhotoBadge.setText(String.valueOf(PhotoUtils.countPhotos(recordBean.getWeigh_img())));
         } else {
             ImageLoader.with(this).load(R.mipmap.icon_camera_gray)
                     .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()))))
                     .into(weighPhotoView);
             weighPhotoBadge.setVisibility(View.INVISIBLE);
         }
-        if (TextUtil.isNotEmpty(recordBean.getSign_img())) {
+        if (StringUtils.isNotEmpty(recordBean.getSign_img())) {
             ImageLoader.with(this)
-                    .load(PhotoUtils.getCoverPhoto(recordBean.getSign_img()))
+                    .load(PhotoUtils.fullPhotoUrl(recordBean.getSign_img()))
                     .placeholder(R.mipmap.icon_camera_gray)
-                    .error(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
+                    .error(R.drawable.scankit_ic_photo)
                     .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                     .into(signPhotoView);
             signPhotoBadge.setVisibility(View.VISIBLE);
-            signPhotoBadge.setText(String.valueOf(PhotoUtils.getPhotoCount(recordBean.getSign_img())));
+            signPhotoBadge.setText(String.valueOf(PhotoUtils.countPhotos(recordBean.getSign_img())));
         } else {
             ImageLoader.with(this).load(R.mipmap.icon_camera_gray)
                     .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()))))
                     .into(signPhotoView);
             signPhotoBadge.setVisibility(View.INVISIBLE);
         }
-        if (TextUtil.isNotEmpty(recordBean.getContainerpic2())) {
+        if (StringUtils.isNotEmpty(recordBean.getContainerpic2())) {
             ImageLoader.with(this)
-                    .load(PhotoUtils.getCoverPhoto(recordBean.getContainerpic2()))
+                    .load(PhotoUtils.fullPhotoUrl(recordBean.getContainerpic2()))
                     .placeholder(R.mipmap.icon_camera_gray)
-                    .error(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
+                    .error(R.drawable.scankit_ic_photo)
                     .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
                     .into(other2PhotoView);
             other2PhotoBadge.setVisibility(View.VISIBLE);
-            other2PhotoBadge.setText(String.valueOf(PhotoUtils.getPhotoCount(recordBean.getContainerpic2())));
+            other2PhotoBadge.setText(String.valueOf(PhotoUtils.countPhotos(recordBean.getContainerpic2())));
         } else {
             ImageLoader.with(this).load(R.mipmap.icon_camera_gray)
                     .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()))))
@@ -913,7 +925,7 @@ public final class TallyingFinishFragment2 extends BaseFragment<TallyingActivity
         // A non-null details list must hold at least one entry, or get(0) throws.
         if (value.getDetails() != null) {
             if (value.getDetails().get(0).getGoodsDamageDegree() != null) {
-                goodsBreakageText.setText(PhotoUtils.getDamageDegreeText(value.getDetails().get(0).getGoodsDamageDegree()));
+                goodsBreakageText.setText(PhotoUtils.photoStatusText(value.getDetails().get(0).getGoodsDamageDegree()));
                 goodsInfo.goods_damage_degree = value.getDetails().get(0).getGoodsDamageDegree();
             }
             if (value.getDetails().get(0).getWeighingWeight() != null) {
@@ -922,7 +934,7 @@ public final class TallyingFinishFragment2 extends BaseFragment<TallyingActivity
             if (value.getDetails().get(0).getGoodsNumber() != null) {
                 goodsNumEdit.setText(String.valueOf(value.getDetails().get(0).getGoodsNumber()));
             }
-            if (TextUtil.isNotEmpty(value.getDetails().get(0).getContainerPic())) {
+            if (StringUtils.isNotEmpty(value.getDetails().get(0).getContainerPic())) {
                 goodsInfo.container_pic = value.getDetails().get(0).getContainerPic();
                 refreshContainerPhoto();
             }

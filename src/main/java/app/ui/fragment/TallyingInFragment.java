@@ -11,6 +11,8 @@ import androidx.lifecycle.Observer;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
@@ -22,15 +24,17 @@ import com.tordatro.fingershipowner.ui.activity.TallyingActivity;
 import com.tordatro.fingershipowner.ui.model.PhotoBean;
 import com.tencent.mmkv.MMKV;
 
-import app.aop.SingleClick;
-import app.api.bean.ResponseData;
-import app.api.glide.ImageLoader;
+import com.tordatro.fingershipowner.aop.SingleClick;
+import com.tordatro.fingershipowner.http.response.ResponseData;
+import com.tordatro.fingershipowner.http.glide.ImageLoader;
 import app.api.request.SubmitTallyingRequest;
 import net.sydalor.HttpData;
-import app.base.BaseFragment;
+import app.base.BaseFragment2;
 import app.location.PhotoUtils;
 import app.ui.dialog.ItemSelectDialog;
 import app.quamedor.model.TallyingUpBean;
+
+import dev.utils.common.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +46,7 @@ import okhttp3.Call;
  * under the tallying job id. It shows six photo slots, each with a count badge, and submits the
  * record.
  */
-public final class TallyingInFragment extends BaseFragment<TallyingActivity> {
+public final class TallyingInFragment extends BaseFragment2<TallyingActivity> {
 
     /**
      * Replaced by the cached copy when one exists. Job identity and status fields are then always
@@ -110,7 +114,7 @@ public final class TallyingInFragment extends BaseFragment<TallyingActivity> {
     }
 
     @Override
-    public void observeLiveData() {
+    public void initData() {
         // Sticky, so the last posted record is delivered even if it was posted before this
         // observer registered.
         LiveEventBus.get("tallying_in", TallyingRecordBean.class).observeSticky(getAttachActivity(), new Observer<TallyingRecordBean>() {
@@ -145,7 +149,7 @@ public final class TallyingInFragment extends BaseFragment<TallyingActivity> {
                     tallyingRecord.isComplete = true;
                     tallyingRecord.setId(tallyingRecordBean.getId());
                     commitButton.setText("提交修改");
-                    commitButton.setBackground(ContextCompat.getDrawable(h3(), R.drawable.button_round_selector_green));
+                    commitButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_round_selector_green));
                 }
                 showPhotos(tallyingRecord);
             }
@@ -201,7 +205,7 @@ public final class TallyingInFragment extends BaseFragment<TallyingActivity> {
     }
 
     @Override
-    public void bindViews() {
+    public void initView() {
         goodsPhotoView = findViewById(R.id.img_tallying_goods_photo);
         goodsBadgeView = findViewById(R.id.tv_badge_goods_photo);
 
@@ -312,25 +316,25 @@ public final class TallyingInFragment extends BaseFragment<TallyingActivity> {
             case R.id.img_tallying_goods_photo:
                 new ItemSelectDialog.ItemSelectDialogBuilder(getAttachActivity())
                         .setList(items)
-                        .setListener(new GoodsPhotoListener(this))
+                        .setListener(new GoodsPhotoListener.InFragment(this))
                         .show();
                 break;
             case R.id.img_tallying_goods_full_photo:
                 new ItemSelectDialog.ItemSelectDialogBuilder(getAttachActivity())
                         .setList(items)
-                        .setListener(new GoodsFullPhotoListener(this))
+                        .setListener(new GoodsFullPhotoListener.InFragment(this))
                         .show();
                 break;
             case R.id.img_tallying_other_photo:
                 new ItemSelectDialog.ItemSelectDialogBuilder(getAttachActivity())
                         .setList(items)
-                        .setListener(new OtherPhotoListener(this))
+                        .setListener(new OtherPhotoListener.InFragment(this))
                         .show();
                 break;
             case R.id.img_tallying_ship_photo:
                 new ItemSelectDialog.ItemSelectDialogBuilder(getAttachActivity())
                         .setList(items)
-                        .setListener(new ShipPhotoListener(this))
+                        .setListener(new ShipPhotoListener.InFragment(this))
                         .show();
                 break;
             case R.id.img_tallying_wharf_photo:
@@ -342,7 +346,7 @@ public final class TallyingInFragment extends BaseFragment<TallyingActivity> {
             case R.id.img_tallying_other2_photo:
                 new ItemSelectDialog.ItemSelectDialogBuilder(getAttachActivity())
                         .setList(items)
-                        .setListener(new Other2PhotoListener(this))
+                        .setListener(new Other2PhotoListener.InFragment(this))
                         .show();
                 break;
             case R.id.btn_tallying_commit:
@@ -375,7 +379,7 @@ public final class TallyingInFragment extends BaseFragment<TallyingActivity> {
         tallyingRequest.type = tallyingRecord.getType();
         tallyingRequest.jobid = tallyingRecord.getJobid();
         tallyingRequest.tallying_job_id  = tallyingRecord.getTallying_job_id();
-        if(f.b.g.p0.k0(tallyingRecord.getId())){
+        if(StringUtils.isNotEmpty(tallyingRecord.getId())){
             tallyingRequest.id = tallyingRecord.getId();
         }
         return true;
@@ -383,23 +387,23 @@ public final class TallyingInFragment extends BaseFragment<TallyingActivity> {
 
 
     private void disableCommitTemporarily() {
-        commitButton.E(2000);
+        commitButton.showError(2000);
     }
 
     private void submitTallying() {
-        EasyHttp.j(this)
+        EasyHttp.post(this)
                 .api(new SubmitTallyingRequest()
                         .setTalling(tallyingRequest)
                         .setDetailList(null)
                 ).request(new HttpCallback<HttpData<ResponseData>>((OnHttpListener) getAttachActivity()) {
             @Override
             public void onSucceed(HttpData<ResponseData> responseDataHttpData) {
-                commitButton.H();
+                commitButton.showSucceed();
                 LiveEventBus.get("msg_tallying_refresh").post(2);
                 LiveEventBus.get("msg_tallying_in_complete").post(2);
                 // Shows the server message when it passes the check, otherwise the fixed "理货中已提交"
                 // text.
-                if (f.b.g.p0.k0(responseDataHttpData.getMessage())) {
+                if (StringUtils.isNotEmpty(responseDataHttpData.getMessage())) {
                     toast(responseDataHttpData.getMessage());
                 } else {
                     toast("理货中已提交");
@@ -418,9 +422,9 @@ public final class TallyingInFragment extends BaseFragment<TallyingActivity> {
 
             }
             @Override
-            public void l0(Call call) {
-                super.l0(call);
-                commitButton.F();
+            public void onStart(Call call) {
+                super.onStart(call);
+                commitButton.showProgress();
             }
 
             @Override
@@ -431,11 +435,11 @@ public final class TallyingInFragment extends BaseFragment<TallyingActivity> {
             }
 
             private void resetCommit(){
-                commitButton.A();
+                commitButton.reset();
             }
 
             private void enableCommitDelayed(){
-                commitButton.E(3000);
+                commitButton.showError(3000);
             }
         });
     }
@@ -447,106 +451,106 @@ public final class TallyingInFragment extends BaseFragment<TallyingActivity> {
      * converted and truncated; for example, 4 dp at density 2.0 becomes 8 px.
      */
     private void showPhotos(TallyingRecordBean result) {
-        if (f.b.g.p0.k0(result.getGoods_img())) {
+        if (StringUtils.isNotEmpty(result.getGoods_img())) {
             ImageLoader.with(this)
-                    .load(PhotoUtils.getDisplayUrl(result.getGoods_img()))
-                    .w0(R.mipmap.icon_camera_gray)
-                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
-                    .J0(new MultiTransformation<Bitmap>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, getResources().getDisplayMetrics()))))
+                    .load(PhotoUtils.fullPhotoUrl(result.getGoods_img()))
+                    .placeholder(R.mipmap.icon_camera_gray)
+                    .error(R.drawable.scankit_ic_photo)
+                    .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, getResources().getDisplayMetrics()))))
                     .into(goodsPhotoView);
             goodsBadgeView.setVisibility(View.VISIBLE);
-            goodsBadgeView.setText(String.valueOf(PhotoUtils.getPhotoCount(result.getGoods_img())));
+            goodsBadgeView.setText(String.valueOf(PhotoUtils.countPhotos(result.getGoods_img())));
         }else{
             ImageLoader.with(this)
                     .load(R.mipmap.icon_camera_gray)
-                    .J0(new MultiTransformation<Bitmap>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F, getResources().getDisplayMetrics()))))
+                    .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F, getResources().getDisplayMetrics()))))
                     .into(goodsPhotoView);
             goodsBadgeView.setVisibility(View.INVISIBLE);
         }
 
-        if (f.b.g.p0.k0(result.getGoods_full_img())) {
+        if (StringUtils.isNotEmpty(result.getGoods_full_img())) {
             ImageLoader.with(this)
-                    .load(PhotoUtils.getDisplayUrl(result.getGoods_full_img()))
-                    .w0(R.mipmap.icon_camera_gray)
-                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
-                    .J0(new MultiTransformation<Bitmap>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, getResources().getDisplayMetrics()))))
+                    .load(PhotoUtils.fullPhotoUrl(result.getGoods_full_img()))
+                    .placeholder(R.mipmap.icon_camera_gray)
+                    .error(R.drawable.scankit_ic_photo)
+                    .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, getResources().getDisplayMetrics()))))
                     .into(goodsFullPhotoView);
             goodsFullBadgeView.setVisibility(View.VISIBLE);
-            goodsFullBadgeView.setText(String.valueOf(PhotoUtils.getPhotoCount(result.getGoods_full_img())));
+            goodsFullBadgeView.setText(String.valueOf(PhotoUtils.countPhotos(result.getGoods_full_img())));
         }else{
             ImageLoader.with(this)
                     .load(R.mipmap.icon_camera_gray)
-                    .J0(new MultiTransformation<Bitmap>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F, getResources().getDisplayMetrics()))))
+                    .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F, getResources().getDisplayMetrics()))))
                     .into(goodsFullPhotoView);
             goodsFullBadgeView.setVisibility(View.INVISIBLE);
         }
 
         // The "other" slot shows containerpic1, the "other2" slot shows containerpic2, and the
         // wharf slot shows port_img.
-        if (f.b.g.p0.k0(result.getContainerpic1())) {
+        if (StringUtils.isNotEmpty(result.getContainerpic1())) {
             ImageLoader.with(this)
-                    .load(PhotoUtils.getDisplayUrl(result.getContainerpic1()))
-                    .w0(R.mipmap.icon_camera_gray)
-                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
-                    .J0(new MultiTransformation<Bitmap>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, getResources().getDisplayMetrics()))))
+                    .load(PhotoUtils.fullPhotoUrl(result.getContainerpic1()))
+                    .placeholder(R.mipmap.icon_camera_gray)
+                    .error(R.drawable.scankit_ic_photo)
+                    .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, getResources().getDisplayMetrics()))))
                     .into(otherPhotoView);
             otherBadgeView.setVisibility(View.VISIBLE);
-            otherBadgeView.setText(String.valueOf(PhotoUtils.getPhotoCount(result.getContainerpic1())));
+            otherBadgeView.setText(String.valueOf(PhotoUtils.countPhotos(result.getContainerpic1())));
         }else{
             ImageLoader.with(this)
                     .load(R.mipmap.icon_camera_gray)
-                    .J0(new MultiTransformation<Bitmap>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F, getResources().getDisplayMetrics()))))
+                    .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F, getResources().getDisplayMetrics()))))
                     .into(otherPhotoView);
             otherBadgeView.setVisibility(View.INVISIBLE);
         }
 
-        if (f.b.g.p0.k0(result.getShip_img())) {
+        if (StringUtils.isNotEmpty(result.getShip_img())) {
             ImageLoader.with(this)
-                    .load(PhotoUtils.getDisplayUrl(result.getShip_img()))
-                    .w0(R.mipmap.icon_camera_gray)
-                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
-                    .J0(new MultiTransformation<Bitmap>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, getResources().getDisplayMetrics()))))
+                    .load(PhotoUtils.fullPhotoUrl(result.getShip_img()))
+                    .placeholder(R.mipmap.icon_camera_gray)
+                    .error(R.drawable.scankit_ic_photo)
+                    .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, getResources().getDisplayMetrics()))))
                     .into(shipPhotoView);
             shipBadgeView.setVisibility(View.VISIBLE);
-            shipBadgeView.setText(String.valueOf(PhotoUtils.getPhotoCount(result.getShip_img())));
+            shipBadgeView.setText(String.valueOf(PhotoUtils.countPhotos(result.getShip_img())));
         }else{
             ImageLoader.with(this)
                     .load(R.mipmap.icon_camera_gray)
-                    .J0(new MultiTransformation<Bitmap>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F, getResources().getDisplayMetrics()))))
+                    .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F, getResources().getDisplayMetrics()))))
                     .into(shipPhotoView);
             shipBadgeView.setVisibility(View.INVISIBLE);
         }
 
-        if (f.b.g.p0.k0(result.getPort_img())) {
+        if (StringUtils.isNotEmpty(result.getPort_img())) {
             ImageLoader.with(this)
-                    .load(PhotoUtils.getDisplayUrl(result.getPort_img()))
-                    .w0(R.mipmap.icon_camera_gray)
-                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
-                    .J0(new MultiTransformation<Bitmap>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, getResources().getDisplayMetrics()))))
+                    .load(PhotoUtils.fullPhotoUrl(result.getPort_img()))
+                    .placeholder(R.mipmap.icon_camera_gray)
+                    .error(R.drawable.scankit_ic_photo)
+                    .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, getResources().getDisplayMetrics()))))
                     .into(wharfPhotoView);
             wharfBadgeView.setVisibility(View.VISIBLE);
-            wharfBadgeView.setText(String.valueOf(PhotoUtils.getPhotoCount(result.getPort_img())));
+            wharfBadgeView.setText(String.valueOf(PhotoUtils.countPhotos(result.getPort_img())));
         }else{
             ImageLoader.with(this)
                     .load(R.mipmap.icon_camera_gray)
-                    .J0(new MultiTransformation<Bitmap>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F, getResources().getDisplayMetrics()))))
+                    .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F, getResources().getDisplayMetrics()))))
                     .into(wharfPhotoView);
             wharfBadgeView.setVisibility(View.INVISIBLE);
         }
 
-        if (f.b.g.p0.k0(result.getContainerpic2())) {
+        if (StringUtils.isNotEmpty(result.getContainerpic2())) {
             ImageLoader.with(this)
-                    .load(PhotoUtils.getDisplayUrl(result.getContainerpic2()))
-                    .w0(R.mipmap.icon_camera_gray)
-                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
-                    .J0(new MultiTransformation<Bitmap>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, getResources().getDisplayMetrics()))))
+                    .load(PhotoUtils.fullPhotoUrl(result.getContainerpic2()))
+                    .placeholder(R.mipmap.icon_camera_gray)
+                    .error(R.drawable.scankit_ic_photo)
+                    .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, getResources().getDisplayMetrics()))))
                     .into(other2PhotoView);
             other2BadgeView.setVisibility(View.VISIBLE);
-            other2BadgeView.setText(String.valueOf(PhotoUtils.getPhotoCount(result.getContainerpic2())));
+            other2BadgeView.setText(String.valueOf(PhotoUtils.countPhotos(result.getContainerpic2())));
         }else{
             ImageLoader.with(this)
                     .load(R.mipmap.icon_camera_gray)
-                    .J0(new MultiTransformation<Bitmap>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F, getResources().getDisplayMetrics()))))
+                    .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F, getResources().getDisplayMetrics()))))
                     .into(other2PhotoView);
             other2BadgeView.setVisibility(View.INVISIBLE);
         }

@@ -23,28 +23,38 @@ import com.tordatro.fingershipowner.widget.StatusLayout;
 import com.tencent.mmkv.MMKV;
 import com.zhengsr.tablib.view.flow.LabelFlowLayout;
 
-import app.action.StatusAction;
-import app.aop.Permissions;
-import app.aop.SingleClick;
-import app.common.AppFragment;
-import app.http.api.UploadImageApi;
+import app.action.StatusView;
+import app.aop.PermissionCheck;
+import com.tordatro.fingershipowner.aop.SingleClick;
+import app.base.BaseFragment2;
+import app.api.request.UploadFileRequest;
 import net.sydalor.HttpData;
-import app.http.response.UploadImageBean;
-import app.other.GridSpaceDecoration;
-import app.ui.adapter.ImageSelectAdapter;
-import app.ui.bean.PhotoTypeBean;
-import app.util.ImageWatermarkUtils;
+import app.shipping.GridSpacingDecoration;
+import app.adapter.PhotoAdapter;
+import app.quamedor.model.SelectableTypeItem;
+import app.location.CameraHelper;
 import app.location.LocationHelper;
 
-import e.f.a.b.a.r;
-import e.f.a.b.a.z.f_2;
-import e.k.d.h_2;
-import e.k.d.r.a_2;
-import e.r.a.f.c.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.zhengsr.tablib.view.adapter.LabelFlowAdapter;
 
-import f.b.f.d2;
-import f.b.g.c0;
-import f.b.g.p0;
+import dev.utils.app.PathUtils;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
+
+import androidx.annotation.NonNull;
+import org.jetbrains.annotations.NotNull;
+
+import com.tordatro.fingershipowner.aop.PermissionsAspect;
+
+import java.lang.annotation.Annotation;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,20 +71,20 @@ import top.zibin.luban.OnCompressListener;
 /**
  * Description： 理货 图片
  */
-public class TallyingPhotoBeforeFragment extends AppFragment<TallyingPhotoSelectActivity> implements StatusAction {
+public class TallyingPhotoBeforeFragment extends BaseFragment2<TallyingPhotoSelectActivity> implements StatusView {
 
     private StatusLayout statusLayout;
     private RecyclerView recyclerView;
     private FloatingActionButton addPhotoButton;
-    private List<PhotoTypeBean> typeList = new ArrayList<>();//分类集合
+    private List<SelectableTypeItem> typeList = new ArrayList<>();//分类集合
     private List<PhotoBean> photoList = new ArrayList<>();/*图片集合*/
-    private ImageSelectAdapter photoAdapter;
+    private PhotoAdapter photoAdapter;
     private String mmkvId;
     private MMKV mmkv;
     private int photoType;
     private boolean isLading;
     private LabelFlowLayout typeFlowLayout;
-    private b_2<PhotoTypeBean> typeAdapter;
+    private LabelFlowAdapter<SelectableTypeItem> typeAdapter;
     private LocationHelper locationHelper;
     private LocationBean locationBean = new LocationBean();
 
@@ -104,7 +114,7 @@ public class TallyingPhotoBeforeFragment extends AppFragment<TallyingPhotoSelect
         mmkv = MMKV.mmkvWithID(mmkvId);
         // The key depends on isLading and must match the keys written in savePhotos and after each
         // upload, or saved photos are not found on reload.
-        if (p0.k0(mmkv.decodeString(isLading ? "lading_photo_before" : "unship_photo_before"))) {
+        if (StringUtils.isNotEmpty(mmkv.decodeString(isLading ? "lading_photo_before" : "unship_photo_before"))) {
             photoList = JSON.parseArray(mmkv.decodeString(isLading ? "lading_photo_before" : "unship_photo_before"), PhotoBean.class);
         }
         // With no stored photos, the empty state is shown; the first successful upload switches to
@@ -117,9 +127,9 @@ public class TallyingPhotoBeforeFragment extends AppFragment<TallyingPhotoSelect
         initTypeLabels();
         // A tap flips only the flag that matches the current photoType. Any other type changes no
         // flag, but the item is still refreshed.
-        photoAdapter.E1(new f_2() {
+        photoAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@b.b.k0 @m.d.a.e_2 r<?, ?> adapter, @b.b.k0 @m.d.a.e_2 View view, int position) {
+            public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
                 switch (photoType) {
                     case 0:
                         ((PhotoBean) adapter.getItem(position)).isGoodsPhotoSelect = !((PhotoBean) adapter.getItem(position)).isGoodsPhotoSelect;
@@ -146,22 +156,22 @@ public class TallyingPhotoBeforeFragment extends AppFragment<TallyingPhotoSelect
     }
 
     private void initTypeLabels() {
-        typeList.add(new PhotoTypeBean(0, "货品照片"));
-        typeList.add(new PhotoTypeBean(1, "全景照片"));
-        typeList.add(new PhotoTypeBean(2, "船舶照片"));
-        typeAdapter = new b_2<PhotoTypeBean>(R.layout.item_textview, typeList) {
+        typeList.add(new SelectableTypeItem(0, "货品照片"));
+        typeList.add(new SelectableTypeItem(1, "全景照片"));
+        typeList.add(new SelectableTypeItem(2, "船舶照片"));
+        typeAdapter = new LabelFlowAdapter<SelectableTypeItem>(R.layout.item_textview, typeList) {
             @Override
-            public void a(View view, PhotoTypeBean item, int position) {
-                r(view, R.id.item_text, item.typeName)
-                .s(view, R.id.item_text, TallyingPhotoBeforeFragment.this.getResources().getColor(com.hjq.base.R.color.black60));
+            public void bindView(View view, SelectableTypeItem item, int position) {
+                setText(view, R.id.item_text, item.typeName)
+                .setTextColor(view, R.id.item_text, TallyingPhotoBeforeFragment.this.getResources().getColor(R.color.black60));
             }
             @Override
-            public void h(View view, PhotoTypeBean item, int position) {
-                super.h(view, item, position);
+            public void onItemClick(View view, SelectableTypeItem item, int position) {
+                super.onItemClick(view, item, position);
                 // Tapping the label that is already checked does nothing. Otherwise all labels are
                 // unchecked first, so only one stays checked.
                 if (!item.isChecked){
-                    for (PhotoTypeBean item1 : typeList) {
+                    for (SelectableTypeItem item1 : typeList) {
                         item1.isChecked = false;
                     }
                     item.isChecked = true;
@@ -170,21 +180,21 @@ public class TallyingPhotoBeforeFragment extends AppFragment<TallyingPhotoSelect
                 }
             }
             @Override
-            public void j(View view, boolean selected) {
-                super.j(view, selected);
+            public void onItemSelectState(View view, boolean selected) {
+                super.onItemSelectState(view, selected);
                 if (selected) {
-                    s(view, R.id.item_text, TallyingPhotoBeforeFragment.this.getResources().getColor(com.hjq.base.R.color.blue47B0FF));
+                    setTextColor(view, R.id.item_text, TallyingPhotoBeforeFragment.this.getResources().getColor(R.color.blue47B0FF));
                 } else {
-                    s(view, R.id.item_text, TallyingPhotoBeforeFragment.this.getResources().getColor(com.hjq.base.R.color.black60));
+                    setTextColor(view, R.id.item_text, TallyingPhotoBeforeFragment.this.getResources().getColor(R.color.black60));
                 }
             }
         };
-        typeFlowLayout.D(typeAdapter);
+        typeFlowLayout.setAdapter(typeAdapter);
 
         int type = photoType;
         int selectPosition = type == 7 ? 5 : type;
         changePhotoType(type);
-        typeFlowLayout.H(selectPosition);
+        typeFlowLayout.setSelects(selectPosition);
     }
 
     /*改变类型*/
@@ -196,7 +206,7 @@ public class TallyingPhotoBeforeFragment extends AppFragment<TallyingPhotoSelect
         }
         // photoList may have been replaced by the parsed list in initData after initView, so the
         // current list is passed to the adapter again here.
-        photoAdapter.v1(photoList);
+        photoAdapter.setList(photoList);
     }
 
     @Override
@@ -205,15 +215,15 @@ public class TallyingPhotoBeforeFragment extends AppFragment<TallyingPhotoSelect
         statusLayout = findViewById(R.id.hl_tallying_photo_select_hint);
         recyclerView = findViewById(R.id.rv_tallying_photo_select_list);
         addPhotoButton = findViewById(R.id.fab_tallying_photo_select);
-        photoAdapter = new ImageSelectAdapter(R.layout.image_select_item);
-        photoAdapter.y1(photoList);
-        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(R0(),
-                com.hjq.base.R.anim.fall_down_layout));
+        photoAdapter = new PhotoAdapter(R.layout.image_select_item);
+        photoAdapter.setNewInstance(photoList);
+        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(),
+                R.anim.fall_down_layout));
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new GridLayoutManager(getAttachActivity(), 3));
         // 3dp is converted to pixels for the current screen. At density 3.0 this gives 9px; the
         // cast drops any fraction.
-        recyclerView.addItemDecoration(new GridSpaceDecoration((int) TypedValue.applyDimension(
+        recyclerView.addItemDecoration(new GridSpacingDecoration((int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics())));
         recyclerView.setAdapter(photoAdapter);
         // The listener is a static class holding the fragment explicitly, and it reaches
@@ -222,12 +232,12 @@ public class TallyingPhotoBeforeFragment extends AppFragment<TallyingPhotoSelect
     }
 
     @Override
-    public void h2() {
-        super.h2();
+    public void onDestroy() {
+        super.onDestroy();
         // Stops location updates when the fragment is torn down, since the failure path keeps
         // restarting them.
         if (locationHelper != null) {
-            locationHelper.destroyLocation();
+            locationHelper.destroy();
         }
     }
 
@@ -245,12 +255,12 @@ public class TallyingPhotoBeforeFragment extends AppFragment<TallyingPhotoSelect
         public void onClick(View view) {
             CameraActivity.start(fragment.getAttachActivity(), new CameraActivity.CameraListener() {
                 @Override
-                public void onPhotoTaken(final File file) {
+                public void onSelected(final File file) {
                     // The watermark shows either the coordinates or the resolved address. Before
                     // any fix arrives, locationBean is still the default instance, so its default
                     // values are used.
-                    String address = (p0.b0(fragment.locationBean.address) ? "经度：" + fragment.locationBean.longitude + "  纬度：" + fragment.locationBean.latitude : fragment.locationBean.address);
-                    fragment.compressImage(ImageWatermarkUtils.addWatermark(fragment.h3(), file, address));
+                    String address = (StringUtils.isEmpty(fragment.locationBean.address) ? "经度：" + fragment.locationBean.longitude + "  纬度：" + fragment.locationBean.latitude : fragment.locationBean.address);
+                    fragment.compressImage(CameraHelper.processPhoto(fragment.getContext(), file, address));
                 }
             });
         }
@@ -259,24 +269,58 @@ public class TallyingPhotoBeforeFragment extends AppFragment<TallyingPhotoSelect
     /**
      * 获取定位数据
      */
-    @Permissions(value = {Manifest.permission.ACCESS_FINE_LOCATION})
+    @PermissionCheck(value = {Manifest.permission.ACCESS_FINE_LOCATION})
     private void requestLocationPermission() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(LOCATION_JOIN_POINT, this, this);
+            PermissionsAspect aspect = PermissionsAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new InvokeTask(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = locationAnnotation;
+            if (annotation == null) {
+                annotation = TallyingPhotoBeforeFragment.class.getDeclaredMethod("requestLocationPermission").getAnnotation(PermissionCheck.class);
+                locationAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (PermissionCheck) annotation);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
+    }
+
+    private static JoinPoint.StaticPart LOCATION_JOIN_POINT;
+    private static Annotation locationAnnotation;
+
+    static {
+        Factory factory = new Factory("TallyingPhotoBeforeFragment.java", TallyingPhotoBeforeFragment.class);
+        LOCATION_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("2", "requestLocationPermission", "app.ui.fragment.TallyingPhotoBeforeFragment", "", "", "", "void"), 263);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    /** requestLocationPermission 的方法体，定位权限通过后由 InvokeTask 调用 */
+    static final void startLocation(TallyingPhotoBeforeFragment fragment, JoinPoint joinPoint) {
+        fragment.locate();
+    }
+
+    private void locate() {
         /*使用高德地图API*/
         if (locationHelper == null) {
-            locationHelper = new LocationHelper(h3());
+            locationHelper = new LocationHelper(getContext());
         }
-        locationHelper.setOnceLocation(true);
-        locationHelper.startLocation();
-        locationHelper.setLocationListener(new LocationHelper.OnLocationListener() {
+        locationHelper.init(true);
+        locationHelper.stopLocation();
+        locationHelper.setCallback(new LocationHelper.LocationCallback() {
             @Override
-            public void onLocationChanged(double longitude, double latitude, AMapLocation amapLocation, boolean isLocationSuccess, String addressS) {
+            public void onLocationResult(double longitude, double latitude, AMapLocation amapLocation, boolean isLocationSuccess, String addressS) {
                 if (isLocationSuccess) {
                     locationBean = new LocationBean(latitude, longitude, addressS);
                     // Location results are logged at error level on success only.
                     Timber.e("longitude" + longitude + "\nlatitude" + latitude + "\nisSucdess" + isLocationSuccess + "\naddress" + addressS);
-                    Timber.e(amapLocation.X() + "\n" + amapLocation.I() + "\n" + amapLocation.O());
+                    Timber.e(amapLocation.getProvince() + "\n" + amapLocation.getCity() + "\n" + amapLocation.getDistrict());
                 } else {
-                    locationHelper.startLocation();
+                    locationHelper.stopLocation();
                 }
             }
         });
@@ -307,7 +351,7 @@ public class TallyingPhotoBeforeFragment extends AppFragment<TallyingPhotoSelect
         Luban.with(getAttachActivity())
                 .load(file)
                 .ignoreBy(2048)
-                .setTargetDir(d2.c().g())
+                .setTargetDir(PathUtils.getInternal().getAppCachePath())
                 .filter(new CompressionPredicate() {
                     @Override
                     public boolean apply(String path) {
@@ -343,31 +387,31 @@ public class TallyingPhotoBeforeFragment extends AppFragment<TallyingPhotoSelect
      */
 
     private void uploadImage(File imgPath) {
-        h_2.j(this)
-                .e(new UploadImageApi().setImage(imgPath))
-                .F(new a_2<HttpData<UploadImageBean>>((e.k.d.r.e_2) getAttachActivity()) {
+        EasyHttp.post(this)
+                .api(new UploadFileRequest().setFile(imgPath))
+                .request(new HttpCallback<HttpData<String>>((com.hjq.http.listener.OnHttpListener) getAttachActivity()) {
                     @Override
-                    public void Y0(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
-                        super.Y0(call);
+                        super.onEnd(call);
                     }
 
                     @Override
-                    public void L(HttpData<UploadImageBean> data) {
+                    public void onSucceed(HttpData<String> data) {
                         // Each upload adds one photo with the current time and current type. The
                         // list is then sorted and stored at once, so a photo is kept even if
                         // savePhotos is never triggered.
                         final PhotoBean photoBean = new PhotoBean();
-                        photoBean.setImageData(data.getData());
-                        photoBean.setTime(System.currentTimeMillis());
+                        photoBean.setPhotoUrl(data.getData());
+                        photoBean.setTimestamp(System.currentTimeMillis());
                         photoBean.selectPhotoType = photoType;
                         photoList.add(photoBean);
                         sortPhotos(photoList);
                         mmkv.encode(isLading ? "lading_photo_before" : "unship_photo_before", JSON.toJSONString(photoList));
                         //压缩后的图片都会删除
-                        c0.S(imgPath);
+                        FileUtils.deleteFile(imgPath);
                         showComplete();
-                        photoAdapter.v1(photoList);
+                        photoAdapter.setList(photoList);
                     }
                 });
 
@@ -384,7 +428,7 @@ public class TallyingPhotoBeforeFragment extends AppFragment<TallyingPhotoSelect
             @Override
             public int compare(PhotoBean h1, PhotoBean h2) {
                 // Newest first. With times 1000 and 2000, the 2000 photo comes first.
-                return h2.getTime().compareTo(h1.getTime());
+                return h2.getTimestamp().compareTo(h1.getTimestamp());
             }
         });
     }

@@ -30,21 +30,20 @@ import app.action.StatusView;
 import app.aop.PermissionCheck;
 import app.api.request.UploadFileRequest;
 import net.sydalor.HttpData;
-import app.api.result.UploadResult;
-import app.base.BaseFragment;
+import app.base.BaseFragment2;
 import app.location.LocationHelper;
 import app.adapter.PhotoAdapter;
 import app.quamedor.model.SelectableTypeItem;
 import app.shipping.GridSpacingDecoration;
 
-import b.b.k0;
-import e.b.a.a_2;
-import e.f.a.b.a.z.f_2;
-import e.r.a.f.c.b_2;
-import f.b.f.d2;
-import f.b.g.c0;
-import f.b.g.p0;
-import m.d.a.e_2;
+import androidx.annotation.NonNull;
+import com.alibaba.fastjson.JSON;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.zhengsr.tablib.view.adapter.LabelFlowAdapter;
+import dev.utils.app.PathUtils;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
+import org.jetbrains.annotations.NotNull;
 
 import top.zibin.luban.CompressionPredicate;
 import top.zibin.luban.Luban;
@@ -62,7 +61,7 @@ import okhttp3.Call;
  * Shows the photos saved for one tallying record and uploads new ones. The list is stored in MMKV
  * under a key chosen by isLading. Each photo also carries one selection flag per photo type.
  */
-public class TallyingPhotoFinishFragment extends BaseFragment<TallyingPhotoSelectActivity> implements StatusView
+public class TallyingPhotoFinishFragment extends BaseFragment2<TallyingPhotoSelectActivity> implements StatusView
 {
 
 
@@ -81,7 +80,7 @@ public class TallyingPhotoFinishFragment extends BaseFragment<TallyingPhotoSelec
     private FloatingActionButton fab;
 
     //顶部文件类型切换滑动条 适配器
-    private b_2 typeAdapter;
+    private LabelFlowAdapter<SelectableTypeItem> typeAdapter;
 
     private List<SelectableTypeItem> types = new ArrayList<>();
 
@@ -135,22 +134,22 @@ public class TallyingPhotoFinishFragment extends BaseFragment<TallyingPhotoSelec
         // Loading uses "lading_photo_finish" and unloading uses "unship_photo_finish". uploadPhoto
         // and savePhotoState write the same key, so all three must stay in step.
         String photeString = cache.decodeString(isLading ? "lading_photo_finish" : "unship_photo_finish");
-        if (p0.k0(photeString))
-            photos = a_2.parseArray(cache.decodeString(isLading ? "lading_photo_finish" : "unship_photo_finish"), PhotoBean.class);
+        if (StringUtils.isNotEmpty(photeString))
+            photos = JSON.parseArray(cache.decodeString(isLading ? "lading_photo_finish" : "unship_photo_finish"), PhotoBean.class);
 
         // With saved photos the grid is shown; with none the loading state is shown until the
         // first upload calls showContent.
         if (photos.size() > 0) {
-            showContent();
+            showComplete();
         } else {
             showLoading();
         }
         //初始化界面顶部所有文件类型
         initTypeTabs();
 
-        photoAdapter.E1(new f_2() {
+        photoAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@k0 @e_2 BaseQuickAdapter<?, ?> adapter, @k0 @e_2 View view, int position) {
+            public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
                 // Only the flag for the current type is toggled. Types 0, 2, 4, 5, 6 and 7 have
                 // flags; any other type toggles nothing, but the item is still redrawn.
                 switch (type) {
@@ -186,18 +185,18 @@ public class TallyingPhotoFinishFragment extends BaseFragment<TallyingPhotoSelec
         types.add(new SelectableTypeItem(0, "货品照片"));
         types.add(new SelectableTypeItem(2, "船舶照片"));
         types.add(new SelectableTypeItem(5, "过磅单照片"));
-        typeAdapter = new b_2<SelectableTypeItem>(R.layout.item_textview, types) {
+        typeAdapter = new LabelFlowAdapter<SelectableTypeItem>(R.layout.item_textview, types) {
 
             @Override
-            public void a(View view, SelectableTypeItem o, final int p) {
-                r(view, R.id.item_text, o.typeName)
-                        .s(view, R.id.item_text, getResources().getColor(com.hjq.base.R.color.black60));
+            public void bindView(View view, SelectableTypeItem o, final int p) {
+                setText(view, R.id.item_text, o.typeName)
+                        .setTextColor(view, R.id.item_text, getResources().getColor(R.color.black60));
             }
 
             //点击事件
             @Override
-            public void h(View view, SelectableTypeItem typeItem, int position) {
-                super.h(view, typeItem, position);
+            public void onItemClick(View view, SelectableTypeItem typeItem, int position) {
+                super.onItemClick(view, typeItem, position);
                 // Clicking the tab that is already checked does nothing. Otherwise every tab is
                 // unchecked first, so exactly one stays checked.
                 if (!typeItem.isChecked) {//当前选中项状态
@@ -212,17 +211,17 @@ public class TallyingPhotoFinishFragment extends BaseFragment<TallyingPhotoSelec
 
             //选中改颜色
             @Override
-            public void j(View view, boolean selected) {
-                super.j(view, selected);
+            public void onItemSelectState(View view, boolean selected) {
+                super.onItemSelectState(view, selected);
                 if (selected) {
-                    s(view, R.id.item_text, getResources().getColor(com.hjq.base.R.color.blue47B0FF));
+                    setTextColor(view, R.id.item_text, getResources().getColor(R.color.blue47B0FF));
                 } else {
-                    s(view, R.id.item_text, getResources().getColor(com.hjq.base.R.color.black60));
+                    setTextColor(view, R.id.item_text, getResources().getColor(R.color.black60));
                 }
             }
         };
 
-        typeLayout.D(typeAdapter);
+        typeLayout.setAdapter(typeAdapter);
         //类型对应的标签下标
         int temp = type;
         if (type == 5) {
@@ -233,7 +232,7 @@ public class TallyingPhotoFinishFragment extends BaseFragment<TallyingPhotoSelec
         // The photos are stamped with the type before the tab is selected, so the grid and the tab
         // agree on first display.
         applyType(type);
-        typeLayout.H(temp);
+        typeLayout.setSelects(temp);
 
     }
 
@@ -245,7 +244,7 @@ public class TallyingPhotoFinishFragment extends BaseFragment<TallyingPhotoSelec
         for (PhotoBean photo : photos) {
             photo.selectPhotoType = type;
         }
-        photoAdapter.v1(photos);
+        photoAdapter.setList(photos);
     }
 
     /**
@@ -256,8 +255,8 @@ public class TallyingPhotoFinishFragment extends BaseFragment<TallyingPhotoSelec
 
         Luban.with(getAttachActivity())
                 .load(file)
-                .l(2048)
-                .w(d2.c().g())
+                .ignoreBy(2048)
+                .setTargetDir(PathUtils.getInternal().getAppCachePath())
                 .filter(new CompressionPredicate() {
                     @Override
                     public boolean apply(String path) {
@@ -283,22 +282,22 @@ public class TallyingPhotoFinishFragment extends BaseFragment<TallyingPhotoSelec
                         toast("图片压缩失败！");
                         hideDialog();
                     }
-                }).m();
+                }).launch();
     }
 
     private void uploadPhoto(File file) {
-        EasyHttp.j(this)
-                .e(new UploadFileRequest().setFile(file))
-                .F(new HttpCallback<HttpData<UploadResult>>((OnHttpListener) getAttachActivity()) {
+        EasyHttp.post(this)
+                .api(new UploadFileRequest().setFile(file))
+                .request(new HttpCallback<HttpData<String>>((OnHttpListener) getAttachActivity()) {
                     // This override hides the dialog whether the upload succeeded or failed.
                     @Override
-                    public void Y0(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
-                        super.Y0(call);
+                        super.onEnd(call);
                     }
 
                     @Override
-                    public void onSucceed(HttpData<UploadResult> result) {
+                    public void onSucceed(HttpData<String> result) {
                         // The new photo takes the type of the tab visible when the upload
                         // finishes. It is sorted into the list and saved to MMKV before the grid
                         // refreshes, so the stored list matches what is shown.
@@ -308,10 +307,10 @@ public class TallyingPhotoFinishFragment extends BaseFragment<TallyingPhotoSelec
                         photo.selectPhotoType = type;
                         photos.add(photo);
                         sortPhotosByTime(photos);
-                        cache.encode(isLading ? "lading_photo_finish" : "unship_photo_finish", a_2.toJSONString(photos));
-                        c0.S(file);
-                        showContent();
-                        photoAdapter.v1(photos);
+                        cache.encode(isLading ? "lading_photo_finish" : "unship_photo_finish", JSON.toJSONString(photos));
+                        FileUtils.deleteFile(file);
+                        showComplete();
+                        photoAdapter.setList(photos);
                     }
                 });
     }
@@ -355,9 +354,9 @@ public class TallyingPhotoFinishFragment extends BaseFragment<TallyingPhotoSelec
         photoAdapter = new PhotoAdapter(R.layout.image_select_item);
         // The adapter starts with the empty list created at the field. initData may replace photos
         // later, and applyType passes the new list through v1.
-        photoAdapter.y1(photos);
+        photoAdapter.setNewInstance(photos);
         //给RecyleView添加动画
-        LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(R0(), com.hjq.base.R.anim.fall_down_layout);
+        LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getContext(), R.anim.fall_down_layout);
         photoList.setLayoutAnimation(animation);
         photoList.scheduleLayoutAnimation();
         photoList.setLayoutManager(new GridLayoutManager(getAttachActivity(), 3));
@@ -369,8 +368,8 @@ public class TallyingPhotoFinishFragment extends BaseFragment<TallyingPhotoSelec
     }
 
     @Override
-    public void h2() {
-        super.h2();
+    public void onDestroy() {
+        super.onDestroy();
         // The helper exists only once getLocation has run, so it is destroyed only when it was
         // created.
         if (progressDialog != null) {
@@ -382,18 +381,18 @@ public class TallyingPhotoFinishFragment extends BaseFragment<TallyingPhotoSelec
     private void getLocation() {
         // One helper is reused across calls and asked for a single fix each time.
         if (progressDialog == null) {
-            progressDialog = new LocationHelper(h3());
+            progressDialog = new LocationHelper(getContext());
         }
-        progressDialog.setOnceLocation(true);
-        progressDialog.startLocation();
-        progressDialog.setLocationCallback(new PhotoLocationCallback(this));
+        progressDialog.init(true);
+        progressDialog.stopLocation();
+        progressDialog.setCallback(new PhotoLocationCallback(this));
     }
 
     //保存照片信息并通知保存完成
     private void savePhotoState() {
         // The list is written to MMKV before the "tallying_save_photo_finish" event is posted, so
         // listeners receiving it read the saved state.
-        cache.encode(isLading ? "lading_photo_finish" : "unship_photo_finish", a_2.toJSONString(photos));
+        cache.encode(isLading ? "lading_photo_finish" : "unship_photo_finish", JSON.toJSONString(photos));
         LiveEventBus.get("tallying_save_photo_finish", Integer.class).post(0);
     }
 

@@ -24,30 +24,31 @@ import com.tordatro.fingershipowner.widget.StatusLayout;
 import com.tencent.mmkv.MMKV;
 import com.zhengsr.tablib.view.flow.LabelFlowLayout;
 
-import app.action.StatusAction;
+import app.action.StatusView;
 import app.aop.PermissionCheck;
-import app.aop.SingleClick;
-import app.api.bean.UploadResult;
+import com.tordatro.fingershipowner.aop.SingleClick;
 import net.sydalor.HttpData;
 import app.api.request.UploadFileRequest;
-import app.base.BaseFragment;
+import app.base.BaseFragment2;
 import app.location.CameraHelper;
 import app.location.LocationHelper;
 import app.shipping.GridSpacingDecoration;
 import app.adapter.PhotoAdapter;
 import app.quamedor.model.SelectableTypeItem;
 
-import b.b.NonNull;
+import androidx.annotation.NonNull;
 
-import e.b.a.JSON;
-import e.f.a.b.a.BaseQuickAdapter;
-import e.f.a.b.a.z.f_2;
-import e.k.d.EasyHttp;
-import e.k.d.r.HttpCallback;
+import com.alibaba.fastjson.JSON;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
-import f.b.f.d2;
-import f.b.g.c0;
-import f.b.g.p0;
+import dev.utils.app.PathUtils;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
+
+import com.zhengsr.tablib.view.adapter.LabelFlowAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,21 +56,21 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import m.d.a.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import o.a.b_2;
+import timber.log.Timber;
 
 import okhttp3.Call;
 
-import p.a.a.CompressionPredicate;
-import p.a.a.Luban;
-import p.a.a.OnCompressListener;
+import top.zibin.luban.CompressionPredicate;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 /**
  * Shows, takes and uploads tallying photos. The list is kept in MMKV under "lading_photo_in" or
  * "unship_photo_in" in the store named by selectedPhotoId.
  */
-public class TallyingPhotoInFragment extends BaseFragment<TallyingPhotoSelectActivity> implements StatusAction {
+public class TallyingPhotoInFragment extends BaseFragment2<TallyingPhotoSelectActivity> implements StatusView {
     private LabelFlowLayout typeLayout;
     private StatusLayout statusLayout;
     private RecyclerView photoList;
@@ -80,7 +81,7 @@ public class TallyingPhotoInFragment extends BaseFragment<TallyingPhotoSelectAct
      */
     private int photoType;
     private List<SelectableTypeItem> typeList = new ArrayList<>();
-    private e.r.a.f.c.b_2 typeAdapter;
+    private LabelFlowAdapter<SelectableTypeItem> typeAdapter;
     private PhotoAdapter photoAdapter;
     private List<PhotoBean> photos = new ArrayList<>();
     /**
@@ -112,11 +113,11 @@ public class TallyingPhotoInFragment extends BaseFragment<TallyingPhotoSelectAct
         fab = findViewById(R.id.fab_tallying_photo_select);
 
         photoAdapter = new PhotoAdapter(R.layout.image_select_item);
-        photoAdapter.y1(photos);
+        photoAdapter.setNewInstance(photos);
 
-        Context context = R0();
+        Context context = getContext();
         final LayoutAnimationController controller =
-                AnimationUtils.loadLayoutAnimation(context, com.hjq.base.R.anim.fall_down_layout);
+                AnimationUtils.loadLayoutAnimation(context, R.anim.fall_down_layout);
         photoList.setLayoutAnimation(controller);
         photoList.scheduleLayoutAnimation();
         photoList.setLayoutManager(new GridLayoutManager(getAttachActivity(), 3));
@@ -139,7 +140,7 @@ public class TallyingPhotoInFragment extends BaseFragment<TallyingPhotoSelectAct
         Luban.with(getAttachActivity())
                 .load(photoFile)
                 .ignoreBy(2048)
-                .setTargetDir(d2.c().g())
+                .setTargetDir(PathUtils.getInternal().getAppCachePath())
                 .filter(new CompressionPredicate() {
                     @Override
                     public boolean apply(String path) {
@@ -207,20 +208,20 @@ public class TallyingPhotoInFragment extends BaseFragment<TallyingPhotoSelectAct
         // come from the sticky event above and must be set before this line, or photos are read
         // from and written to the wrong store.
         kv = MMKV.mmkvWithID(selectedPhotoId);
-        if (p0.k0(kv.decodeString(isLading ? "lading_photo_in" : "unship_photo_in"))) {
+        if (StringUtils.isNotEmpty(kv.decodeString(isLading ? "lading_photo_in" : "unship_photo_in"))) {
             photos = JSON.parseArray(kv.decodeString(isLading ? "lading_photo_in" : "unship_photo_in"), PhotoBean.class);
         }
         // setupTypeList below hands this list to the adapter through applyPhotoType.
         if (photos.size() > 0) {
-            showContent();
+            showComplete();
         } else {
             showEmpty();
         }
         setupTypeList();
 
-        photoAdapter.E1(new f_2() {
+        photoAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
+            public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
                 // Each type toggles its own flag, so one photo can be selected separately under
                 // every type. Types 5, 6 and any other value change nothing but still redraw the
                 // item.
@@ -256,10 +257,10 @@ public class TallyingPhotoInFragment extends BaseFragment<TallyingPhotoSelectAct
         // The helper is created once and reused. Later calls only re-initialise it and start it
         // again.
         if (locationHelper == null) {
-            locationHelper = new LocationHelper(h3());
+            locationHelper = new LocationHelper(getContext());
         }
         locationHelper.init(true);
-        locationHelper.startLocation();
+        locationHelper.stopLocation();
         locationHelper.setCallback(new LocationResultCallback(this));
     }
 
@@ -276,11 +277,11 @@ public class TallyingPhotoInFragment extends BaseFragment<TallyingPhotoSelectAct
                 // LocationBean takes latitude before longitude, the reverse of this callback's
                 // parameter order, so keep the arguments as they are.
                 fragment.location = new LocationBean(latitude, longitude, address);
-                b_2.e("longitude" + longitude + "\nlatitude" + latitude + "\nisSucdess" + isCompleted + "\naddress" + address);
-                b_2.e(location.X() + "\n" + location.I() + "\n" + location.O());
+                Timber.e("longitude" + longitude + "\nlatitude" + latitude + "\nisSucdess" + isCompleted + "\naddress" + address);
+                Timber.e(location.getProvince() + "\n" + location.getCity() + "\n" + location.getDistrict());
             } else {
                 // 定位失败时重新开始定位
-                fragment.locationHelper.startLocation();
+                fragment.locationHelper.stopLocation();
             }
         }
     }
@@ -290,16 +291,16 @@ public class TallyingPhotoInFragment extends BaseFragment<TallyingPhotoSelectAct
         typeList.add(new SelectableTypeItem(1, "全景照片"));
         typeList.add(new SelectableTypeItem(2, "船舶照片"));
 
-        typeAdapter = new e.r.a.f.c.b_2<SelectableTypeItem>(R.layout.item_textview, typeList) {
+        typeAdapter = new LabelFlowAdapter<SelectableTypeItem>(R.layout.item_textview, typeList) {
             @Override
-            public void a(View view, SelectableTypeItem data, int position) {
-                r(view, R.id.item_text, data.typeName)
-                        .s(view, R.id.item_text, getResources().getColor(com.hjq.base.R.color.black60));
+            public void bindView(View view, SelectableTypeItem data, int position) {
+                setText(view, R.id.item_text, data.typeName)
+                        .setTextColor(view, R.id.item_text, getResources().getColor(R.color.black60));
             }
 
             @Override
-            public void h(View view, SelectableTypeItem data, int position) {
-                super.h(view, data, position);
+            public void onItemClick(View view, SelectableTypeItem data, int position) {
+                super.onItemClick(view, data, position);
                 // Tapping the tab that is already checked does nothing. Otherwise every tab is
                 // cleared before one is checked, so at most one tab is checked at a time.
                 if (!data.isChecked) {
@@ -313,12 +314,12 @@ public class TallyingPhotoInFragment extends BaseFragment<TallyingPhotoSelectAct
             }
 
             @Override
-            public void j(View view, boolean on) {
-                super.j(view, on);
+            public void onItemSelectState(View view, boolean on) {
+                super.onItemSelectState(view, on);
                 if (on) {
-                    s(view, R.id.item_text, getResources().getColor(com.hjq.base.R.color.blue47B0FF));
+                    setTextColor(view, R.id.item_text, getResources().getColor(R.color.blue47B0FF));
                 } else {
-                    s(view, R.id.item_text, getResources().getColor(com.hjq.base.R.color.black60));
+                    setTextColor(view, R.id.item_text, getResources().getColor(R.color.black60));
                 }
             }
         };
@@ -328,7 +329,7 @@ public class TallyingPhotoInFragment extends BaseFragment<TallyingPhotoSelectAct
         // The photos get the raw type, so 7 stays 7. Only the tab index passed to the layout is
         // remapped.
         applyPhotoType(photoType);
-        typeLayout.H(selectPhotoType);
+        typeLayout.setSelects(selectPhotoType);
     }
 
     private void sortPhotosByTime(List<PhotoBean> photos) {
@@ -348,7 +349,7 @@ public class TallyingPhotoInFragment extends BaseFragment<TallyingPhotoSelectAct
             photo.selectPhotoType = selectPhotoType;
         }
         // Every photo carries the current type before the list is handed back to the adapter.
-        photoAdapter.v1(photos);
+        photoAdapter.setList(photos);
     }
 
     /**
@@ -362,20 +363,20 @@ public class TallyingPhotoInFragment extends BaseFragment<TallyingPhotoSelectAct
     }
 
     private void uploadImage(File compressedFile) {
-        EasyHttp.j(this)
-                .e(new UploadFileRequest().setFile(compressedFile))
-                .request(new HttpCallback<HttpData<UploadResult>>(getAttachActivity()) {
+        EasyHttp.post(this)
+                .api(new UploadFileRequest().setFile(compressedFile))
+                .request(new HttpCallback<HttpData<String>>(getAttachActivity()) {
                     @Override
-                    public void Y0(Call call) {
+                    public void onEnd(Call call) {
                         // The dialog opened in the compress onStart is closed here when the
                         // request ends, on success or failure. A compression error closes it in
                         // onError instead.
                         hideDialog();
-                        super.Y0(call);
+                        super.onEnd(call);
                     }
 
                     @Override
-                    public void onSucceed(HttpData<UploadResult> result) {
+                    public void onSucceed(HttpData<String> result) {
                         PhotoBean tempPath = new PhotoBean();
                         tempPath.setPhotoUrl(result.getMessage());
                         tempPath.setTimestamp(System.currentTimeMillis());
@@ -390,16 +391,16 @@ public class TallyingPhotoInFragment extends BaseFragment<TallyingPhotoSelectAct
                         // savePhotosToStore, so the new photo is kept even if no save message
                         // arrives.
                         kv.encode(isLading ? "lading_photo_in" : "unship_photo_in", JSON.toJSONString(photos));
-                        c0.S(compressedFile);
-                        showContent();
-                        photoAdapter.v1(photos);
+                        FileUtils.deleteFile(compressedFile);
+                        showComplete();
+                        photoAdapter.setList(photos);
                     }
                 });
     }
 
     @Override
-    public void h2() {
-        super.h2();
+    public void onDestroy() {
+        super.onDestroy();
         // The helper is null when getLocation never ran.
         if (locationHelper != null) {
             locationHelper.destroy();
@@ -421,7 +422,7 @@ public class TallyingPhotoInFragment extends BaseFragment<TallyingPhotoSelectAct
         @SingleClick
         @Override
         public void onClick(View view) {
-            CameraActivity.startCamera(fragment.getAttachActivity(), new CameraCaptureCallback(this));
+            CameraActivity.start(fragment.getAttachActivity(), new CameraCaptureCallback(this));
         }
 
         public static class CameraCaptureCallback implements CameraActivity.CameraListener {
@@ -432,13 +433,13 @@ public class TallyingPhotoInFragment extends BaseFragment<TallyingPhotoSelectAct
             }
 
             @Override
-            public void onPhotoTaken(File file) {
+            public void onSelected(File file) {
                 // Before the first successful fix, location is the default LocationBean built at
                 // field init.
-                String resultAddress = p0.b0(clickListener.fragment.location.address) ? "经度：" + clickListener.fragment.location.longitude + "  纬度：" + clickListener.fragment.location.latitude : clickListener.fragment.location.address;
+                String resultAddress = StringUtils.isEmpty(clickListener.fragment.location.address) ? "经度：" + clickListener.fragment.location.longitude + "  纬度：" + clickListener.fragment.location.latitude : clickListener.fragment.location.address;
                 // The processed copy carrying the address text is what gets compressed and
                 // uploaded, not the raw capture.
-                File file1 = CameraHelper.processPhoto(clickListener.fragment.h3(), file, resultAddress);
+                File file1 = CameraHelper.processPhoto(clickListener.fragment.getContext(), file, resultAddress);
                 clickListener.fragment.compressAndUpload(file1);
             }
 

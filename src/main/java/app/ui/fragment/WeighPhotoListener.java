@@ -7,9 +7,12 @@ import app.location.CameraHelper;
 import app.location.PhotoUtils;
 import app.ui.dialog.ItemSelectDialog;
 
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import java.util.List;
+import com.hjq.base.BaseDialog;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.tordatro.fingershipowner.ui.activity.TallyingPhotoSelectActivity;
 
 /**
  * Menu for the weigh-photo group. The fragment sets currentTakeTag to 2 before opening it, so
@@ -23,15 +26,15 @@ public class WeighPhotoListener implements ItemSelectDialog.ItemSelectCallback<S
         this.fragment = fragment;
     }
     @Override
-    public void onSelected(e.k.b.f_2 dialog, int position, String item) {
+    public void onItemClick(BaseDialog dialog, int position, String item) {
         if (position == 0) {
             //拍照
             CameraActivity.start(fragment.getAttachActivity(), file -> {
                         if (TallyingFinish2Fragment.isWatermarkEnabled(fragment)) {
                             // Without an address, the watermark shows coordinates instead, e.g.
                             // "经度：121.5  纬度：31.2".
-                            String address = p0.b0(TallyingFinish2Fragment.getLocationBean(fragment).address) ? "经度：" + TallyingFinish2Fragment.getLocationBean(fragment).longitude + "  纬度：" + TallyingFinish2Fragment.getLocationBean(fragment).latitude : TallyingFinish2Fragment.getLocationBean(fragment).address;
-                            TallyingFinish2Fragment.submitPhotoFile(fragment, CameraHelper.addWatermark(fragment.h3(), file, address));
+                            String address = StringUtils.isEmpty(TallyingFinish2Fragment.getLocationBean(fragment).address) ? "经度：" + TallyingFinish2Fragment.getLocationBean(fragment).longitude + "  纬度：" + TallyingFinish2Fragment.getLocationBean(fragment).latitude : TallyingFinish2Fragment.getLocationBean(fragment).address;
+                            TallyingFinish2Fragment.submitPhotoFile(fragment, CameraHelper.processPhoto(fragment.getContext(), file, address));
                         } else {
                             TallyingFinish2Fragment.submitPhotoFile(fragment, file);
                         }
@@ -41,9 +44,9 @@ public class WeighPhotoListener implements ItemSelectDialog.ItemSelectCallback<S
             //选择
             TallyingFinish2Fragment.pickImage(fragment);
         } else if (position == 2) {
-            if (p0.k0(TallyingFinish2Fragment.getTallyingRecord(fragment).getWeigh_img())) {
+            if (StringUtils.isNotEmpty(TallyingFinish2Fragment.getTallyingRecord(fragment).getWeigh_img())) {
                 List<String> photos;
-                photos = PhotoUtils.splitPhotos(TallyingFinish2Fragment.getTallyingRecord(fragment).getWeigh_img());
+                photos = PhotoUtils.photoUrls(TallyingFinish2Fragment.getTallyingRecord(fragment).getWeigh_img());
                 // The preview opens on the last photo, which is the most recently appended one.
                 ImagePreviewActivity.start(fragment.getAttachActivity(), photos,photos.size()-1);
             } else {
@@ -51,11 +54,11 @@ public class WeighPhotoListener implements ItemSelectDialog.ItemSelectCallback<S
             }
         } else {
             //删除
-            if (p0.k0(TallyingFinish2Fragment.getTallyingRecord(fragment).getWeigh_img())) {
+            if (StringUtils.isNotEmpty(TallyingFinish2Fragment.getTallyingRecord(fragment).getWeigh_img())) {
                 // The popup edits a copy of the weigh string. The fragment's popup listener writes
                 // the result back to the group named by currentTakeTag.
                 TallyingFinish2Fragment.getPhotoDeletePopup(fragment).setPhotos(TallyingFinish2Fragment.getTallyingRecord(fragment).getWeigh_img());
-                TallyingFinish2Fragment.getPhotoDeletePopup(fragment).O1();
+                TallyingFinish2Fragment.getPhotoDeletePopup(fragment).showPopupWindow();
             } else {
                 fragment.toast("请先拍照！");
             }
@@ -63,7 +66,45 @@ public class WeighPhotoListener implements ItemSelectDialog.ItemSelectCallback<S
     }
 
     @Override
-    public void onCancel(e.k.b.f_2 dialog) {
+    public void onCancel(BaseDialog dialog) {
         //取消
+    }
+
+    /**
+     * Options for the weighing-photo slot. Index 0 posts msg_get_tallying_select_photo and opens photo
+     * selection with this slot's number, 5, and whether the type is 0. Index 1 previews weigh_img.
+     * Other indexes do nothing.
+     */
+    public static class FinishFragment2 implements ItemSelectDialog.ItemSelectCallback<String> {
+        public final TallyingFinishFragment2 frag;
+
+        public FinishFragment2(TallyingFinishFragment2 frag) {
+            this.frag = frag;
+        }
+
+        @Override
+        public void onCancel(BaseDialog dialog) {
+
+        }
+
+        @Override
+        public void onItemClick(BaseDialog dialog, int position, String item) {
+            if (position == 0) {
+                LiveEventBus.get("msg_get_tallying_select_photo").post(0);
+                TallyingPhotoSelectActivity.start(frag.getAttachActivity(),
+                        TallyingFinishFragment2.getRecord(frag).getTallying_job_id(),
+                        TallyingFinishFragment2.getRecord(frag).getIs_submit(),
+                        5,
+                        TallyingFinishFragment2.getRecord(frag).getType() == 0);
+            } else if (position == 1) {
+                if (StringUtils.isNotEmpty(TallyingFinishFragment2.getRecord(frag).getWeigh_img())) {
+                    List<String> urls = PhotoUtils.photoUrls(TallyingFinishFragment2.getRecord(frag).getWeigh_img());
+                    // The preview opens on the last URL in the ';'-separated list.
+                    ImagePreviewActivity.start(frag.getAttachActivity(), urls, urls.size() - 1);
+                } else {
+                    frag.toast("没有照片呀");
+                }
+            }
+        }
     }
 }

@@ -8,6 +8,8 @@ import com.tordatro.fingershipowner.ui.activity.TallyingPhotoSelectActivity;
 import app.location.PhotoUtils;
 import app.ui.dialog.ItemSelectDialog;
 
+import dev.utils.common.StringUtils;
+
 import java.util.List;
 
 /**
@@ -38,8 +40,8 @@ public class WharfPhotoListener implements ItemSelectDialog.ItemSelectCallback<S
                     3,
                     fragment.getTallyingRecord().getType() == 0);
         } else if (itemPosition == 1) {
-            if (f.b.g.p0.k0(fragment.getTallyingRecord().getPort_img())) {
-                List<String> imgList = PhotoUtils.splitPhotoUrls(fragment.getTallyingRecord().getPort_img());
+            if (StringUtils.isNotEmpty(fragment.getTallyingRecord().getPort_img())) {
+                List<String> imgList = PhotoUtils.photoUrls(fragment.getTallyingRecord().getPort_img());
                 // Opens at the last photo, so this assumes the split list has at least one entry.
                 ImagePreviewActivity.start(fragment.getAttachActivity(), imgList, imgList.size() - 1);
             } else {

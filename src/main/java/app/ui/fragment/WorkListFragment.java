@@ -17,11 +17,11 @@ import app.action.StatusView;
 import app.api.request.MainJobListRequest;
 import app.api.request.ParamItemComboRequest;
 import net.sydalor.PagedData;
-import app.base.BaseActivity;
+import com.tordatro.fingershipowner.app.BaseActivity;
 import app.base.BaseFragment2;
 import app.adapter.WorkListAdapter;
-import e.k.d.r.a_2;
-import e.p.a.a.b.d.h_2;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import okhttp3.Call;
 /**
  * 工作列表
  */
-public final class WorkListFragment extends BaseFragment2<BaseActivity> implements h_2, StatusView {
+public final class WorkListFragment extends BaseFragment2<BaseActivity> implements OnRefreshLoadMoreListener, StatusView {
     private SmartRefreshLayout refreshLayout;
     private WrapRecyclerView recyclerView;
     private StatusLayout statusLayout;
@@ -49,28 +49,28 @@ public final class WorkListFragment extends BaseFragment2<BaseActivity> implemen
     private List<TypeBean> types = new ArrayList<>();
 
     private void loadTypes(String name) {
-        e.k.d.h_2.f(this)
-                .e(new ParamItemComboRequest().setName(name))
-                .F(new a_2<PagedData<TypeBean>>(this) {
+        com.hjq.http.EasyHttp.get(this)
+                .api(new ParamItemComboRequest().setName(name))
+                .request(new HttpCallback<PagedData<TypeBean>>(this) {
 
                     @Override
-                    public void L(PagedData<TypeBean> result) {
+                    public void onSucceed(PagedData<TypeBean> result) {
 
                     }
 
                     @Override
-                    public void l0(Call call) {
+                    public void onStart(Call call) {
                         hideDialog();
                     }
 
                     @Override
-                    public void Y0(Call e) {
+                    public void onEnd(Call e) {
                         showDialog();
                     }
 
                     @Override
-                    public void K0(Exception e) {
-                        super.K0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
                 });
     }
@@ -80,34 +80,34 @@ public final class WorkListFragment extends BaseFragment2<BaseActivity> implemen
      * them apart. The end-tallying flag is always 1 here.
      */
     private void loadWorkList() {
-        e.k.d.h_2.f(this)
-                .e(new MainJobListRequest().setPage(page).setPageSize(pageSize).setIsEndTallying(1))
-                .F(new a_2<PagedData<WorkListBean>>(this) {
+        com.hjq.http.EasyHttp.get(this)
+                .api(new MainJobListRequest().setStart(page).setLimit(pageSize).setIsEndTallying(1))
+                .request(new HttpCallback<PagedData<WorkListBean>>(this) {
                     @Override
-                    public void L(PagedData<WorkListBean> result) {
+                    public void onSucceed(PagedData<WorkListBean> result) {
                         // page still holds the value the request was built with, because it is
                         // only advanced further down.
-                        result.getData().setPage(page);
+                        result.getData().setPageIndex(page);
                         result.getData().setPageSize(pageSize);
                         // Only a total of 0 shows the empty status. A later page with an empty
                         // list but a nonzero total goes to the content branch instead.
                         if (result.getData().getTotal() == 0) {
-                            showError(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
+                            showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
                         } else {
-                            showContent();
+                            showComplete();
                             // Page 0 comes from a first load or a refresh, so its items go through
                             // v1; later pages go through n.
                             if (page == 0) {
-                                workAdapter.v1(result.getData().getList());
+                                workAdapter.setList(result.getData().getList());
                             } else {
-                                workAdapter.n(result.getData().getList());
+                                workAdapter.addData(result.getData().getList());
                             }
                             // With pageSize 10, a response of 7 items takes the first branch and
                             // one of 10 items takes the second.
                             if (result.getData().getList().size() < pageSize) {
-                                workAdapter.k0().z();
+                                workAdapter.getLoadMoreModule().loadMoreEnd();
                             } else {
-                                workAdapter.k0().y();
+                                workAdapter.getLoadMoreModule().loadMoreComplete();
                             }
                             // Advances after every response with a nonzero total, even a short
                             // one. A load-more after 7 items therefore asks for the next page
@@ -117,29 +117,29 @@ public final class WorkListFragment extends BaseFragment2<BaseActivity> implemen
                     }
 
                     @Override
-                    public void l0(Call call) {
+                    public void onStart(Call call) {
                     }
 
                     @Override
-                    public void Y0(Call e) {
-                        refreshLayout.S();
-                        workAdapter.k0().G(true);
+                    public void onEnd(Call e) {
+                        refreshLayout.finishRefresh();
+                        workAdapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
 
                     @Override
-                    public void K0(Exception e) {
-                        super.K0(e);
-                        workAdapter.k0().C();
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        workAdapter.getLoadMoreModule().loadMoreFail();
                         // The retry goes through refreshLayout.C(), the same call as
                         // retryListener, not straight to loadWorkList.
-                        showNetworkError(v -> refreshLayout.C());
+                        showError(v -> refreshLayout.autoRefresh());
                     }
                 });
     }
 
     private void setupRecyclerView() {
         workAdapter = new WorkListAdapter(R.layout.work_item);
-        workAdapter.U0(true);
+        workAdapter.setAnimationEnable(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getAttachActivity()));
         recyclerView.setAdapter(workAdapter);
     }
@@ -154,15 +154,15 @@ public final class WorkListFragment extends BaseFragment2<BaseActivity> implemen
     }
 
     private void setupAdapterListeners() {
-        workAdapter.k0().a(new e.f.a.b.a.z.j_2() {
+        workAdapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // Load-more reuses the current page counter and never resets it.
                 reloadWorkList();
             }
         });
-        workAdapter.k0().F(true);
-        workAdapter.k0().I(false);
+        workAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        workAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void reloadWorkList() {
@@ -175,7 +175,7 @@ public final class WorkListFragment extends BaseFragment2<BaseActivity> implemen
     private View.OnClickListener retryListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            refreshLayout.C();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -194,15 +194,15 @@ public final class WorkListFragment extends BaseFragment2<BaseActivity> implemen
     }
 
     @Override
-    public void q(@b.b.k0 e.p.a.a.b.a.f_2 refreshLayout) {
+    public void onLoadMore(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // 加载更多回调
         loadWorkList();
     }
 
     @Override
-    public void J(@b.b.k0 e.p.a.a.b.a.f_2 refreshLayout) {
+    public void onRefresh(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // 刷新回调
-        workAdapter.k0().G(false);
+        workAdapter.getLoadMoreModule().setEnableLoadMore(false);
         // Must be reset before loadWorkList, because the request reads page when it is built. The
         // response then takes the page 0 branch.
         page = 0;
@@ -210,10 +210,10 @@ public final class WorkListFragment extends BaseFragment2<BaseActivity> implemen
     }
 
     @Override
-    public void x2() {
-        super.x2();
-        refreshLayout.G(true);
-        refreshLayout.C();
+    public void onResume() {
+        super.onResume();
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -225,7 +225,7 @@ public final class WorkListFragment extends BaseFragment2<BaseActivity> implemen
         // setupRecyclerView creates workAdapter, so it must run before setupAdapterListeners,
         // which dereferences it.
         setupRecyclerView();
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         setupAdapterListeners();
         setupFab();
     }
@@ -241,8 +241,8 @@ public final class WorkListFragment extends BaseFragment2<BaseActivity> implemen
     }
 
     @Override
-    public void showEmptyWithAction(Drawable iconDrawable, CharSequence hintText, View.OnClickListener listener) {
-        StatusView.super.showEmptyWithAction(iconDrawable, hintText, listener);
+    public void showLayout(Drawable iconDrawable, CharSequence hintText, View.OnClickListener listener) {
+        StatusView.super.showLayout(iconDrawable, hintText, listener);
     }
 
     @Override
@@ -251,22 +251,22 @@ public final class WorkListFragment extends BaseFragment2<BaseActivity> implemen
     }
 
     @Override
-    public void showErrorMessage(int textId) {
-        StatusView.super.showErrorMessage(textId);
+    public void showLoading(int textId) {
+        StatusView.super.showLoading(textId);
     }
 
     @Override
-    public void showError(int iconId, int textId, View.OnClickListener listener) {
-        StatusView.super.showError(iconId, textId, listener);
+    public void showLayout(int iconId, int textId, View.OnClickListener listener) {
+        StatusView.super.showLayout(iconId, textId, listener);
     }
 
     @Override
-    public void showNetworkError(View.OnClickListener listener) {
-        StatusView.super.showNetworkError(listener);
+    public void showError(View.OnClickListener listener) {
+        StatusView.super.showError(listener);
     }
 
     @Override
-    public void showContent() {
-        StatusView.super.showContent();
+    public void showComplete() {
+        StatusView.super.showComplete();
     }
 }

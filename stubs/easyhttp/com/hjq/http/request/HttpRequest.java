@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 import com.alibaba.fastjson.serializer.SerializeConfig;
+import com.alibaba.fastjson.util.ParameterizedTypeImpl;
 import com.hjq.http.EasyConfig;
 import com.hjq.http.annotation.HttpIgnore;
 import com.hjq.http.annotation.HttpRename;
@@ -30,6 +31,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -124,7 +126,7 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
                         String message = json.getString("message");
                         throw new IOException(message != null ? message : "HTTP " + response.code());
                     }
-                    result = JSON.parseObject(text, resultType, Feature.SupportNonPublicField);
+                    result = parse(text, resultType);
                 } catch (Exception e) {
                     result = null;
                     error = e;
@@ -211,6 +213,54 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
             }
         }
         return fields;
+    }
+
+    /**
+     * The reply parsed into the type. fastjson binds a generic superclass's type variables by
+     * name to the subclass's type arguments (SimplePagedData<B> extends HttpData<SimplePageContent<T>>
+     * gets data parsed as B), so the superclass's fields are parsed again with its arguments
+     * bound as declared and copied over.
+     */
+    static Object parse(String text, Type type) throws IllegalAccessException {
+        Object result = JSON.parseObject(text, type, Feature.SupportNonPublicField);
+        if (result == null || !(type instanceof ParameterizedType)) {
+            return result;
+        }
+        Class<?> raw = (Class<?>) ((ParameterizedType) type).getRawType();
+        if (!(raw.getGenericSuperclass() instanceof ParameterizedType)) {
+            return result;
+        }
+        Type declared = bind(raw.getGenericSuperclass(), raw.getTypeParameters(), ((ParameterizedType) type).getActualTypeArguments());
+        Object parent = JSON.parseObject(text, declared, Feature.SupportNonPublicField);
+        for (Class<?> type2 = raw.getSuperclass(); type2 != null && type2 != Object.class; type2 = type2.getSuperclass()) {
+            for (Field field : type2.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(result, field.get(parent));
+                }
+            }
+        }
+        return result;
+    }
+
+    private static Type bind(Type type, TypeVariable<?>[] variables, Type[] arguments) {
+        if (type instanceof TypeVariable) {
+            for (int i = 0; i < variables.length; i++) {
+                if (variables[i].equals(type)) {
+                    return arguments[i];
+                }
+            }
+            return type;
+        }
+        if (type instanceof ParameterizedType) {
+            ParameterizedType parameterized = (ParameterizedType) type;
+            Type[] bound = parameterized.getActualTypeArguments().clone();
+            for (int i = 0; i < bound.length; i++) {
+                bound[i] = bind(bound[i], variables, arguments);
+            }
+            return new ParameterizedTypeImpl(bound, parameterized.getOwnerType(), parameterized.getRawType());
+        }
+        return type;
     }
 
     /** The T of the listener's OnHttpListener<T> or HttpCallback<T>. */

@@ -1,13 +1,18 @@
 package com.tordatro.fingershipowner.app;
 
 import android.app.Application;
+import android.view.Gravity;
+import android.widget.TextView;
 import android.text.TextUtils;
 
 import com.elvishew.xlog.LogLevel;
 import com.elvishew.xlog.XLog;
 import com.hjq.http.EasyConfig;
 import com.hjq.toast.ToastUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
 import com.tencent.mmkv.MMKV;
+import com.tordatro.fingershipowner.R;
 
 import app.shipping.AppConfig;
 import core.owner.app.manager.AppCleaner;
@@ -33,6 +38,14 @@ public final class AppApplication extends Application {
             EasyConfig.getInstance().addHeader("token", token).addParam("token", token);
         }
         XLog.init(AppConfig.isDebug() ? LogLevel.ALL : LogLevel.NONE);
+        // Lists pull to refresh under a plain text header.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
+            TextView header = new TextView(context);
+            header.setText(R.string.common_refreshing);
+            header.setGravity(Gravity.CENTER);
+            header.setPadding(0, 24, 0, 24);
+            return new RefreshHeaderWrapper(header);
+        });
         if (AppConfig.isDebug()) {
             Timber.plant(new Timber.DebugTree());
         }

@@ -2,7 +2,7 @@ package com.tordatro.fingershipowner.ui.activity;
 
 import app.ship.owner.ui.dialog.DateDialog;
 
-import e.k.b.f_2;
+import com.hjq.base.BaseDialog;
 
 import java.util.Calendar;
 
@@ -19,13 +19,13 @@ public class DateSetListener implements DateDialog.OnListener {
      * is stored as 2. Nothing is shown or saved until a time is picked.
      */
     @Override
-    public void onSelected(f_2 dialog, int year, int month, int day) {
+    public void onSelected(BaseDialog dialog, int year, int month, int day) {
         activity.calendar.set(Calendar.YEAR, year);
         activity.calendar.set(Calendar.MONTH, month - 1);
         activity.calendar.set(Calendar.DAY_OF_MONTH, day);
     }
 
     @Override
-    public void onCancel(f_2 dialog) {
+    public void onCancel(BaseDialog dialog) {
     }
 }

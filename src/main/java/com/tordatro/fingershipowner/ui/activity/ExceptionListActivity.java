@@ -9,12 +9,13 @@ import android.widget.Button;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
 
 import com.tordatro.fingershipowner.R;
-import com.tordatro.fingershipowner.action.StatusAction;
+import app.action.StatusView;
 import com.tordatro.fingershipowner.aop.DebugLog;
-import com.tordatro.fingershipowner.common.BaseActivity;
+import com.tordatro.fingershipowner.aop.DebugLogAspect;
+import com.tordatro.fingershipowner.app.BaseActivity;
 import net.sydalor.PagedData;
 import app.api.request.TallyingExceptionListRequest;
 import com.tordatro.fingershipowner.http.response.TypeBean;
@@ -25,15 +26,15 @@ import com.tordatro.fingershipowner.widget.StatusLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 
-import e.b.a.a_2;
-import e.f.a.b.a.BaseQuickAdapter;
-import e.f.a.b.a.z.f_2;
-import e.f.a.b.a.z.j_2;
-import e.k.d.EasyHttp;
-import e.k.d.r.HttpCallback;
-import e.p.a.a.b.d.g_2;
+import com.alibaba.fastjson.JSON;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import f.b.g.h0;
+import dev.utils.common.MapUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,10 +42,19 @@ import java.util.List;
 
 import okhttp3.Call;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
+
+import app.activity.bridge.ExceptionListTask;
+
+import java.lang.annotation.Annotation;
+
 /**
  * 异常集合页
  */
-public final class ExceptionListActivity extends BaseActivity implements StatusAction, g_2 {
+public final class ExceptionListActivity extends BaseActivity implements StatusView, OnRefreshListener {
 
     private StatusLayout statusLayout;
     private SmartRefreshLayout refreshLayout;
@@ -63,6 +73,26 @@ public final class ExceptionListActivity extends BaseActivity implements StatusA
      */
     @DebugLog
     public static void start(Context context, WorkListBean workDetailsBean,boolean isHistory) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(START_JOIN_POINT, null, null, new Object[]{context, workDetailsBean, Conversions.booleanObject(isHistory)});
+            DebugLogAspect aspect = DebugLogAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new ExceptionListTask(new Object[]{context, workDetailsBean, Conversions.booleanObject(isHistory), joinPoint}).linkClosureAndJoinPoint(65536);
+            // The annotation is looked up by reflection once and then cached.
+            Annotation annotation = startAnnotation;
+            if (annotation == null) {
+                annotation = ExceptionListActivity.class.getDeclaredMethod("start", Context.class, WorkListBean.class, boolean.class).getAnnotation(DebugLog.class);
+                startAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (DebugLog) annotation);
+        } catch (Throwable throwable) {
+            throw rethrowStart(throwable);
+        }
+    }
+
+    /**
+     * The body of start, run by the closure ExceptionListTask once the DebugLog aspect proceeds.
+     */
+    public static final void startInternal(Context context, WorkListBean workDetailsBean, boolean isHistory, JoinPoint joinPoint) {
         Intent intent = new Intent(context, ExceptionListActivity.class);
         intent.putExtra("work_details",workDetailsBean);
         intent.putExtra("is_history",isHistory);
@@ -82,7 +112,7 @@ public final class ExceptionListActivity extends BaseActivity implements StatusA
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.rl_refresh);
         statusLayout = (StatusLayout) findViewById(R.id.sl_exception_list_hint);
         recyclerView = findViewById(R.id.rv_exception_list);
@@ -105,41 +135,41 @@ public final class ExceptionListActivity extends BaseActivity implements StatusA
         mmkv = MMKV.defaultMMKV();
         // The loops below iterate both parsed lists with no null check, so each key must hold a
         // parsable array.
-        List<TypeBean> shipException = a_2.parseArray(mmkv.decodeString("shipException"),TypeBean.class);
-        List<TypeBean> goodsException = a_2.parseArray(mmkv.decodeString("goodsException"),TypeBean.class);
+        List<TypeBean> shipException = JSON.parseArray(mmkv.decodeString("shipException"),TypeBean.class);
+        List<TypeBean> goodsException = JSON.parseArray(mmkv.decodeString("goodsException"),TypeBean.class);
         HashMap<Integer,String> shipExceptionMap = new HashMap<>();
         HashMap<Integer,String> goodsExceptionMap = new HashMap<>();
         for (TypeBean typeBean:shipException){
-            h0.B(shipExceptionMap,typeBean.value,typeBean.text);
+            MapUtils.put(shipExceptionMap,Integer.valueOf(typeBean.value),typeBean.text);
         }
         for (TypeBean typeBean:goodsException){
-            h0.B(goodsExceptionMap,typeBean.value,typeBean.text);
+            MapUtils.put(goodsExceptionMap,Integer.valueOf(typeBean.value),typeBean.text);
         }
         adapter = new ExceptionAdapter(R.layout.item_exception,exceptions,shipExceptionMap,goodsExceptionMap);
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getActivity(),R.anim.fall_down_layout));
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter.E1(new f_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@k0 @m.d.a.e_2 BaseQuickAdapter<?, ?> adapte, @k0 @m.d.a.e_2 View view, int position) {
+            public void onItemClick(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapte, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
                 ExceptionListBean exceptionBean = (ExceptionListBean) adapte.getItem(position);
                 ExceptionReportActivity.start(ExceptionListActivity.this,exceptionBean);
             }
         });
         recyclerView.setAdapter(adapter);
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         setupRefreshLayout();
         reportButton.setOnClickListener(new ReportTypeClickListener(this));
     }
     private void setupRefreshLayout() {
-        adapter.k0().a(new j_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 reloadExceptionList();
             }
         });
-        adapter.k0().F(true);
-        adapter.k0().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     /**
@@ -147,8 +177,8 @@ public final class ExceptionListActivity extends BaseActivity implements StatusA
      */
 
     @Override
-    public void J(@k0 e.p.a.a.b.a.f_2 refreshLayout) {
-        adapter.k0().G(false);
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         // Resetting to page 0 sends the next success down the first-page branch below.
         pageIndex = 0;
         requestExceptionList();
@@ -170,8 +200,8 @@ public final class ExceptionListActivity extends BaseActivity implements StatusA
     public void onStart() {
         // Runs on every start, including the return from the report screen this activity opens.
         super.onStart();
-        refreshLayout.G(true);
-        refreshLayout.C();
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.autoRefresh();
     }
 
 
@@ -181,7 +211,7 @@ public final class ExceptionListActivity extends BaseActivity implements StatusA
     private final View.OnClickListener emptyRetryListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            refreshLayout.C();
+            refreshLayout.autoRefresh();
         }
     };
     private void reloadExceptionList(){
@@ -191,52 +221,52 @@ public final class ExceptionListActivity extends BaseActivity implements StatusA
      * start is a page count, not a row offset: after two full pages of 10, start is 2.
      */
     private void requestExceptionList(){
-        ((e.k.d.t.f_2) EasyHttp.f(this)
-                .e(new TallyingExceptionListRequest().setStart(pageIndex).setLimit(pageSize).setJobId(workDetails.getJobId())))
-                .F(new HttpCallback<PagedData<ExceptionListBean>>(this) {
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this)
+                .api(new TallyingExceptionListRequest().setStart(pageIndex).setLimit(pageSize).setJobId(workDetails.getJobId())))
+                .request(new HttpCallback<PagedData<ExceptionListBean>>(this) {
                     @Override
-                    public void Y0(Call call) {
-                        ExceptionListActivity.this.hideLoading();
-                        refreshLayout.S();
-                        adapter.k0().G(true);
+                    public void onEnd(Call call) {
+                        ExceptionListActivity.this.hideDialog();
+                        refreshLayout.finishRefresh();
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
 
                     @Override
-                    public void K0(Exception e) {
-                        super.K0(e);
-                        adapter.k0().C();
-                        setEmptyRetryListener(v -> refreshLayout.C());
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        adapter.getLoadMoreModule().loadMoreFail();
+                        showError(v -> refreshLayout.autoRefresh());
                     }
 
                     @Override
-                    public void l0(Call call) {
+                    public void onStart(Call call) {
                         showLoading();
                     }
 
                     @Override
-                    public void L(PagedData<ExceptionListBean> data) {
+                    public void onSucceed(PagedData<ExceptionListBean> data) {
                         // An empty result leaves pageIndex unchanged, so a retry asks for the
                         // first page again.
                         if (data.getData().getTotal() == 0) {
                             // 设置空布局
-                            showErrorView(R.drawable.status_empty_ic, R.string.status_layout_no_data, emptyRetryListener);
+                            showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, emptyRetryListener);
                         } else {
                             showComplete();
 
                             // Page 0 and later pages take different adapter calls, so pageIndex
                             // must be reset before a fresh load.
                             if (pageIndex == 0) {
-                                adapter.v1(data.getData().getList());
+                                adapter.setList(data.getData().getList());
                             } else {
-                                adapter.n(data.getData().getList());
+                                adapter.addData(data.getData().getList());
                             }
 
                             // A short page, such as 7 rows when pageSize is 10, is taken as the
                             // last one. A full page of 10 leaves more to load.
                             if (data.getData().getList().size() < pageSize) {
-                                adapter.k0().z();
+                                adapter.getLoadMoreModule().loadMoreEnd();
                             } else{
-                                adapter.k0().y();
+                                adapter.getLoadMoreModule().loadMoreComplete();
                             }
                             // Advances only after a non-empty success, so a failed request asks
                             // for the same page again.
@@ -244,5 +274,20 @@ public final class ExceptionListActivity extends BaseActivity implements StatusA
                         }
                     }
                 });
+    }
+
+    private static JoinPoint.StaticPart START_JOIN_POINT;
+    private static Annotation startAnnotation;
+
+    static {
+        // The modifier string "9" is public (1) plus static (8); the signature must match start.
+        Factory factory = new Factory("ExceptionListActivity.java", ExceptionListActivity.class);
+        START_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.tordatro.fingershipowner.ui.activity.ExceptionListActivity", "android.content.Context:com.tordatro.fingershipowner.http.response.WorkListBean:boolean", "context:workDetailsBean:isHistory", "", "void"), 65);
+    }
+
+    // Rethrows any throwable without having to declare checked exceptions
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowStart(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -17,21 +17,21 @@ import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.example.app.aop.DebugLog;
-import com.example.app.aop.PermissionCheck;
-import com.example.app.aop.SingleClick;
-import com.example.app.base.BaseActivity;
-import com.example.app.http.api.ExceptionReportApi;
-import com.example.app.http.api.UploadImageApi;
-import com.example.app.http.glide.GlideApp;
+import com.tordatro.fingershipowner.aop.DebugLog;
+import app.aop.PermissionCheck;
+import com.tordatro.fingershipowner.aop.SingleClick;
+import com.tordatro.fingershipowner.app.BaseActivity;
+import app.api.request.ShipExceptionReportRequest;
+import app.api.request.UploadFileRequest;
+import com.tordatro.fingershipowner.http.glide.ImageLoader;
 import net.sydalor.HttpData;
-import com.example.app.http.response.AddSaResult;
-import com.example.app.http.response.UploadImageResult;
+import com.tordatro.fingershipowner.aop.DebugLogAspect;
+import com.tordatro.fingershipowner.http.response.UploadResult;
 import app.adapter.TypeAdapter;
 import app.quamedor.model.ShipExceptionInfo;
-import com.example.app.ui.dialog.DateDialog;
+import app.ship.owner.ui.dialog.DateDialog;
 import app.ui.dialog.ItemSelectDialog;
-import com.example.app.ui.dialog.TimeDialog;
+import app.ship.owner.ui.dialog.TimeDialog;
 import app.location.CameraHelper;
 import app.location.LocationHelper;
 import app.location.PhotoUtils;
@@ -50,12 +50,13 @@ import com.tordatro.fingershipowner.ui.model.PhotoBean;
 import com.tordatro.fingershipowner.ui.popup.PhotoDeletePopup;
 import com.tencent.mmkv.MMKV;
 
-import f.b.f.d2;
-import f.b.g.c0;
-import f.b.g.p0;
-import f.b.g.x;
+import dev.utils.app.PathUtils;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.io.File;
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -64,6 +65,14 @@ import java.util.Objects;
 import okhttp3.Call;
 
 import timber.log.Timber;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+import com.tordatro.fingershipowner.aop.PermissionsAspect;
+import app.activity.bridge.ExceptionReportBackTask;
+import app.activity.bridge.ExceptionReportTask;
 
 import top.zibin.luban.CompressionPredicate;
 import top.zibin.luban.Luban;
@@ -101,6 +110,26 @@ public final class ExceptionReportActivity extends BaseActivity {
 
     @DebugLog
     public static void start(Context context, ExceptionListBean exceptionListBean) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(START_JOIN_POINT, null, null, new Object[]{context, exceptionListBean});
+            DebugLogAspect aspect = DebugLogAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new ExceptionReportTask(new Object[]{context, exceptionListBean, joinPoint}).linkClosureAndJoinPoint(65536);
+            // The annotation is looked up by reflection once and then cached.
+            Annotation annotation = startAnnotation;
+            if (annotation == null) {
+                annotation = ExceptionReportActivity.class.getDeclaredMethod("start", Context.class, ExceptionListBean.class).getAnnotation(DebugLog.class);
+                startAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (DebugLog) annotation);
+        } catch (Throwable throwable) {
+            throw rethrowStart(throwable);
+        }
+    }
+
+    /**
+     * The body of start, run by the closure ExceptionReportTask once the DebugLog aspect proceeds.
+     */
+    public static final void launchActivity(Context context, ExceptionListBean exceptionListBean, JoinPoint joinPoint) {
         Intent intent = new Intent(context, ExceptionReportActivity.class);
         intent.putExtra("exception_details", exceptionListBean);
         context.startActivity(intent);
@@ -125,9 +154,9 @@ public final class ExceptionReportActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        exceptionBean = (ExceptionListBean) getExtra("exception_details");
+        exceptionBean = (ExceptionListBean) getParcelable("exception_details");
         if (exceptionBean == null) {
-            showToast("数据错误");
+            toast("数据错误");
             finish();
             return;
         }
@@ -135,21 +164,44 @@ public final class ExceptionReportActivity extends BaseActivity {
         // hasPhoto is derived from the record id, not from the images. When it is true, the screen
         // shows an existing report read-only: submit is hidden, inputs are disabled, and a tap on
         // the photo goes straight to preview.
-        hasPhoto = p0.k0(exceptionBean.getId());
+        hasPhoto = StringUtils.isNotEmpty(exceptionBean.getId());
         setupTypeList();
         titleBar.setTitle(exceptionBean.getExceptionCategory() == 0 ? "船舶异常" : "货物异常");
         if (hasPhoto) {
             showExistingData();
         }
-        setClickListeners(timeView, submitButton, photoView);
+        setOnClickListener(timeView, submitButton, photoView);
 
         photoDeletePopup = new PhotoDeletePopup(this);
         photoDeletePopup.setPopupGravity(Gravity.BOTTOM);
-        photoDeletePopup.setOnPhotoDeleteClickListener(new PhotoDeleteClickListener());
+        photoDeletePopup.setOnViewClickListener(new PhotoDeleteClickListener());
     }
 
     @PermissionCheck("android.permission.ACCESS_FINE_LOCATION")
     private void getLocation() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(GET_LOCATION_JOIN_POINT, this, this);
+            PermissionsAspect aspect = PermissionsAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new ExceptionReportBackTask(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = getLocationAnnotation;
+            if (annotation == null) {
+                annotation = ExceptionReportActivity.class.getDeclaredMethod("getLocation").getAnnotation(PermissionCheck.class);
+                getLocationAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (PermissionCheck) annotation);
+        } catch (Throwable throwable) {
+            throw rethrowStart(throwable);
+        }
+    }
+
+    /**
+     * The body of getLocation, run by the closure ExceptionReportBackTask once the permission aspect proceeds.
+     */
+    public static final void startLocating(ExceptionReportActivity activity, JoinPoint joinPoint) {
+        activity.locate();
+    }
+
+    private void locate() {
         if (locationHelper == null) {
             locationHelper = new LocationHelper(this);
         }
@@ -162,7 +214,7 @@ public final class ExceptionReportActivity extends BaseActivity {
                 Timber.e("longitude" + longitude + "\n" + "latitude" + latitude + "\n" +
                         "isSucdess" + isSucdess + "\n" +
                         "address" + address);
-                Timber.e(amapLocation.X() + "\n" + amapLocation.I() + "\n" + amapLocation.O());
+                Timber.e(amapLocation.getProvince() + "\n" + amapLocation.getCity() + "\n" + amapLocation.getDistrict());
             } else {
                 locationHelper.stopLocation();
             }
@@ -180,8 +232,8 @@ public final class ExceptionReportActivity extends BaseActivity {
         typeList.scheduleLayoutAnimation();
         typeList.setLayoutManager(new GridLayoutManager(this, 3));
         typeList.setAdapter(typeAdapter);
-        typeAdapter.h(R.id.cb_exception_type);
-        typeAdapter.A1((adapter, view, position) -> {
+        typeAdapter.addChildClickViewIds(R.id.cb_exception_type);
+        typeAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             TypeBean item = (TypeBean) adapter.getItem(position);
             // Every flag is cleared before one is set, so at most one type is checked at a time.
             for (TypeBean typeBean : typeAdapter.getData()) {
@@ -205,13 +257,13 @@ public final class ExceptionReportActivity extends BaseActivity {
         remarkInput.setEnabled(false);
         timeView.setEnabled(false);
 
-        if (p0.k0(exceptionBean.getRemark())) {
+        if (StringUtils.isNotEmpty(exceptionBean.getRemark())) {
             remarkInput.setText(exceptionBean.getRemark());
         } else {
             remarkInput.setHint("");
         }
-        if (p0.k0(exceptionBean.getExceptionTime()) && !exceptionBean.getExceptionTime().equals("")) {
-            timeText.setText(x.e((Long.parseLong(exceptionBean.getExceptionTime())), "yyyy年M月d日 HH:mm:ss"));
+        if (StringUtils.isNotEmpty(exceptionBean.getExceptionTime()) && !exceptionBean.getExceptionTime().equals("")) {
+            timeText.setText(DateUtils.formatTime((Long.parseLong(exceptionBean.getExceptionTime())), "yyyy年M月d日 HH:mm:ss"));
         } else {
             timeText.setHint("");
         }
@@ -248,12 +300,12 @@ public final class ExceptionReportActivity extends BaseActivity {
             }
         } else {
             if (hasPhoto) {
-                if (p0.k0(exceptionBean.getExceptionImg())) {
-                    List<String> urls = PhotoUtils.splitUrls(exceptionBean.getExceptionImg());
+                if (StringUtils.isNotEmpty(exceptionBean.getExceptionImg())) {
+                    List<String> urls = PhotoUtils.photoUrls(exceptionBean.getExceptionImg());
                     // Preview opens at the last index, which is the most recently appended photo.
                     ImagePreviewActivity.start(this, urls, urls.size() - 1);
                 }else {
-                    showToast("没有照片呀");
+                    toast("没有照片呀");
                 }
             } else {
                 List<String> items = new ArrayList<>();
@@ -271,8 +323,8 @@ public final class ExceptionReportActivity extends BaseActivity {
     private boolean fillReportBody() {
         // exceptionTime is set only in TimeSetListener, so a new report cannot be submitted until
         // a time has been picked.
-        if (p0.b0(exceptionBean.getExceptionTime())) {
-            showToast(getResources().getString(R.string.ship_dynamic_upload_time_hint));
+        if (StringUtils.isEmpty(exceptionBean.getExceptionTime())) {
+            toast(getResources().getString(R.string.ship_dynamic_upload_time_hint));
             return false;
         }
         // requireNonNull makes a null text from the input throw here instead of being sent.
@@ -303,38 +355,38 @@ public final class ExceptionReportActivity extends BaseActivity {
     private class PhotoActionListener implements ItemSelectDialog.ItemSelectCallback<String> {
 
         @Override
-        public void onSelected(BaseDialog dialog, int position, String string) {
+        public void onItemClick(BaseDialog dialog, int position, String string) {
             if (position == 0) {
-                CameraActivity.launch(ExceptionReportActivity.this, new CameraActivity.CameraResultListener() {
+                CameraActivity.start(ExceptionReportActivity.this, new CameraActivity.CameraListener() {
 
                     @Override
-                    public void onPhotoTaken(File file) {
+                    public void onSelected(File file) {
                         // The watermark uses the address when there is one and falls back to the
                         // raw coordinates.
-                        String style = p0.b0(location.address) ? "经度：" + location.longitude + "  纬度：" + location.latitude : location.address;
-                        File photo = CameraHelper.addWatermark(ExceptionReportActivity.this, file, style);
+                        String style = StringUtils.isEmpty(location.address) ? "经度：" + location.longitude + "  纬度：" + location.latitude : location.address;
+                        File photo = CameraHelper.processPhoto(ExceptionReportActivity.this, file, style);
                         compressImage(photo);
                     }
 
                     @Override
                     public void onCancel() {
-                        CameraActivity.CameraResultListener
+                        CameraActivity.CameraListener
                                 .super.onCancel();
                     }
                 });
             } else if (position == 1) {
-                if (p0.k0(exceptionBean.getExceptionImg())) {
-                    List<String> urls = PhotoUtils.splitUrls(exceptionBean.getExceptionImg());
+                if (StringUtils.isNotEmpty(exceptionBean.getExceptionImg())) {
+                    List<String> urls = PhotoUtils.photoUrls(exceptionBean.getExceptionImg());
                     ImagePreviewActivity.start(ExceptionReportActivity.this, urls, urls.size() - 1);
                 }else {
-                    showToast("没有照片呀");
+                    toast("没有照片呀");
                 }
             } else {
-                if (p0.k0(exceptionBean.getExceptionImg())) {
-                    photoDeletePopup.setPhotoUrls(exceptionBean.getExceptionImg());
-                    photoDeletePopup.showPopup();
+                if (StringUtils.isNotEmpty(exceptionBean.getExceptionImg())) {
+                    photoDeletePopup.setPhotos(exceptionBean.getExceptionImg());
+                    photoDeletePopup.showPopupWindow();
                 }else {
-                    showToast("请先拍照！");
+                    toast("请先拍照！");
                 }
             }
         }
@@ -349,7 +401,7 @@ public final class ExceptionReportActivity extends BaseActivity {
         Luban.with(this)
                 .load(file)
                 .ignoreBy(2048)
-                .setTargetDir(d2.c().g())
+                .setTargetDir(PathUtils.getInternal().getAppCachePath())
                 .filter(new CompressionPredicate() {
                     @Override
                     public boolean apply(final String path) {
@@ -362,7 +414,7 @@ public final class ExceptionReportActivity extends BaseActivity {
                     public void onStart() {
                         // The loading indicator stays up through the upload. It is hidden on a
                         // compression error or in the upload's onEnd.
-                        showLoading();
+                        showDialog();
                     }
 
                     @Override
@@ -372,8 +424,8 @@ public final class ExceptionReportActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        showToast("图片压缩失败！");
-                        hideLoading();
+                        toast("图片压缩失败！");
+                        hideDialog();
                     }
                 })
                 .launch();
@@ -381,21 +433,21 @@ public final class ExceptionReportActivity extends BaseActivity {
 
     private void uploadPhoto(final File file) {
         EasyHttp.post(this)
-                .api(new UploadImageApi().setFile(file))
-                .request(new HttpCallback<HttpData<UploadImageResult>>(this) {
+                .api(new UploadFileRequest().setFile(file))
+                .request(new HttpCallback<HttpData<UploadResult>>(this) {
                     @Override
                     public void onEnd(Call call) {
-                        hideLoading();
+                        hideDialog();
                         super.onEnd(call);
                     }
 
                     @Override
-                    public void onSucceed(HttpData<UploadImageResult> result) {
+                    public void onSucceed(HttpData<UploadResult> result) {
                         PhotoBean photoBean = new PhotoBean();
                         // The upload response carries the new image URL in its message field.
                         photoBean.setPhotoUrl(result.getMessage());
                         photoBean.setTimestamp(System.currentTimeMillis());
-                        if (p0.k0(exceptionBean.getExceptionImg())) {
+                        if (StringUtils.isNotEmpty(exceptionBean.getExceptionImg())) {
                             // exceptionImg is a ';'-separated list that grows by one URL per
                             // upload. For example, "a.jpg" becomes "a.jpg;b.jpg". splitUrls,
                             // countPhotos and the delete popup all read this format.
@@ -403,7 +455,7 @@ public final class ExceptionReportActivity extends BaseActivity {
                         }else
                             exceptionBean.setExceptionImg(photoBean.getPhotoUrl());
                         updatePhotoView();
-                        c0.S(file);
+                        FileUtils.deleteFile(file);
                     }
                 });
     }
@@ -415,7 +467,7 @@ public final class ExceptionReportActivity extends BaseActivity {
             // Any button other than cancel replaces the image list with the photos the popup kept.
             // Cancel only dismisses.
             if (v.getId() != R.id.tv_popup_cancel) {
-                exceptionBean.setExceptionImg(photoDeletePopup.getRemainingPhotos());
+                exceptionBean.setExceptionImg(photoDeletePopup.getPhotos());
                 updatePhotoView();
             }
             photoDeletePopup.dismiss();
@@ -423,11 +475,11 @@ public final class ExceptionReportActivity extends BaseActivity {
     }
 
     private void updatePhotoView() {
-        if (p0.k0(exceptionBean.getExceptionImg())) {
+        if (StringUtils.isNotEmpty(exceptionBean.getExceptionImg())) {
             // A 4 dp radius is used for a real photo and 10 dp for the placeholder. At a display
             // density of 2.0, 4 dp becomes 8 px.
             int cornerRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
-            GlideApp.with(this).load(PhotoUtils.resolveUrl(exceptionBean.getExceptionImg()))
+            ImageLoader.with(this).load(PhotoUtils.fullPhotoUrl(exceptionBean.getExceptionImg()))
                     .placeholder(R.mipmap.icon_camera_gray)
                     .error(R.drawable.scankit_ic_photo)
                     .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(cornerRadius)))
@@ -436,7 +488,7 @@ public final class ExceptionReportActivity extends BaseActivity {
             photoBadge.setText(String.valueOf(PhotoUtils.countPhotos(exceptionBean.getExceptionImg())));
         } else {
             int cornerRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
-            GlideApp.with(this).load(R.mipmap.icon_camera_gray)
+            ImageLoader.with(this).load(R.mipmap.icon_camera_gray)
                     .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(cornerRadius)))
                     .into(photoView);
             // INVISIBLE rather than GONE keeps the badge's space in the layout.
@@ -446,8 +498,8 @@ public final class ExceptionReportActivity extends BaseActivity {
 
     private void submitReport() {
         EasyHttp.post(this)
-                .api(new ExceptionReportApi().setException(shipException))
-                .request(new HttpCallback<HttpData<AddSaResult>>(ExceptionReportActivity.this) {
+                .api(new ShipExceptionReportRequest().setException(shipException))
+                .request(new HttpCallback<HttpData<Void>>(ExceptionReportActivity.this) {
                   private void finishActivity() {
                       finish();
                   }
@@ -470,7 +522,7 @@ public final class ExceptionReportActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSucceed(HttpData<AddSaResult> data) {
+                    public void onSucceed(HttpData<Void> data) {
                         submitButton.showSucceed();
                         // The finish is delayed two seconds so the success state of the button
                         // stays visible.
@@ -504,7 +556,7 @@ public final class ExceptionReportActivity extends BaseActivity {
             calendar.set(Calendar.MINUTE, minute);
             calendar.set(Calendar.SECOND, second);
             // The shown text has no seconds, which matches hideSecond() on the picker.
-            timeText.setText(x.e(calendar.getTimeInMillis(), "yyyy年M月d日 HH:mm"));
+            timeText.setText(DateUtils.formatTime(calendar.getTimeInMillis(), "yyyy年M月d日 HH:mm"));
             // Stored as epoch milliseconds in a string. showExistingData reads it back with
             // Long.parseLong, so it must stay numeric.
             exceptionBean.setExceptionTime(String.valueOf(calendar.getTimeInMillis()));
@@ -526,4 +578,27 @@ public final class ExceptionReportActivity extends BaseActivity {
         }
     }
 
+
+    private static JoinPoint.StaticPart START_JOIN_POINT;
+    private static Annotation startAnnotation;
+
+    static {
+        // The modifier string "9" is public (1) plus static (8); the signature must match start.
+        Factory factory = new Factory("ExceptionReportActivity.java", ExceptionReportActivity.class);
+        START_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.tordatro.fingershipowner.ui.activity.ExceptionReportActivity", "android.content.Context:com.tordatro.fingershipowner.ui.model.ExceptionListBean", "context:exceptionListBean", "", "void"), 103);
+    }
+
+    // Rethrows any throwable without having to declare checked exceptions
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowStart(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private static JoinPoint.StaticPart GET_LOCATION_JOIN_POINT;
+    private static Annotation getLocationAnnotation;
+
+    static {
+        Factory factory = new Factory("ExceptionReportActivity.java", ExceptionReportActivity.class);
+        GET_LOCATION_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("2", "getLocation", "com.tordatro.fingershipowner.ui.activity.ExceptionReportActivity", "", "", "", "void"), 152);
+    }
 }

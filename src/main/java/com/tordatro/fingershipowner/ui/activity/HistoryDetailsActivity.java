@@ -19,20 +19,28 @@ import com.tordatro.fingershipowner.R;
 import com.tordatro.fingershipowner.http.response.WorkDetailsBean;
 import com.tordatro.fingershipowner.http.response.WorkListBean;
 
-import app.aop.DebugLog;
-import app.api.glide.ImageLoader;
+import com.tordatro.fingershipowner.aop.DebugLog;
+import com.tordatro.fingershipowner.aop.DebugLogAspect;
+import com.tordatro.fingershipowner.http.glide.ImageLoader;
 import net.sydalor.PagedData;
 import app.api.request.JobTallyDetailRequest;
-import app.base.BaseActivity;
+import com.tordatro.fingershipowner.app.BaseActivity;
 import app.location.PhotoUtils;
 
-import common.util.DateUtils;
-import common.util.StringUtils;
+import dev.utils.common.DateUtils;
+import dev.utils.common.StringUtils;
 
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+import app.activity.bridge.HistoryDetailsTask;
 
 /**
  * Shows one finished work item and opens its lading, unshipping, ship dynamics and live tallying
@@ -87,6 +95,26 @@ public final class HistoryDetailsActivity extends BaseActivity {
 
     @DebugLog
     public static void start(Context context, WorkListBean workDetails) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(START_JOIN_POINT, null, null, new Object[]{context, workDetails});
+            DebugLogAspect aspect = DebugLogAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new HistoryDetailsTask(new Object[]{context, workDetails, joinPoint}).linkClosureAndJoinPoint(65536);
+            // The annotation is looked up by reflection once and then cached.
+            Annotation annotation = startAnnotation;
+            if (annotation == null) {
+                annotation = HistoryDetailsActivity.class.getDeclaredMethod("start", Context.class, WorkListBean.class).getAnnotation(DebugLog.class);
+                startAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (DebugLog) annotation);
+        } catch (Throwable throwable) {
+            throw rethrowStart(throwable);
+        }
+    }
+
+    /**
+     * The body of start, run by the closure HistoryDetailsTask once the DebugLog aspect proceeds.
+     */
+    public static final void openDetails(Context context, WorkListBean workDetails, JoinPoint joinPoint) {
         Intent intent = new Intent(context, HistoryDetailsActivity.class);
         intent.putExtra("work_details", workDetails);
         context.startActivity(intent);
@@ -98,7 +126,7 @@ public final class HistoryDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         titleBar = findViewById(R.id.tb_history_details);
         photoView = findViewById(R.id.iv_work_details_photo);
         nameView = findViewById(R.id.tv_work_details_name);
@@ -119,7 +147,7 @@ public final class HistoryDetailsActivity extends BaseActivity {
         waybillView = findViewById(R.id.tv_work_details_waybill);
         // Read from the extra that start() sets. initData dereferences it with no null check, so
         // this screen has to be opened through start().
-        work = getSerializable("work_details");
+        work = getParcelable("work_details");
     }
 
     @Override
@@ -128,7 +156,7 @@ public final class HistoryDetailsActivity extends BaseActivity {
         // The right title is set only when there are exceptions. onRightClick checks the same
         // condition, so an empty title does nothing when tapped.
         titleBar.setRightTitle(work.getExceptionNumber() > 0 ? "异常情况" : "");
-        ImageLoader.with(getContext()).load(PhotoUtils.getImageUrl(work.getAvatarPath())).placeholder(R.mipmap.icon_small_ship).error(R.mipmap.icon_small_ship).transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop())).into(photoView);
+        ImageLoader.with(getContext()).load(PhotoUtils.fullPhotoUrl(work.getAvatarPath())).placeholder(R.mipmap.icon_small_ship).error(R.mipmap.icon_small_ship).transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop())).into(photoView);
         String goodsInfo = StringUtils.isNotEmpty(work.getGoodsName()) ? work.getGoodsName() : "";
         if (StringUtils.isNotEmpty(work.getGoodsWeight())) {
             String goodsInfoWithWeight = goodsInfo + "  " + work.getGoodsWeight() + "吨";
@@ -137,9 +165,9 @@ public final class HistoryDetailsActivity extends BaseActivity {
         mmsiView.setText("MMSI: " + work.getMmsi());
         waybillView.setText("运单号: " + work.getBillno());
         // createDate is unboxed with longValue(), so it has to be set on the work item.
-        timeView.setText(DateUtils.format(work.getCreateDate().longValue(), "yyyy-MM-dd HH:mm") + "");
-        goodsView.setText("货品: " + StringUtils.orDefault(work.getGoodsName(), ""));
-        goodsWeightView.setText("重量: " + StringUtils.orDefault(work.getGoodsWeight(), "") + "吨");
+        timeView.setText(DateUtils.formatTime(work.getCreateDate().longValue(), "yyyy-MM-dd HH:mm") + "");
+        goodsView.setText("货品: " + StringUtils.getString(work.getGoodsName(), ""));
+        goodsWeightView.setText("重量: " + StringUtils.getString(work.getGoodsWeight(), "") + "吨");
         shipRouteView.setText("靠泊: " + work.getStartPort() + " - " + work.getEndPort());
         remarkView.setText("备注: " + work.getRemark());
         // The detail fields the cards pass on are null until loadDetails succeeds. A card tapped
@@ -274,4 +302,19 @@ public final class HistoryDetailsActivity extends BaseActivity {
         }
     }
 
+
+    private static JoinPoint.StaticPart START_JOIN_POINT;
+    private static Annotation startAnnotation;
+
+    static {
+        // The modifier string "9" is public (1) plus static (8); the signature must match start.
+        Factory factory = new Factory("HistoryDetailsActivity.java", HistoryDetailsActivity.class);
+        START_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.tordatro.fingershipowner.ui.activity.HistoryDetailsActivity", "android.content.Context:com.tordatro.fingershipowner.http.response.WorkListBean", "context:workDetails", "", "void"), 89);
+    }
+
+    // Rethrows any throwable without having to declare checked exceptions
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowStart(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

@@ -15,13 +15,23 @@ import com.tordatro.fingershipowner.R;
 import com.tordatro.fingershipowner.http.response.TallyingRecordBean;
 import com.tordatro.fingershipowner.http.response.WorkDetailsBean;
 
-import app.aop.DebugLog;
+import com.tordatro.fingershipowner.aop.DebugLog;
+import com.tordatro.fingershipowner.aop.DebugLogAspect;
 import net.sydalor.PagedData;
 import app.api.request.TallyingRequest;
-import app.base.BaseActivity;
+import com.tordatro.fingershipowner.app.BaseActivity;
 import app.ui.fragment.TallyingDetailFragment;
 
 import okhttp3.Call;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
+
+import app.activity.bridge.HistoryTallying2Task;
+
+import java.lang.annotation.Annotation;
 
 /**
  * Shows the before, in-progress and finished tallying records of one lading or unshipping job. The
@@ -47,6 +57,26 @@ public final class HistoryTallying2Activity extends BaseActivity {
 
     @DebugLog
     public static void start(Context context, WorkDetailsBean workDetails, boolean isLading) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(START_JOIN_POINT, null, null, new Object[]{context, workDetails, Conversions.booleanObject(isLading)});
+            DebugLogAspect aspect = DebugLogAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new HistoryTallying2Task(new Object[]{context, workDetails, Conversions.booleanObject(isLading), joinPoint}).linkClosureAndJoinPoint(65536);
+            // The annotation is looked up by reflection once and then cached.
+            Annotation annotation = startAnnotation;
+            if (annotation == null) {
+                annotation = HistoryTallying2Activity.class.getDeclaredMethod("start", Context.class, WorkDetailsBean.class, boolean.class).getAnnotation(DebugLog.class);
+                startAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (DebugLog) annotation);
+        } catch (Throwable throwable) {
+            throw rethrowStart(throwable);
+        }
+    }
+
+    /**
+     * The body of start, run by the closure HistoryTallying2Task once the DebugLog aspect proceeds.
+     */
+    public static final void openTallying(Context context, WorkDetailsBean workDetails, boolean isLading, JoinPoint joinPoint) {
         Intent intent = new Intent(context, HistoryTallying2Activity.class);
         intent.putExtra("lading_work_details", workDetails);
         intent.putExtra("is_lading", isLading);
@@ -65,7 +95,7 @@ public final class HistoryTallying2Activity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         titleBar = findViewById(R.id.tl_tallying);
         fragmentContainer = findViewById(R.id.fcv_tallying);
         // The fragment is added here, before initData posts anything on the bus keys.
@@ -85,7 +115,7 @@ public final class HistoryTallying2Activity extends BaseActivity {
             title = "卸船理货";
         }
         titleBar.setTitle(title);
-        workDetails = getSerializable("lading_work_details");
+        workDetails = getParcelable("lading_work_details");
         String jobId = workDetails.job_id;
         // Server records fetched here are posted on the same three keys as the default records
         // below. They are marked isComplete, which the defaults never set.
@@ -186,4 +216,19 @@ public final class HistoryTallying2Activity extends BaseActivity {
         super.onLeftClick(view);
     }
 
+
+    private static JoinPoint.StaticPart START_JOIN_POINT;
+    private static Annotation startAnnotation;
+
+    static {
+        // The modifier string "9" is public (1) plus static (8); the signature must match start.
+        Factory factory = new Factory("HistoryTallying2Activity.java", HistoryTallying2Activity.class);
+        START_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.tordatro.fingershipowner.ui.activity.HistoryTallying2Activity", "android.content.Context:com.tordatro.fingershipowner.http.response.WorkDetailsBean:boolean", "context:workDetails:isLading", "", "void"), 49);
+    }
+
+    // Rethrows any throwable without having to declare checked exceptions
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowStart(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

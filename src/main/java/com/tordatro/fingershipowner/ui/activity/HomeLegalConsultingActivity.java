@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
 
 import com.hjq.widget.view.ClearEditText;
 import com.tordatro.fingershipowner.R;
@@ -17,27 +17,26 @@ import com.tordatro.fingershipowner.widget.StatusLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhpan.bannerview.BannerViewPager;
 
-import e.f.a.b.a.BaseQuickAdapter;
-import e.k.d.h_2;
-import e.k.d.r.a_2;
-import app.client.core.action.StatusView;
-import app.client.core.action.StatusViewHelper;
-import app.client.core.base.BaseActivity;
-import app.client.core.http.response.PortServiceBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import app.action.StatusView;
+import com.tordatro.fingershipowner.app.BaseActivity;
+import com.tordatro.fingershipowner.http.entity.PortServiceBean;
 import app.api.request.CarouselListRequest;
 import app.api.request.ShipServiceOfferListRequest;
 import app.adapter.BannerAdapter;
 import app.adapter.LegalConsultingAdapter;
 import net.sydalor.HttpListData;
 import net.sydalor.PagedData;
-import e.p.a.a.b.d.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import okhttp3.Call;
 
 /**
  * 法律咨询
  */
-public final class HomeLegalConsultingActivity extends BaseActivity implements g_2, StatusView {
+public final class HomeLegalConsultingActivity extends BaseActivity implements OnRefreshListener, StatusView {
     /**
      * Next page to request, counting from 1. J resets it to 1. It advances only after a successful
      * page with a non-zero total, so a failed request retries the same page.
@@ -76,22 +75,22 @@ public final class HomeLegalConsultingActivity extends BaseActivity implements g
         // Scheduled here so the fall-down animation runs on the list's first layout.
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter.E1(new e.f.a.b.a.z.OnItemClickListener() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(@k0 @m.d.a.e_2  BaseQuickAdapter<?, ?> adapter, @k0 @m.d.a.e_2 View view, int position) {
+            public void onItemClick(@NonNull @org.jetbrains.annotations.NotNull  BaseQuickAdapter<?, ?> adapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
                 // Items come only from loadList, so each entry is a PortServiceBean.
                 PortServiceBean data = (PortServiceBean) adapter.getItem(position);
                 PortServiceDetailsActivity.start(getContext(),data);
             }
         });
         // R.id.iv_phone is the only child view ItemChildClickListener acts on.
-        adapter.h(R.id.iv_phone);
-        adapter.A1(new ItemChildClickListener(this));
+        adapter.addChildClickViewIds(R.id.iv_phone);
+        adapter.setOnItemChildClickListener(new ItemChildClickListener(this));
         recyclerView.setAdapter(adapter);
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         setupAdapter();
         bannerAdapter = new BannerAdapter(this);
-        bannerViewPager.m0( getLifecycle()).S(bannerAdapter).b0(getResources().getColor(R.color.white60), getResources().getColor(R.color.white)).h();
+        bannerViewPager.setLifecycleRegistry( getLifecycle()).setAdapter(bannerAdapter).setIndicatorSliderColor(getResources().getColor(R.color.white60), getResources().getColor(R.color.white)).create();
     }
     /**
      * Loads the carousel on every onResume. A null or empty list leaves the banners already shown
@@ -99,26 +98,26 @@ public final class HomeLegalConsultingActivity extends BaseActivity implements g
      */
     private void loadBanners(){
 
-        h_2.f(this).e(new CarouselListRequest()).F(new a_2<HttpListData<BannerListBean>>(this) {
+        EasyHttp.get(this).api(new CarouselListRequest()).request(new HttpCallback<HttpListData<BannerListBean>>(this) {
             @Override
-            public void K0(Exception e) {
-                super.K0(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
             }
 
             @Override
-            public void Y0(Call call) {
+            public void onEnd(Call call) {
                 hideDialog();
             }
 
             @Override
-            public void L(HttpListData<BannerListBean> bannerListBeanHttpListData) {
+            public void onSucceed(HttpListData<BannerListBean> bannerListBeanHttpListData) {
                 if (bannerListBeanHttpListData.getData() != null && bannerListBeanHttpListData.getData().size() > 0) {
-                  bannerViewPager.K(bannerListBeanHttpListData.getData());
+                  bannerViewPager.refresh(bannerListBeanHttpListData.getData());
                 }
             }
 
             @Override
-            public void l0(Call call) {
+            public void onStart(Call call) {
                 showDialog();
             }
         });
@@ -129,48 +128,48 @@ public final class HomeLegalConsultingActivity extends BaseActivity implements g
      * adapter data and later pages are appended.
      */
     private void loadList() {
-        h_2.f(this).e(new ShipServiceOfferListRequest().setPageNum(page).setPageSize(pageSize).setServiceType(1)).F(new a_2<PagedData<PortServiceBean>>(this) {
+        EasyHttp.get(this).api(new ShipServiceOfferListRequest().setPageNum(page).setPageSize(pageSize).setServiceType(1)).request(new HttpCallback<PagedData<PortServiceBean>>(this) {
             @Override
-            public void K0(Exception e) {
-                super.K0(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
                 // On failure page is unchanged. Retry calls the same refreshLayout.C() that
                 // onStart and retryListener use.
-                adapter.k0().C();
-                setRetryListener(view -> retryRefresh(view));
+                adapter.getLoadMoreModule().loadMoreFail();
+                showError(view -> retryRefresh(view));
             }
 
             private void retryRefresh(View view) {
-                refreshLayout.C();
+                refreshLayout.autoRefresh();
             }
 
             @Override
-            public void Y0(Call call) {
+            public void onEnd(Call call) {
                 // Pairs with l0, which shows the dialog. It also restores the G(true) that J
                 // cleared before the refresh.
                 hideDialog();
-                refreshLayout.S();
-                adapter.k0().G(true);
+                refreshLayout.finishRefresh();
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
             }
 
             @Override
-            public void L(PagedData<PortServiceBean> result) {
+            public void onSucceed(PagedData<PortServiceBean> result) {
                 // A zero total shows the empty layout and leaves page as it is. getData() is
                 // expected to be non-null here.
                 if(result.getData().getTotal() == 0){
-                    showEmptyLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
+                    showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
                 }else{
-                    showContent();
+                    showComplete();
                     if(page == 1){
-                        adapter.v1(result.getData().getList());
+                        adapter.setList(result.getData().getList());
                     }else{
-                        adapter.n(result.getData().getList());
+                        adapter.addData(result.getData().getList());
                     }
                     // A page shorter than pageSize, say 7 of 10, takes the first branch. A full 10
                     // takes the second even when no more rows exist.
                     if(result.getData().getList().size()<pageSize){
-                        adapter.k0().z();
+                        adapter.getLoadMoreModule().loadMoreEnd();
                     }else{
-                        adapter.k0().y();
+                        adapter.getLoadMoreModule().loadMoreComplete();
                     }
                     // After page 1 succeeds, the next load asks for page 2.
                     page = page + 1;
@@ -178,7 +177,7 @@ public final class HomeLegalConsultingActivity extends BaseActivity implements g
             }
 
             @Override
-            public void l0(Call call) {
+            public void onStart(Call call) {
                 showDialog();
             }
         });
@@ -195,8 +194,8 @@ public final class HomeLegalConsultingActivity extends BaseActivity implements g
     @Override
     public void onStart() {
         super.onStart();
-        refreshLayout.G(true);
-        refreshLayout.C();
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -204,8 +203,8 @@ public final class HomeLegalConsultingActivity extends BaseActivity implements g
      * appended.
      */
     @Override
-    public void J(@k0 e.p.a.a.b.a.f_2 refreshLayout) {
-        adapter.k0().G(false);
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         page =1;
         loadList();
     }
@@ -221,15 +220,15 @@ public final class HomeLegalConsultingActivity extends BaseActivity implements g
     private void setupAdapter() {
         // Load more goes through refreshList to reloadFirstPage, which fetches the page after the
         // last one loaded.
-        adapter.k0().a(new e.f.a.b.a.z.OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 refreshList(HomeLegalConsultingActivity.this);
             }
         });
 
-        adapter.k0().F(true);
-        adapter.k0().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
     /**
      * Retry action for the empty layout. It makes the same call as onStart.
@@ -237,7 +236,7 @@ public final class HomeLegalConsultingActivity extends BaseActivity implements g
     private final View.OnClickListener retryListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-           refreshLayout.C();
+           refreshLayout.autoRefresh();
         }
     };
     public static void refreshList(HomeLegalConsultingActivity activity){
@@ -250,35 +249,35 @@ public final class HomeLegalConsultingActivity extends BaseActivity implements g
 
     @Override
     public void showLoading() {
-        StatusViewHelper.showLoading(this);
+        StatusView.super.showLoading();
     }
 
     @Override
-    public void showError(Drawable icon, CharSequence string, View.OnClickListener listener) {
-        StatusViewHelper.showError(this, icon, string, listener);
+    public void showLayout(Drawable icon, CharSequence string, View.OnClickListener listener) {
+        StatusView.super.showLayout(icon, string, listener);
     }
 
     @Override
     public void showEmpty() {
-        StatusViewHelper.showEmpty(this);
+        StatusView.super.showEmpty();
     }
 
     @Override
-    public void showErrorText(int stringId) {
-        StatusViewHelper.showErrorText(this, stringId);
+    public void showLoading(int stringId) {
+        StatusView.super.showLoading(stringId);
     }
 
     @Override
-    public void showEmptyLayout(int drawableId, int hintId, View.OnClickListener listener) {
-        StatusViewHelper.showEmptyLayout(this, drawableId, hintId, listener);
+    public void showLayout(int drawableId, int hintId, View.OnClickListener listener) {
+        StatusView.super.showLayout(drawableId, hintId, listener);
     }
     @Override
-    public void setRetryListener(View.OnClickListener listener) {
-        StatusViewHelper.setRetryListener(this, listener);
+    public void showError(View.OnClickListener listener) {
+        StatusView.super.showError(listener);
     }
 
     @Override
-    public void showContent() {
-        StatusViewHelper.showContent(this);
+    public void showComplete() {
+        StatusView.super.showComplete();
     }
 }

@@ -8,19 +8,18 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.widget.view.ClearEditText;
 import com.tordatro.fingershipowner.R;
-import com.tordatro.fingershipowner.action.StatusView;
-import com.tordatro.fingershipowner.action.StatusViewHelper;
-import com.tordatro.fingershipowner.base.BaseActivity;
+import app.action.StatusView;
+import com.tordatro.fingershipowner.app.BaseActivity;
 import com.tordatro.fingershipowner.http.entity.PortServiceBean;
 import net.sydalor.HttpListData;
 import net.sydalor.PagedData;
 import app.api.request.CarouselListRequest;
-import com.tordatro.fingershipowner.http.request.PortServiceRequest;
+import app.api.request.ShipServiceOfferListRequest;
 import com.tordatro.fingershipowner.http.response.BannerListBean;
 import app.adapter.BannerAdapter;
 import app.adapter.PortServiceAdapter;
@@ -28,12 +27,12 @@ import com.tordatro.fingershipowner.widget.StatusLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhpan.bannerview.BannerViewPager;
 
-import e.f.a.b.a.z.j_2;
-import e.k.d.h_2;
-import e.k.d.r.a_2;
-import e.p.a.a.b.d.g_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 import okhttp3.Call;
 
@@ -41,7 +40,7 @@ import okhttp3.Call;
  * Acts as its own refresh listener (registered with c0(this) in initView) and as its own
  * StatusView, so every show* call below goes to the layout from getStatusLayout.
  */
-public final class HomePortServiceActivity extends BaseActivity implements g_2, StatusView {
+public final class HomePortServiceActivity extends BaseActivity implements OnRefreshListener, StatusView {
 
     private ClearEditText searchEditText;
     private AppCompatTextView filtrateTextView;
@@ -66,7 +65,7 @@ public final class HomePortServiceActivity extends BaseActivity implements g_2, 
      * onStart.
      */
     private final View.OnClickListener retryClickListener = view -> {
-        refreshLayout.C();
+        refreshLayout.autoRefresh();
     };
 
     @Override
@@ -76,7 +75,7 @@ public final class HomePortServiceActivity extends BaseActivity implements g_2, 
 
 
     @Override
-    public void initViews() {
+    public void initView() {
         searchEditText = findViewById(R.id.et_search);
         filtrateTextView = findViewById(R.id.tv_filtrate);
         bannerViewPager = findViewById(R.id.banner_view);
@@ -92,15 +91,15 @@ public final class HomePortServiceActivity extends BaseActivity implements g_2, 
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         portServiceAdapter = new PortServiceAdapter();
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.fall_down_layout));
         recyclerView.scheduleLayoutAnimation();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        portServiceAdapter.E1(new e.f.a.b.a.z.f_2() {
+        portServiceAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(@k0 @e_2 BaseQuickAdapter<?, ?> adapter, @k0 @e_2 View view, int position) {
+            public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
                 // The cast assumes every item in this adapter is a PortServiceBean.
                 PortServiceBean bean = (PortServiceBean) adapter.getItem(position);
                 PortServiceDetailsActivity.start(getContext(), bean);
@@ -108,21 +107,21 @@ public final class HomePortServiceActivity extends BaseActivity implements g_2, 
         });
 
         // 设置特定子 View 触发事件
-        portServiceAdapter.h(R.id.iv_phone);
+        portServiceAdapter.addChildClickViewIds(R.id.iv_phone);
         // The listener keeps this activity so it can start the dial intent from a row's phone
         // icon.
-        portServiceAdapter.A1(new CallPhoneClickListener(this));
+        portServiceAdapter.setOnItemChildClickListener(new CallPhoneClickListener(this));
 
         recyclerView.setAdapter(portServiceAdapter);
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         // Reads portServiceAdapter.k0(), so it must run after the adapter is created above.
         initLoadMore();
 
         bannerObserver = new BannerAdapter(this);
-        bannerViewPager.m0(getLifecycle())
-            .S(bannerObserver)
-            .b0(getResources().getColor(R.color.white60), getResources().getColor(R.color.white))
-            .h();
+        bannerViewPager.setLifecycleRegistry(getLifecycle())
+            .setAdapter(bannerObserver)
+            .setIndicatorSliderColor(getResources().getColor(R.color.white60), getResources().getColor(R.color.white))
+            .create();
     }
 
     /// 重新加载港口服务
@@ -134,14 +133,14 @@ public final class HomePortServiceActivity extends BaseActivity implements g_2, 
 
     /// 加载更多
     private void initLoadMore() {
-        portServiceAdapter.k0().a(new j_2() {
+        portServiceAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 reloadPortServices();
             }
         });
-        portServiceAdapter.k0().F(true);
-        portServiceAdapter.k0().I(false);
+        portServiceAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        portServiceAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     @Override
@@ -149,47 +148,47 @@ public final class HomePortServiceActivity extends BaseActivity implements g_2, 
         super.onStart();
         // onStart runs on each return from the background, so the list restarts from page 1 every
         // time, not only on first launch.
-        refreshLayout.G(true);
-        refreshLayout.C();
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.autoRefresh();
     }
 
     @Override
-    public void J(@k0 e.p.a.a.b.a.f_2 refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // pageIndex goes back to 1 before loading, so the first response replaces the rows instead
         // of appending to them.
-        portServiceAdapter.k0().G(false);
+        portServiceAdapter.getLoadMoreModule().setEnableLoadMore(false);
         pageIndex = 1;
         loadPortServices();
     }
 
     private void loadBanners() {
-        h_2.f(this)
-                .e(new CarouselListRequest())
-                .F(new a_2<HttpListData<BannerListBean>>(this) {
+        EasyHttp.get(this)
+                .api(new CarouselListRequest())
+                .request(new HttpCallback<HttpListData<BannerListBean>>(this) {
                     @Override
-                    public void K0(Exception e) {
-                        super.K0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
 
                     @Override
-                    public void Y0(Call call) {
+                    public void onEnd(Call call) {
                         // The banner and list requests both open and close the same dialog at
                         // their start and end.
-                        showDialog();
+                        hideDialog();
                     }
 
                     @Override
-                    public void L(HttpListData<BannerListBean> result) {
+                    public void onSucceed(HttpListData<BannerListBean> result) {
                         // A missing or empty banner list leaves the current banners as they are.
                         if (result.getData() == null || result.getData().size() <= 0) {
                             return;
                         }
-                        bannerViewPager.K(result.getData());
+                        bannerViewPager.refresh(result.getData());
                     }
 
                     @Override
-                    public void l0(Call call) {
-                        hideDialog();
+                    public void onStart(Call call) {
+                        showDialog();
                     }
                 });
     }
@@ -197,45 +196,45 @@ public final class HomePortServiceActivity extends BaseActivity implements g_2, 
     /// 加载港口服务
     private void loadPortServices() {
         // Service type 0 is sent on every page. Only pageNum changes between requests.
-        PortServiceRequest request = new PortServiceRequest();
-        h_2.f(this)
-                .e(request.setPageNum(pageIndex)
+        ShipServiceOfferListRequest request = new ShipServiceOfferListRequest();
+        EasyHttp.get(this)
+                .api(request.setPageNum(pageIndex)
                         .setPageSize(pageSize)
                         .setServiceType(0))
-                .F(new a_2<PagedData<PortServiceBean>>(this) {
+                .request(new HttpCallback<PagedData<PortServiceBean>>(this) {
 
                     @Override
-                    public void K0(Exception e) {
-                        super.K0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         // pageIndex is not advanced on failure, so a retry asks for the same page
                         // again.
-                        portServiceAdapter.k0().C();
+                        portServiceAdapter.getLoadMoreModule().loadMoreFail();
                         showError(v -> {
                             retry(v);
                         });
                     }
 
                     @Override
-                    public void Y0(Call call) {
-                        showDialog();
-                        refreshLayout.S();
-                        portServiceAdapter.k0().G(true);
+                    public void onEnd(Call call) {
+                        hideDialog();
+                        refreshLayout.finishRefresh();
+                        portServiceAdapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
 
                     @Override
-                    public void L(PagedData<PortServiceBean> result) {
+                    public void onSucceed(PagedData<PortServiceBean> result) {
                         // The empty layout depends on the total count, not on this page's length,
                         // and getData() is assumed non-null here.
                         if (result.getData().getTotal() == 0) {
                             // 没有数据 显示空布局
-                            showEmpty(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryClickListener);
+                            showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryClickListener);
                         } else {
                             showContent();
                             // Page 1 replaces the adapter data. Later pages append to it.
                             if (pageIndex == 1) {
-                                portServiceAdapter.v1(result.getData().getList());
+                                portServiceAdapter.setList(result.getData().getList());
                             } else {
-                                portServiceAdapter.n(result.getData().getList());
+                                portServiceAdapter.addData(result.getData().getList());
                             }
 
                             // Example: with a total of 20, the second page holds exactly 10 items
@@ -243,10 +242,10 @@ public final class HomePortServiceActivity extends BaseActivity implements g_2, 
                             // and 0 < 10 marks the end.
                             if (result.getData().getList().size() < pageSize) {
                                 // 加载完全部
-                                portServiceAdapter.k0().z();
+                                portServiceAdapter.getLoadMoreModule().loadMoreEnd();
                             } else {
                                 // 加载完本页，未完所有页
-                                portServiceAdapter.k0().y();
+                                portServiceAdapter.getLoadMoreModule().loadMoreComplete();
                             }
                             // Only advanced after rows were shown, so the next load-more asks for
                             // the following page.
@@ -255,15 +254,15 @@ public final class HomePortServiceActivity extends BaseActivity implements g_2, 
                     }
 
                     @Override
-                    public void l0(Call call) {
+                    public void onStart(Call call) {
                         // 请求结束，关闭对话框
-                        hideDialog();
+                        showDialog();
                     }
 
                     // The clicked view is ignored. Retry restarts from the refresh layout, the
                     // same as retryClickListener.
                     private void retry(View view) {
-                        refreshLayout.C();
+                        refreshLayout.autoRefresh();
                     }
                 });
     }
@@ -276,36 +275,35 @@ public final class HomePortServiceActivity extends BaseActivity implements g_2, 
 
     @Override
     public void showLoading() {
-        StatusViewHelper.b(this);
+        StatusView.super.showLoading();
     }
 
     @Override
-    public void showError(Drawable drawable, CharSequence msg, View.OnClickListener listener) {
-        StatusViewHelper.e(this, drawable, msg, listener);
+    public void showLayout(Drawable drawable, CharSequence msg, View.OnClickListener listener) {
+        StatusView.super.showLayout(drawable, msg, listener);
     }
 
     @Override
     public void showError(View.OnClickListener listener) {
-        StatusViewHelper.c(this, listener);
+        StatusView.super.showError(listener);
     }
 
-    @Override
     public void showContent() {
-        StatusViewHelper.a(this);
+        showComplete();
     }
 
     @Override
-    public void showLayout(int resId) {
-        StatusViewHelper.g(this, resId);
+    public void showLoading(int resId) {
+        StatusView.super.showLoading(resId);
     }
 
     @Override
     public void showComplete() {
-        StatusViewHelper.f(this);
+        StatusView.super.showComplete();
     }
 
     @Override
-    public void showEmpty(int img_resId, int text_reId, View.OnClickListener listener) {
-        StatusViewHelper.d(this, img_resId, text_reId, listener);
+    public void showLayout(int img_resId, int text_reId, View.OnClickListener listener) {
+        StatusView.super.showLayout(img_resId, text_reId, listener);
     }
 }

@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.hjq.widget.view.ClearEditText;
 import com.tordatro.fingershipowner.R;
-import com.tordatro.fingershipowner.base.BaseActivity;
+import com.tordatro.fingershipowner.app.BaseActivity;
 import net.sydalor.HttpListData;
 import app.api.request.CarouselListRequest;
 import com.tordatro.fingershipowner.http.response.BannerListBean;
@@ -17,10 +17,12 @@ import app.adapter.MainFragmentAdapter;
 import app.ui.fragment.QuameDorFragment;
 import app.ui.fragment.ShipSellFragment;
 import com.zhengsr.tablib.view.flow.TabVpFlowLayout;
+import com.zhengsr.tablib.bean.TabConfig;
+import com.zhengsr.tablib.view.adapter.TabFlowAdapter;
 import com.zhpan.bannerview.BannerViewPager;
 
-import e.k.d.h_2;
-import e.k.d.r.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +45,7 @@ public final class HomeShipDealActivity extends BaseActivity {
      */
     private final List<Fragment> fragments = new ArrayList<>();
     private MainFragmentAdapter pagerAdapter;
-    private e.r.a.f.c.c_2 tabAdapter;
+    private TabFlowAdapter tabAdapter;
     private BannerAdapter bannerAdapter;
 
     @Override
@@ -52,7 +54,7 @@ public final class HomeShipDealActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         searchEditText = findViewById(R.id.et_search);
         filtrateTextView = findViewById(R.id.tv_filtrate);
         bannerViewPager = findViewById(R.id.banner_view);
@@ -77,31 +79,31 @@ public final class HomeShipDealActivity extends BaseActivity {
 
     /// 请求banner图片
     private void loadBanners() {
-        h_2.f(this)
-                .e(new CarouselListRequest())
-                .F(new a_2<HttpListData<BannerListBean>>(this) {
+        EasyHttp.get(this)
+                .api(new CarouselListRequest())
+                .request(new HttpCallback<HttpListData<BannerListBean>>(this) {
                     @Override
-                    public void K0(Exception e) {
-                        super.K0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
 
                     @Override
-                    public void Y0(Call call) {
-                        showDialog();
+                    public void onEnd(Call call) {
+                        hideDialog();
                     }
 
                     @Override
-                    public void L(HttpListData<BannerListBean> result) {
+                    public void onSucceed(HttpListData<BannerListBean> result) {
                         // If no banners come back, the carousel keeps whatever it already shows.
                         if (result.getData() == null || result.getData().size() <= 0) {
                             return;
                         }
-                        bannerViewPager.K(result.getData());
+                        bannerViewPager.refresh(result.getData());
                     }
 
                     @Override
-                    public void l0(Call call) {
-                        hideDialog();
+                    public void onStart(Call call) {
+                        showDialog();
                     }
                 });
     }
@@ -122,43 +124,43 @@ public final class HomeShipDealActivity extends BaseActivity {
         // 设置不可左右滑动
         viewPager.setUserInputEnabled(false);
 
-        e.r.a.c.c_2 config = new e.r.a.c.c_2.b_2()
-                .n(viewPager)
-                .k(R.id.tv_item_title)
-                .j(getResources().getColor(R.color.blue47B0FF))
-                .l(getResources().getColor(R.color.black80))
-                .i(0)
-                .h();
+        TabConfig config = new TabConfig.Builder()
+                .setViewpager(viewPager)
+                .setTextId(R.id.tv_item_title)
+                .setSelectedColor(getResources().getColor(R.color.blue47B0FF))
+                .setUnSelectColor(getResources().getColor(R.color.black80))
+                .setDefaultPos(0)
+                .build();
 
-        tabLayout.G(config);
-        tabAdapter = new e.r.a.f.c.c_2<String>(R.layout.tab_item_select_title, listTab) {
+        tabLayout.setTabConfig(config);
+        tabAdapter = new TabFlowAdapter<String>(R.layout.tab_item_select_title, listTab) {
 
             @Override
-            public void a(View view, String data, int position) {
-                r(view, R.id.tv_item_title, data);
+            public void bindView(View view, String data, int position) {
+                setText(view, R.id.tv_item_title, data);
                 // Position 0 gets blue47B0FF at bind time, the same color passed to the config,
                 // because the pager opens on the first page.
                 if (position == 0) {
-                    s(view, R.id.tv_item_title, HomeShipDealActivity.this.getResources().getColor(R.color.blue47B0FF));
+                    setTextColor(view, R.id.tv_item_title, HomeShipDealActivity.this.getResources().getColor(R.color.blue47B0FF));
                 }
             }
 
             @Override
-            public void h(View view, String data, int position) {
-                super.h(view, data, position);
+            public void onItemClick(View view, String data, int position) {
+                super.onItemClick(view, data, position);
                 // The tab index is used as the fragment index, so buy stays first and sell second.
                 viewPager.setCurrentItem(position);
             }
         };
 
-        tabLayout.D(tabAdapter);
+        tabLayout.setAdapter(tabAdapter);
 
         // Banner setup runs once from initViews by way of initTabs, before onResume first requests
         // banners.
         bannerAdapter = new BannerAdapter(this);
-        bannerViewPager.m0(getLifecycle())
-                .S(bannerAdapter)
-                .b0(getResources().getColor(R.color.white60), getResources().getColor(R.color.white))
-                .h();
+        bannerViewPager.setLifecycleRegistry(getLifecycle())
+                .setAdapter(bannerAdapter)
+                .setIndicatorSliderColor(getResources().getColor(R.color.white60), getResources().getColor(R.color.white))
+                .create();
     }
 }

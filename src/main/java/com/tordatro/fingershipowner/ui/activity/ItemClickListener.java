@@ -10,13 +10,27 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.tordatro.fingershipowner.R;
-import com.tordatro.fingershipowner.aop.Permissions;
+import app.aop.PermissionCheck;
 import com.tordatro.fingershipowner.aop.SingleClick;
 import com.tordatro.fingershipowner.http.response.PortMarineBean;
 
 import org.jetbrains.annotations.NotNull;
 
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
+
+import app.activity.bridge.PortMarineBoardClickTask;
+import com.tordatro.fingershipowner.aop.PermissionsAspect;
+import com.tordatro.fingershipowner.aop.SingleClickAspect;
+
+import java.lang.annotation.Annotation;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
+
+import timber.log.Timber;
 
 /**
  * RecyclerView Item 点击监听
@@ -32,6 +46,15 @@ public class ItemClickListener implements OnItemChildClickListener {
         this.activity = activity;
     }
 
+    private static JoinPoint.StaticPart ON_ITEM_CHILD_CLICK_JOIN_POINT;
+    private static Annotation singleClickAnnotation;
+    private static Annotation permissionAnnotation;
+
+    static {
+        Factory factory = new Factory("ItemClickListener.java", ItemClickListener.class);
+        ON_ITEM_CHILD_CLICK_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemChildClick", "com.tordatro.fingershipowner.ui.activity.ItemClickListener", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 45);
+    }
+
     /**
      * item child 子 View 被点击
      *
@@ -40,16 +63,68 @@ public class ItemClickListener implements OnItemChildClickListener {
      * @param position                      被点击的视图控件位置
      */
     @SingleClick
-    @Permissions(Manifest.permission.CALL_PHONE)
+    @PermissionCheck(Manifest.permission.CALL_PHONE)
     @Override
     public void onItemChildClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ON_ITEM_CHILD_CLICK_JOIN_POINT, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
+            PermissionsAspect aspect = PermissionsAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new PortMarineBoardClickTask(new Object[]{this, adapter, view, Conversions.intObject(position), joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = permissionAnnotation;
+            if (annotation == null) {
+                annotation = ItemClickListener.class.getDeclaredMethod("onItemChildClick", BaseQuickAdapter.class, View.class, int.class).getAnnotation(PermissionCheck.class);
+                permissionAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (PermissionCheck) annotation);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
+    }
+
+    /** The @SingleClick advice around the click, run once the permission is granted. */
+    public static final void dispatchItemClick(ItemClickListener listener, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint) {
+        try {
+            SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
+            Annotation annotation = singleClickAnnotation;
+            if (annotation == null) {
+                annotation = ItemClickListener.class.getDeclaredMethod("onItemChildClick", BaseQuickAdapter.class, View.class, int.class).getAnnotation(SingleClick.class);
+                singleClickAnnotation = annotation;
+            }
+            SingleClick singleClick = (SingleClick) annotation;
+            Signature signature = ((ProceedingJoinPoint) joinPoint).getSignature();
+            StringBuilder builder = new StringBuilder(signature.getDeclaringType().getName() + "." + signature.getName()).append("(");
+            Object[] args = ((ProceedingJoinPoint) joinPoint).getArgs();
+            for (int i = 0; i < args.length; i++) {
+                builder.append(i == 0 ? "" : ", ").append(args[i]);
+            }
+            String tag = builder.append(")").toString();
+            long now = System.currentTimeMillis();
+            if (now - SingleClickAspect.ajc$inlineAccessFieldGet$com_tordatro_fingershipowner_aop_SingleClickAspect$com_tordatro_fingershipowner_aop_SingleClickAspect$mLastTime(singleClickAspect) < singleClick.value() && tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_tordatro_fingershipowner_aop_SingleClickAspect$com_tordatro_fingershipowner_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
+                Timber.tag("SingleClick");
+                Timber.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
+                return;
+            }
+            SingleClickAspect.ajc$inlineAccessFieldSet$com_tordatro_fingershipowner_aop_SingleClickAspect$com_tordatro_fingershipowner_aop_SingleClickAspect$mLastTime(singleClickAspect, now);
+            SingleClickAspect.ajc$inlineAccessFieldSet$com_tordatro_fingershipowner_aop_SingleClickAspect$com_tordatro_fingershipowner_aop_SingleClickAspect$mLastTag(singleClickAspect, tag);
+            listener.handleItemClick(adapter, view, position);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private void handleItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // The cast assumes the adapter holds PortMarineBean items.
         PortMarineBean item = (PortMarineBean) adapter.getItem(position);
         // Every registered child except the phone view opens the map, which includes both distance
         // and address.
         if (view.getId() == R.id.tv_call_phone) {
             // 拨打电话
-            if (p0.k0(item.phone)) {
+            if (StringUtils.isNotEmpty(item.phone)) {
                 // ACTION_CALL needs the CALL_PHONE permission. If it is denied, the
                 // SecurityException is caught and the tap does nothing.
                 try {

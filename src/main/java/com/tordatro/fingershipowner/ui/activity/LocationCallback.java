@@ -5,12 +5,12 @@ import com.tordatro.fingershipowner.ui.model.LocationBean;
 
 import app.location.LocationHelper;
 
-import o.a.b_2;
+import timber.log.Timber;
 
 /**
  * 定位回调
  */
-public class LocationCallback implements  LocationHelper.OnLocationListener{
+public class LocationCallback implements  LocationHelper.LocationCallback{
 
     private final ShipDynamicUploadActivity activity;
 
@@ -24,8 +24,8 @@ public class LocationCallback implements  LocationHelper.OnLocationListener{
         // before longitude.
         if(isSucdess) {
             ShipDynamicUploadActivity.setLocationBean(activity, new LocationBean(latitude, longitude, address));
-            b_2.e("longitude"+longitude+"\nlatitude"+latitude+"\nisSucdess"+isSucdess+ "\naddress"+address);
-            b_2.e(aMapLocation.X()+"\n"+aMapLocation.I()+"\n"+aMapLocation.O());
+            Timber.e("longitude"+longitude+"\nlatitude"+latitude+"\nisSucdess"+isSucdess+ "\naddress"+address);
+            Timber.e(aMapLocation.getProvince()+"\n"+aMapLocation.getCity()+"\n"+aMapLocation.getDistrict());
         }else{
             // After a failure the earlier location, or the empty initial bean, stays in use.
             ShipDynamicUploadActivity.getLocationHelper(activity).stopLocation();

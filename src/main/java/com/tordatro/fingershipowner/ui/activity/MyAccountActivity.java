@@ -12,9 +12,9 @@ import net.sydalor.HttpData;
 import app.api.request.MyWalletRequest;
 import app.shipping.DictUtils;
 
-import e.k.d.h_2;
+import com.hjq.http.EasyHttp;
 
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import okhttp3.Call;
 
@@ -43,7 +43,7 @@ public final class MyAccountActivity extends BaseActivity {
 
 
     @Override
-    public int T1() {
+    public int getLayoutId() {
         return R.layout.my_account_activity;
     }
 
@@ -52,7 +52,7 @@ public final class MyAccountActivity extends BaseActivity {
      * texts.
      */
     @Override
-    public void V1() {
+    public void initData() {
         serviceChargePlanText.setText("0.00");
         serviceChargeCloseText.setText("0.00");
         awardText.setText("0.00");
@@ -60,7 +60,7 @@ public final class MyAccountActivity extends BaseActivity {
     }
 
     @Override
-    public void Y1() {
+    public void initView() {
         balanceText = findViewById(R.id.tv_account_balance);
         frozenText = findViewById(R.id.tv_account_frozen);
         serviceChargePlanText = findViewById(R.id.tv_account_service_charge_plan);
@@ -74,24 +74,24 @@ public final class MyAccountActivity extends BaseActivity {
         incomeExpenditureText = findViewById(R.id.tv_account_income_expenditure);
         passwordLayout = findViewById(R.id.ll_account_password);
         // Registers the click views handled in onClick.
-        l(rechargeLayout, withdrawLayout,passwordLayout, rechargeRecordText, withdrawalRecordText, maintainText,incomeExpenditureText);
+        setOnClickListener(rechargeLayout, withdrawLayout,passwordLayout, rechargeRecordText, withdrawalRecordText, maintainText,incomeExpenditureText);
     }
 
     @Override
     public void onClick(View view) {
         if (view == rechargeLayout) {
-            e.k.h.m_2.r("正在建设中。。。");
+            com.hjq.toast.ToastUtils.show("正在建设中。。。");
         } else if (view == withdrawLayout) {
             // Passes the amounts last loaded by loadAccount. Before the first successful load they
             // are 0.0.
-            WithdrawActivity.start(this,balanceAmount,freeAmount);
+            WithdrawActivity.start(this,balanceAmount,freezeAmount);
         } else if (view == passwordLayout) {
-            i0(WalletPasswordResetActivity.class);
+            startActivity(WalletPasswordResetActivity.class);
         } else if (view == rechargeRecordText) {
         } else if (view == withdrawalRecordText) {
-            e.k.h.m_2.r("正在建设中。。。");
+            com.hjq.toast.ToastUtils.show("正在建设中。。。");
         } else if (view == maintainText) {
-            i0(PaymentTypeActivity.class);
+            startActivity(PaymentTypeActivity.class);
         }
     }
 
@@ -108,10 +108,10 @@ public final class MyAccountActivity extends BaseActivity {
      */
     private void loadAccount() {
 
-        h_2.j(this).e(new MyWalletRequest()).F(new e.k.d.r.a_2<HttpData<AccountBean>>(this) {
+        EasyHttp.post(this).api(new MyWalletRequest()).request(new com.hjq.http.listener.HttpCallback<HttpData<AccountBean>>(this) {
             @Override
-            public void K0(Exception e) {
-                super.K0(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
                 // Only the texts reset on failure. balanceAmount and freezeAmount keep their last
                 // loaded values, which withdraw still uses.
                 balanceText.setText("0.00");
@@ -119,30 +119,30 @@ public final class MyAccountActivity extends BaseActivity {
             }
 
             @Override
-            public void Y0(Call call) {
-                super.Y0(call);
-                MyAccountActivity.this.g2();
+            public void onEnd(Call call) {
+                super.onEnd(call);
+                MyAccountActivity.this.hideDialog();
             }
 
             @Override
-            public void L(HttpData<AccountBean> result) {
+            public void onSucceed(HttpData<AccountBean> result) {
                 // Null data leaves both texts and both amounts unchanged.
                 if (result.getData() != null) {
                     // Double.parseDouble throws NumberFormatException on a non-numeric string, so
                     // the value passed in must be numeric.
-                    balanceAmount = Double.parseDouble(p0.X(result.getData().balanceAmount, "0"));//可提币
-                    freezeAmount = Double.parseDouble(p0.X(result.getData().freezeAmount, "0"));//冻结币
+                    balanceAmount = Double.parseDouble(StringUtils.getString(result.getData().balanceAmount, "0"));//可提币
+                    freezeAmount = Double.parseDouble(StringUtils.getString(result.getData().freezeAmount, "0"));//冻结币
 
-                    balanceText.setText(DictUtils.formatMoney(balanceAmount));
-                    frozenText.setText(DictUtils.formatMoney(freezeAmount));
+                    balanceText.setText(DictUtils.formatAmount(balanceAmount));
+                    frozenText.setText(DictUtils.formatAmount(freezeAmount));
                 }
 
             }
 
             @Override
-            public void l0(Call call) {
-                super.l0(call);
-                MyAccountActivity.this.o2();
+            public void onStart(Call call) {
+                super.onStart(call);
+                MyAccountActivity.this.showDialog();
             }
         });
     }

@@ -10,12 +10,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.core.BasePopupView;
 import com.tordatro.fingershipowner.R;
-import com.tordatro.fingershipowner.action.StatusView;
+import app.action.StatusView;
 import com.tordatro.fingershipowner.aop.SingleClick;
+import com.tordatro.fingershipowner.aop.SingleClickAspect;
 import com.tordatro.fingershipowner.app.BaseActivity;
 import net.sydalor.SimplePagedData;
 import app.api.request.ShipListRequest;
@@ -25,19 +26,26 @@ import com.tordatro.fingershipowner.widget.StatusLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 
-import e.f.a.b.a.r;
-import e.f.a.b.a.z.d_2;
-import e.f.a.b.a.z.f_2;
-import e.f.a.b.a.z.j_2;
-import e.k.d.h_2;
-import e.k.d.r.a_2;
-import e.p.a.a.b.d.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import f.b.f.m2;
-import f.b.g.p0;
+import dev.utils.app.ScreenUtils;
+import dev.utils.common.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.runtime.reflect.Factory;
+
+import timber.log.Timber;
 
 import okhttp3.Call;
 
@@ -46,7 +54,7 @@ import okhttp3.Call;
  */
 public final class MyShipActivity extends BaseActivity
         implements StatusView, TextView.OnEditorActionListener,
-        g_2 {
+        OnRefreshListener {
 
     private AppCompatTextView selectFunctionView;
     private AppCompatEditText searchInput;
@@ -68,7 +76,7 @@ public final class MyShipActivity extends BaseActivity
     private final View.OnClickListener refreshClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            refreshLayout.C();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -82,12 +90,12 @@ public final class MyShipActivity extends BaseActivity
         searchConditions.add("MMSI");
         // Width is m2.h() divided by 3 and then multiplied by 2, in integer arithmetic, so 1080
         // gives 720 and 1000 gives 666.
-        filterPopup = new e.n.b.b_2.b_3(getContext())
-                .f0(m2.h() / 3 * 2)
-                .f("请选择搜索条件", searchConditions.toArray(new String[0])
-                        , new e.n.b.f.g_2() {
+        filterPopup = new com.lxj.xpopup.XPopup.Builder(getContext())
+                .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
+                .asBottomList("请选择搜索条件", searchConditions.toArray(new String[0])
+                        , new com.lxj.xpopup.interfaces.OnSelectListener() {
                     @Override
-                    public void a(int position, String text) {
+                    public void onSelect(int position, String text) {
                         // Only the stored condition and the label change here; the list is not
                         // reloaded until the next request.
                         searchType = position;
@@ -97,16 +105,16 @@ public final class MyShipActivity extends BaseActivity
     }
 
     private void setupLoadMore() {
-        adapter.k0().a(new j_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // Requests the current pageNum. pageNum only moves forward after a page that
                 // leaves more items to load.
                 refreshData();
             }
         });
-        adapter.k0().F(true);
-        adapter.k0().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     /**
@@ -120,17 +128,24 @@ public final class MyShipActivity extends BaseActivity
     @SingleClick
     @Override
     public void onClick(View view) {
+        // Woven by hand as the compiler weaves @SingleClick (see ContactUsActivity): the check runs
+        // first and lets the click through to onClickBody.
+        JoinPoint joinPoint = Factory.makeJP(ON_CLICK_JOIN_POINT, this, this, view);
+        applySingleClick(this, view, (ProceedingJoinPoint) joinPoint);
+    }
+
+    private void onClickBody(View view) {
         //多功能搜索
         if (view == selectFunctionView) {
             // The popup is normally built in initData. The else branch covers the case where it
             // was never built.
             if (filterPopup != null) {
-                if (filterPopup.X()) {
-                    filterPopup.f0();
+                if (filterPopup.isDismiss()) {
+                    filterPopup.show();
                 }
             } else {
                 showSearchTypeDialog();
-                filterPopup.f0();
+                filterPopup.show();
             }
         }
     }
@@ -160,7 +175,7 @@ public final class MyShipActivity extends BaseActivity
         // The label is set before anything else so that it matches the default searchType of 0.
         // The popup is built here so the first tap can reuse it.
         showSearchTypeDialog();
-        refreshLayout.C();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -168,8 +183,8 @@ public final class MyShipActivity extends BaseActivity
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // The keyword only changes when the search action is pressed. Editing the text without
             // pressing it leaves the previous keyword in use.
-            keyword = p0.X(searchInput.getText().toString().trim(), "");
-            refreshLayout.C();
+            keyword = StringUtils.getString(searchInput.getText().toString().trim(), "");
+            refreshLayout.autoRefresh();
             return true;
         }
         return false;
@@ -180,7 +195,7 @@ public final class MyShipActivity extends BaseActivity
         super.onDestroy();
         if (filterPopup != null) {
             // The popup may still be null if it was never built.
-            filterPopup.q();
+            filterPopup.dismiss();
         }
     }
 
@@ -194,34 +209,34 @@ public final class MyShipActivity extends BaseActivity
      * 1.
      */
     @Override
-    public void J(@k0 e.p.a.a.b.a.f_2 refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         refreshFromFirstPage();
     }
 
     private void initList() {
         //设置数据显示动画
         adapter = new ShipListAdapter(R.layout.my_ship_item);
-        adapter.W0(r.a_2.SlideInBottom);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
         //刷新
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         //加载更多
         setupLoadMore();
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        adapter.E1(new f_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@k0 @m.d.a.e_2 r<?, ?> adapter, @k0 @m.d.a.e_2 View view, int position) {
+            public void onItemClick(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
                 ShipItem shipItem = (ShipItem) adapter.getItem(position);
             }
         });
         //设置发布事件子控件
-        adapter.h(R.id.btn_ship_publish);
+        adapter.addChildClickViewIds(R.id.btn_ship_publish);
         //设置子点击事件监听
-        adapter.A1(new d_2() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@k0 @m.d.a.e_2 r<?, ?> adapter,
-                          @k0 @m.d.a.e_2 View view, int position) {
+            public void onItemChildClick(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter,
+                          @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
                 int i = view.getId();
             }
         });
@@ -245,28 +260,28 @@ public final class MyShipActivity extends BaseActivity
         // The start value is the page number, not an item offset. Only the field chosen by
         // searchType gets the keyword, and the others are sent empty. The keyword is null until
         // the first search.
-        h_2.f(this)
-                .e(new ShipListRequest()
+        EasyHttp.get(this)
+                .api(new ShipListRequest()
                         .setLimit(10)
                         .setStart(pageNum)
                         .setName(searchType == 0 ? keyword : "")
                         .setCode(searchType == 1 ? keyword : "")
                         .setMmsi(searchType == 2 ? keyword : "")
-                        .setAccount(p0.j(storage.decodeString("account")))
-                ).F(new a_2<SimplePagedData<ShipItem>>(this) {
+                        .setAccount(StringUtils.checkValue(storage.decodeString("account")))
+                ).request(new HttpCallback<SimplePagedData<ShipItem>>(this) {
             @Override
-            public void Y0(Call call) {
-                super.Y0(call);
-                refreshLayout.S();
+            public void onEnd(Call call) {
+                super.onEnd(call);
+                refreshLayout.finishRefresh();
             }
 
             @Override
-            public void l0(Call call) {
-                super.l0(call);
+            public void onStart(Call call) {
+                super.onStart(call);
             }
 
             @Override
-            public void L(SimplePagedData<ShipItem> result) {
+            public void onSucceed(SimplePagedData<ShipItem> result) {
                 // A response without data changes neither the list nor the status view.
                 if (result.getData() == null) return;
                 // With a total of 0, the empty status is shown and the existing list items are not
@@ -277,17 +292,17 @@ public final class MyShipActivity extends BaseActivity
                 } else {
                     showComplete();
                     if (pageNum == 1) {
-                        adapter.v1(result.getData().getList());
+                        adapter.setList(result.getData().getList());
                     } else {
-                        adapter.n(result.getData().getList());
+                        adapter.addData(result.getData().getList());
                     }
                     // For example, with a total of 25 and pages of 10, page 3 brings the size to
                     // 25 and loading stops. pageNum then stays at 3 and is never pushed past the
                     // last page.
-                    if (adapter.Q().size() >= result.getData().getTotal()) {
-                        adapter.k0().z();
+                    if (adapter.getData().size() >= result.getData().getTotal()) {
+                        adapter.getLoadMoreModule().loadMoreEnd();
                     } else {
-                        adapter.k0().y();
+                        adapter.getLoadMoreModule().loadMoreComplete();
                         pageNum++;
                     }
                 }
@@ -296,4 +311,37 @@ public final class MyShipActivity extends BaseActivity
         });
     }
 
+    private static final Factory FACTORY = new Factory("MyShipActivity.java", MyShipActivity.class);
+    private static final JoinPoint.StaticPart ON_CLICK_JOIN_POINT = FACTORY.makeSJP("method-execution",
+            FACTORY.makeMethodSig("1", "onClick", "com.tordatro.fingershipowner.ui.activity.MyShipActivity", "android.view.View", "view", "", "void"), 122);
+    private static SingleClick singleClickAnnotation;
+
+    private static void applySingleClick(MyShipActivity activity, View view, ProceedingJoinPoint joinPoint) {
+        SingleClickAspect aspect = SingleClickAspect.aspectOf();
+        if (singleClickAnnotation == null) {
+            try {
+                singleClickAnnotation = MyShipActivity.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
+            } catch (NoSuchMethodException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        Signature signature = joinPoint.getSignature();
+        // The tag is the declaring type, the method and the arguments, as in the woven screens.
+        StringBuilder tag = new StringBuilder(signature.getDeclaringType().getName() + "." + signature.getName()).append("(");
+        Object[] args = joinPoint.getArgs();
+        for (int i = 0; i < args.length; i++) {
+            tag.append(i == 0 ? "" : ", ").append(args[i]);
+        }
+        String text = tag.append(")").toString();
+        long now = System.currentTimeMillis();
+        if (now - SingleClickAspect.ajc$inlineAccessFieldGet$com_tordatro_fingershipowner_aop_SingleClickAspect$com_tordatro_fingershipowner_aop_SingleClickAspect$mLastTime(aspect) >= singleClickAnnotation.value()
+                || !text.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_tordatro_fingershipowner_aop_SingleClickAspect$com_tordatro_fingershipowner_aop_SingleClickAspect$mLastTag(aspect))) {
+            SingleClickAspect.ajc$inlineAccessFieldSet$com_tordatro_fingershipowner_aop_SingleClickAspect$com_tordatro_fingershipowner_aop_SingleClickAspect$mLastTime(aspect, now);
+            SingleClickAspect.ajc$inlineAccessFieldSet$com_tordatro_fingershipowner_aop_SingleClickAspect$com_tordatro_fingershipowner_aop_SingleClickAspect$mLastTag(aspect, text);
+            activity.onClickBody(view);
+            return;
+        }
+        Timber.tag("SingleClick");
+        Timber.i("%s 毫秒内发生快速点击：%s", singleClickAnnotation.value(), text);
+    }
 }

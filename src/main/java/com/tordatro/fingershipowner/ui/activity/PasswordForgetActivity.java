@@ -15,10 +15,10 @@ import com.tordatro.fingershipowner.aop.SingleClick;
 import com.tordatro.fingershipowner.app.BaseActivity;
 import app.api.request.SendMessageCodeRequest;
 import app.api.request.UpdatePasswordByCodeRequest;
-import com.tordatro.fingershipowner.manager.InputHelper;
+import com.tordatro.fingershipowner.manager.InputTextManager;
 import app.shipping.DictUtils;
 
-import e.k.d.h_2;
+import com.hjq.http.EasyHttp;
 
 /**
  *    忘记密码 => 短信验证码
@@ -49,11 +49,11 @@ public final class PasswordForgetActivity extends BaseActivity
         codeInput.setOnEditorActionListener(this);
 
         // The phone, code and password inputs are all tied to commitButton.
-        InputHelper.with(this)
+        InputTextManager.with(this)
                 .addView(phoneInput)
                 .addView(codeInput)
                 .addView(passwordInput)
-                .setMainView(commitButton)
+                .setMain(commitButton)
                 .build();
     }
 
@@ -75,12 +75,12 @@ public final class PasswordForgetActivity extends BaseActivity
             //隐藏键盘
             hideKeyboard(getCurrentFocus());
             //发送验证码请求
-            h_2.j(this)
-                    .e(new SendMessageCodeRequest()
+            EasyHttp.post(this)
+                    .api(new SendMessageCodeRequest()
                             .setMobile(phoneInput.getText()
                                     .toString())
                             .setCodeType("1"))
-                    .F(new SendCodeCallback(this, this));
+                    .request(new SendCodeCallback(this, this));
         } else if (view == commitButton) {
             // The checks run in the order phone, code, password, and the first one that fails
             // stops the submit.
@@ -104,13 +104,13 @@ public final class PasswordForgetActivity extends BaseActivity
             }
             // The phone number is read again here, so if it was edited after the code was sent,
             // the new number is submitted.
-            h_2.j(this)
-                    .e(new UpdatePasswordByCodeRequest()
+            EasyHttp.post(this)
+                    .api(new UpdatePasswordByCodeRequest()
                             .setMobile(phoneInput.getText().toString())
                             .setCode(codeInput.getText().toString())
                             .setPwd(passwordInput.getText().toString())
                     )
-                    .F(new ResetPasswordCallback(this,this));
+                    .request(new ResetPasswordCallback(this,this));
         }
     }
     /**

@@ -11,32 +11,73 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.owner.core.aop.DebugLog;
-import app.owner.core.aop.SingleClick;
-import app.owner.core.base.BaseActivity;
+import com.tordatro.fingershipowner.aop.DebugLog;
+import com.tordatro.fingershipowner.aop.SingleClick;
+import com.tordatro.fingershipowner.app.BaseActivity;
 import app.api.request.UpdatePasswordRequest;
-import app.owner.core.manager.InputTextManager;
+import com.tordatro.fingershipowner.manager.InputTextManager;
 import app.shipping.DictUtils;
 
 import com.hjq.widget.view.PasswordEditText;
 import com.tordatro.fingershipowner.R;
 
-import e.k.d.h_2;
+import com.hjq.http.EasyHttp;
 
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
+
+import com.tordatro.fingershipowner.aop.DebugLogAspect;
+
+import app.activity.bridge.PasswordResetTask;
+
+import java.lang.annotation.Annotation;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  *    desc   : 密码重置
  */
 public final class PasswordResetActivity extends BaseActivity implements TextView.OnEditorActionListener {
 
+    private static JoinPoint.StaticPart START_JOIN_POINT;
+    private static Annotation startAnnotation;
+
+    static {
+        Factory factory = new Factory("PasswordResetActivity.java", PasswordResetActivity.class);
+        START_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.tordatro.fingershipowner.ui.activity.PasswordResetActivity", "android.content.Context:java.lang.String:java.lang.String", "context:phone:code", "", "void"), 39);
+    }
+
+    @DebugLog
+    public static void start(Context context, String phone, String code) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(START_JOIN_POINT, null, null, new Object[]{context, phone, code});
+            DebugLogAspect aspect = DebugLogAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new PasswordResetTask(new Object[]{context, phone, code, joinPoint}).linkClosureAndJoinPoint(65536);
+            Annotation annotation = startAnnotation;
+            if (annotation == null) {
+                annotation = PasswordResetActivity.class.getDeclaredMethod("start", new Class[]{Context.class, String.class, String.class}).getAnnotation(DebugLog.class);
+                startAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (DebugLog) annotation);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
+    }
+
+    // Rethrows any throwable without having to declare checked exceptions
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
     /**
      * Callers pass a phone and a code as extras. Screens outside an Activity need
      * FLAG_ACTIVITY_NEW_TASK, or startActivity fails. An Activity caller keeps the screen in its
      * own task.
      */
-    @DebugLog
-    public static void start(Context context, String phone, String code) {
+    // The body of start(..): PasswordResetTask runs it inside the @DebugLog advice.
+    public static final void launchIntent(Context context, String phone, String code, JoinPoint joinPoint) {
         Intent intent = new Intent(context, PasswordResetActivity.class);
         intent.putExtra("phone", phone);
         intent.putExtra("code", code);
@@ -52,18 +93,18 @@ public final class PasswordResetActivity extends BaseActivity implements TextVie
     private Button commitButton;
 
     @Override
-    public int T1() {
+    public int getLayoutId() {
         return R.layout.password_reset_activity;
     }
 
     @Override
-    public void Y1() {
+    public void initView() {
         oldPasswordInput = findViewById(R.id.et_password_old);
         passwordInput = findViewById(R.id.et_password_reset_password1);
         confirmPasswordInput = findViewById(R.id.et_password_reset_password2);
         commitButton = findViewById(R.id.btn_password_reset_commit);
 
-        l(commitButton);
+        setOnClickListener(commitButton);
         confirmPasswordInput.setOnEditorActionListener(this);
 
         // InputTextManager ties the commit button to all three inputs, so the button's enabled
@@ -72,12 +113,12 @@ public final class PasswordResetActivity extends BaseActivity implements TextVie
                 .addView(oldPasswordInput)
                 .addView(passwordInput)
                 .addView(confirmPasswordInput)
-                .setMainView(commitButton)
+                .setMain(commitButton)
                 .build();
     }
 
     @Override
-    public void V1() {
+    public void initData() {
     }
 
     @SingleClick
@@ -86,12 +127,12 @@ public final class PasswordResetActivity extends BaseActivity implements TextVie
         if (view == commitButton) {
             // The format check runs before the match check. An invalid new password clears both
             // fields, so the mismatch check never sees it.
-            if (!DictUtils.isPassword(passwordInput.getText().toString())) {
+            if (!DictUtils.isValidPassword(passwordInput.getText().toString())) {
                 passwordInput.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 confirmPasswordInput.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 passwordInput.setText(null);
                 confirmPasswordInput.setText(null);
-                D(R.string.common_password_input_invalid);
+                toast(R.string.common_password_input_invalid);
                 return;
             }
 
@@ -100,18 +141,18 @@ public final class PasswordResetActivity extends BaseActivity implements TextVie
                 passwordInput.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 confirmPasswordInput.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
 
-                D(R.string.common_password_input_unlike);
+                toast(R.string.common_password_input_unlike);
                 return;
             }
-            u(getCurrentFocus());
+            hideKeyboard(getCurrentFocus());
 
             // The old password goes through p0.W before sending, while the new one is sent as
             // typed. This activity serves as both the owner and the listener of ResetCallback.
-            h_2.f(this)
-                    .e(new UpdatePasswordRequest()
-                            .setOldPassword(p0.W(oldPasswordInput.getText().toString()))
+            EasyHttp.get(this)
+                    .api(new UpdatePasswordRequest()
+                            .setOldPassword(StringUtils.getString(oldPasswordInput.getText().toString()))
                             .setNewPassword(passwordInput.getText().toString()))
-                    .F(new ResetCallback(this, this));
+                    .request(new ResetCallback(this, this));
         }
     }
 

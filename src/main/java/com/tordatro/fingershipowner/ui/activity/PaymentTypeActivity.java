@@ -8,26 +8,26 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.owner.core.action.StatusView;
-import app.owner.core.action.StatusViewHelper;
-import app.owner.core.base.BaseActivity;
+import app.action.StatusView;
+import app.activity.bridge.PaymentTypeNoop;
+import com.tordatro.fingershipowner.app.BaseActivity;
 import net.sydalor.HttpData;
 import net.sydalor.SimplePagedData;
 import app.api.request.CustomerTransferListRequest;
 import app.api.request.DeleteCustomerTransferRequest;
 import app.adapter.PaymentTypeAdapter;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
 
 import com.hjq.bar.TitleBar;
 import com.tordatro.fingershipowner.R;
 import com.tordatro.fingershipowner.http.response.PaymentTypeBean;
 import com.tordatro.fingershipowner.widget.StatusLayout;
 
-import e.f.a.b.a.r;
-import e.k.d.h_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.http.EasyHttp;
 
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import okhttp3.Call;
 
@@ -57,10 +57,10 @@ public final class PaymentTypeActivity extends BaseActivity implements StatusVie
      * RESULT_OK delivers the chosen bean and any other code calls onCancel, so a cancel with no
      * data reports nothing.
      */
-    public static void launchForResult(e.k.b.d_2 activity, PaymentTypeListener listener) {
+    public static void launchForResult(com.hjq.base.BaseActivity activity, PaymentTypeListener listener) {
         Intent intent = new Intent(activity, PaymentTypeActivity.class);
         intent.putExtra("type", 2);
-        activity.c2(intent, (resultCode, data) -> {
+        activity.startActivityForResult(intent, (resultCode, data) -> {
             if (null != listener && null != data) {
                 if (resultCode == Activity.RESULT_OK) {
                     PaymentTypeBean bean = data.getParcelableExtra("payment_type");
@@ -73,23 +73,23 @@ public final class PaymentTypeActivity extends BaseActivity implements StatusVie
     }
 
     @Override
-    public int T1() {
+    public int getLayoutId() {
         return R.layout.payment_type_activity;
     }
 
     @Override
-    public void Y1() {
+    public void initView() {
         titleBar = findViewById(R.id.tb_title);
         statusLayout = findViewById(R.id.sl_status);
         recyclerView = findViewById(R.id.rv_list);
     }
 
     @Override
-    public void V1() {
+    public void initData() {
         // The type falls back to 1 when the extra is absent, which gives the "账号维护" title and
         // maintenance behaviour.
         type = getInt("type",1);
-        titleBar.O(type == 1 ? "账号维护" : "提现方式");
+        titleBar.setTitle(type == 1 ? "账号维护" : "提现方式");
         setupList();
     }
 
@@ -113,13 +113,13 @@ public final class PaymentTypeActivity extends BaseActivity implements StatusVie
     // 设置列表结果
     private void setupList(){
         paymentTypeAdapter = new PaymentTypeAdapter();
-        paymentTypeAdapter.W0(r.a_2.SlideInBottom);
+        paymentTypeAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
         recyclerView.scheduleLayoutAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(paymentTypeAdapter);
-        paymentTypeAdapter.E1(new e.f.a.b.a.z.f_2() {
+        paymentTypeAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(@k0 @m.d.a.e_2 r<?, ?> baseQuickAdapter, @k0 @m.d.a.e_2 View view, int i) {
+            public void onItemClick(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull @org.jetbrains.annotations.NotNull View view, int i) {
                 PaymentTypeBean bean = (PaymentTypeBean) baseQuickAdapter.getItem(i);
                 // In maintenance mode a row tap does nothing. Only picker mode returns the bean
                 // and closes.
@@ -131,26 +131,26 @@ public final class PaymentTypeActivity extends BaseActivity implements StatusVie
         });
         // Child clicks are registered only for these two ids, and the listener below branches on
         // them.
-        paymentTypeAdapter.h(R.id.tv_bank_edit,R.id.tv_bank_delete);
-        paymentTypeAdapter.A1(new e.f.a.b.a.z.d_2() {
+        paymentTypeAdapter.addChildClickViewIds(R.id.tv_bank_edit,R.id.tv_bank_delete);
+        paymentTypeAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(@k0 @m.d.a.e_2 r<?, ?> adapter, @k0 @m.d.a.e_2 View view, int position) {
+            public void onItemChildClick(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
                 PaymentTypeBean bean = (PaymentTypeBean) adapter.getItem(position);
                 if(view.getId() == R.id.tv_bank_edit){
                     UpdateOrAddPaymentAccountActivity.launch(PaymentTypeActivity.this,1,bean);
                 }else if(view.getId() == R.id.tv_bank_delete){
                     // Deletion waits for the confirm action in this dialog. The bean was captured
                     // when the row was tapped.
-                    new e.n.b.b_2.b_3(getContext())
-                            .Y(true)
-                            .p("提示", "是否删除该条账号信息？",
-                                    new e.n.b.f.c_2() {
+                    new com.lxj.xpopup.XPopup.Builder(getContext())
+                            .isDestroyOnDismiss(true)
+                            .asConfirm("提示", "是否删除该条账号信息？",
+                                    new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                         @Override
-                                        public void a() {
+                                        public void onConfirm() {
                                             deletePaymentType(bean);
                                         }
                                     })
-                            .f0();
+                            .show();
                 }
             }
         });
@@ -158,31 +158,31 @@ public final class PaymentTypeActivity extends BaseActivity implements StatusVie
 
     // 删除提现方式
     private void deletePaymentType(PaymentTypeBean bean){
-        h_2.j(this)
-                .e(new DeleteCustomerTransferRequest().setId(bean.id))
-                .F(new e.k.d.r.a_2<HttpData<PaymentTypeBean>>(this){
+        EasyHttp.post(this)
+                .api(new DeleteCustomerTransferRequest().setId(bean.id))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<PaymentTypeBean>>(this){
                     @Override
-                    public void K0(Exception e) {
-                        super.K0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
 
                     @Override
-                    public void Y0(Call call) {
-                        super.Y0(call);
-                        g2();
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
+                        hideDialog();
                     }
                     @Override
-                    public void L(HttpData<PaymentTypeBean> data) {
-                        g2();
-                        Y(p0.X(data.getMessage(), "删除成功"));
+                    public void onSucceed(HttpData<PaymentTypeBean> data) {
+                        hideDialog();
+                        toast(StringUtils.getString(data.getMessage(), "删除成功"));
                         // After a delete the whole list is fetched again instead of removing the
                         // row locally, so it matches the server.
                         reloadList(PaymentTypeActivity.this);
                     }
                     @Override
-                    public void l0(Call call) {
-                        super.l0(call);
-                        o2();
+                    public void onStart(Call call) {
+                        super.onStart(call);
+                        showDialog();
                     }
                 });
     }
@@ -191,39 +191,39 @@ public final class PaymentTypeActivity extends BaseActivity implements StatusVie
     private void loadPaymentTypes(){
         // This asks for one page from start 1 with a limit of 1000, so at most 1000 accounts are
         // shown.
-        h_2.j(this)
-                .e(new CustomerTransferListRequest()
+        EasyHttp.post(this)
+                .api(new CustomerTransferListRequest()
                         .setStart(1)
                         .setLimit(1000))
-                .F(new e.k.d.r.a_2<SimplePagedData<PaymentTypeBean>>(this){
+                .request(new com.hjq.http.listener.HttpCallback<SimplePagedData<PaymentTypeBean>>(this){
                     @Override
-                    public void K0(Exception e) {
-                        super.K0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         // A failed request replaces the list with an error status that offers
                         // retry.
                         showLayout(R.drawable.status_empty_ic, R.string.status_layout_error_request, reloadListener);
                     }
 
                     @Override
-                    public void Y0(Call call) {
-                        super.Y0(call);
-                         g2();
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
+                         hideDialog();
                     }
                     @Override
-                    public void L(SimplePagedData<PaymentTypeBean> data) {
+                    public void onSucceed(SimplePagedData<PaymentTypeBean> data) {
                         // Null data, null items and an empty list all show the no-data status. In
                         // these cases the adapter is left unchanged.
                         if( null == data.getData() || null == data.getData().getItems() || data.getData().getItems().size() <= 0){
                             showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, reloadListener);
                         }else{
                             showComplete();
-                            paymentTypeAdapter.v1(data.getData().getItems());
+                            paymentTypeAdapter.setList(data.getData().getItems());
                         }
                     }
                     @Override
-                    public void l0(Call call) {
-                        super.l0(call);
-                        o2();
+                    public void onStart(Call call) {
+                        super.onStart(call);
+                        showDialog();
                     }
                 });
 
@@ -249,41 +249,41 @@ public final class PaymentTypeActivity extends BaseActivity implements StatusVie
 
     @Override
     public void showEmpty() {
-        StatusViewHelper.showEmpty(this);
+        StatusView.super.showEmpty();
     }
 
     @Override
     public void showError(View.OnClickListener listener) {
-        StatusViewHelper.showError(this,listener);
+        StatusView.super.showError(listener);
     }
 
     @Override
     public void showLayout(Drawable drawable, CharSequence charSequence, View.OnClickListener listener) {
-        StatusViewHelper.showLayout(this,drawable,charSequence,listener);
+        StatusView.super.showLayout(drawable,charSequence,listener);
     }
 
     @Override
     public void showLayout(int icon, int hint, View.OnClickListener listener) {
-        StatusViewHelper.showLayout(this,icon,hint,listener);
+        StatusView.super.showLayout(icon,hint,listener);
     }
 
     @Override
     public void showComplete() {
-        StatusViewHelper.showComplete(this);
+        StatusView.super.showComplete();
     }
 
     @Override
     public void showLoading() {
-        StatusViewHelper.showLoading(this);
+        StatusView.super.showLoading();
     }
 
     @Override
     public void showLoading(int resId) {
-        StatusViewHelper.showLoading(this,resId);
+        StatusView.super.showLoading(resId);
     }
 
     public interface PaymentTypeListener{
         void onSelected(PaymentTypeBean paymentTypeBean);
-        void onCancel();
+        default void onCancel() { PaymentTypeNoop.onSelected(this); }
     }
 }

@@ -4,9 +4,9 @@ import app.ui.dialog.ItemSelectDialog;
 import app.location.CameraHelper;
 import app.location.PhotoUtils;
 
-import e.k.b.f_2;
+import com.hjq.base.BaseDialog;
 
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import java.io.File;
 import java.util.List;
@@ -26,7 +26,7 @@ public class PhotoOptionListener implements ItemSelectDialog.ItemSelectCallback<
      * Positions follow the menu order: 0 takes a photo, 1 previews, 2 deletes.
      */
     @Override
-    public void onSelected(f_2 dialog, int position, String item) {
+    public void onItemClick(BaseDialog dialog, int position, String item) {
         if(position == 0){
             CameraActivity.start(activity, new CameraActivity.CameraListener() {
                 @Override
@@ -34,32 +34,32 @@ public class PhotoOptionListener implements ItemSelectDialog.ItemSelectCallback<
                     // The watermark uses the address. When the address fails the p0.b0 check, it
                     // uses "经度：" and "纬度：" followed by the coordinates instead. The watermarked
                     // file then goes through compression and upload.
-                    String address = p0.b0(ShipDynamicUploadActivity.getLocationBean(activity).address) ? "经度："+ShipDynamicUploadActivity.getLocationBean(activity).longitude+"  纬度："+ShipDynamicUploadActivity.getLocationBean(activity).latitude : ShipDynamicUploadActivity.getLocationBean(activity).address;
-                    com.tordatro.fingershipowner.ui.activity.ShipDynamicUploadActivity.onPhotoTaken(activity, CameraHelper.addWatermark(activity, file,address));
+                    String address = StringUtils.isEmpty(ShipDynamicUploadActivity.getLocationBean(activity).address) ? "经度："+ShipDynamicUploadActivity.getLocationBean(activity).longitude+"  纬度："+ShipDynamicUploadActivity.getLocationBean(activity).latitude : ShipDynamicUploadActivity.getLocationBean(activity).address;
+                    com.tordatro.fingershipowner.ui.activity.ShipDynamicUploadActivity.onPhotoTaken(activity, CameraHelper.processPhoto(activity, file,address));
                 }
             });
         }else if(position == 1){
-            if(p0.k0(ShipDynamicUploadActivity.getUploadForm(activity).dynamic_img)) {
-                List<String> urlList = PhotoUtils.toImageList(ShipDynamicUploadActivity.getUploadForm(activity).dynamic_img);
+            if(StringUtils.isNotEmpty(ShipDynamicUploadActivity.getUploadForm(activity).dynamic_img)) {
+                List<String> urlList = PhotoUtils.photoUrls(ShipDynamicUploadActivity.getUploadForm(activity).dynamic_img);
                 // Preview opens on the last image, which is the most recently uploaded one.
                 ImagePreviewActivity.start(activity, urlList, urlList.size() - 1);
             }else{
-                activity.Y("没有照片呀");
+                activity.toast("没有照片呀");
             }
         }else{
             // 删除照片
-            if(p0.k0(ShipDynamicUploadActivity.getUploadForm(activity).dynamic_img)) {
+            if(StringUtils.isNotEmpty(ShipDynamicUploadActivity.getUploadForm(activity).dynamic_img)) {
                 // The popup gets the current ";"-joined list. Its confirm button writes the edited
                 // list back.
-                ShipDynamicUploadActivity.getPhotoDeletePopup(activity).setImages(ShipDynamicUploadActivity.getUploadForm(activity).dynamic_img);
-                ShipDynamicUploadActivity.getPhotoDeletePopup(activity).O1();
+                ShipDynamicUploadActivity.getPhotoDeletePopup(activity).setPhotos(ShipDynamicUploadActivity.getUploadForm(activity).dynamic_img);
+                ShipDynamicUploadActivity.getPhotoDeletePopup(activity).showPopupWindow();
             }else{
-                activity.Y("请先拍照！");
+                activity.toast("请先拍照！");
             }
         }
     }
 
     @Override
-    public void onCancel(f_2 dialog) {
+    public void onCancel(BaseDialog dialog) {
     }
 }

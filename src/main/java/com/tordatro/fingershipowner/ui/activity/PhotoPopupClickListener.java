@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tordatro.fingershipowner.R;
 
-import app.ship.owner.aop.SingleClick;
+import com.tordatro.fingershipowner.aop.SingleClick;
 
 /**
  * 监听照片删除按钮
@@ -26,9 +26,9 @@ public class PhotoPopupClickListener implements View.OnClickListener {
         // Any button other than cancel writes the popup's remaining images back into the form. The
         // popup is closed in both cases.
         if (v.getId() != R.id.tv_popup_cancel) {
-            ShipDynamicUploadActivity.getUploadForm(activity).dynamic_img = ShipDynamicUploadActivity.getPhotoDeletePopup(activity).getImages();
+            ShipDynamicUploadActivity.getUploadForm(activity).dynamic_img = ShipDynamicUploadActivity.getPhotoDeletePopup(activity).getPhotos();
             ShipDynamicUploadActivity.refreshPhoto(activity);
         }
-        ShipDynamicUploadActivity.getPhotoDeletePopup(activity).g();
+        ShipDynamicUploadActivity.getPhotoDeletePopup(activity).dismiss();
     }
 }

@@ -7,9 +7,17 @@ import com.hjq.shape.layout.ShapeLinearLayout;
 import com.tordatro.fingershipowner.R;
 import com.tordatro.fingershipowner.ui.model.LocationBean;
 
-import com.app.core.annotation.PermissionCheck;
-import com.app.core.base.BaseActivity;
+import app.aop.PermissionCheck;
+import com.tordatro.fingershipowner.app.BaseActivity;
 import app.location.LocationHelper;
+import app.activity.bridge.PortGuideTask;
+import com.tordatro.fingershipowner.aop.PermissionsAspect;
+
+import java.lang.annotation.Annotation;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Screen that starts location on open and holds the latest successful fix. Until the callback
@@ -21,6 +29,13 @@ public final class PortGuideActivity extends BaseActivity {
     private ShapeLinearLayout marineBoardLayout;
     private ShapeLinearLayout searchLayout;
     private LocationHelper loadingDialog;
+    private static JoinPoint.StaticPart GET_LOCATION_JOIN_POINT;
+    private static Annotation permissionAnnotation;
+
+    static {
+        Factory factory = new Factory("PortGuideActivity.java", PortGuideActivity.class);
+        GET_LOCATION_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("2", "getLocation", "com.tordatro.fingershipowner.ui.activity.PortGuideActivity", "", "", "", "void"), 47);
+    }
 
     @Override
     public int getLayoutId() {
@@ -45,6 +60,32 @@ public final class PortGuideActivity extends BaseActivity {
      */
     @PermissionCheck(value = Manifest.permission.ACCESS_FINE_LOCATION)
     private void getLocation() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(GET_LOCATION_JOIN_POINT, this, this);
+            PermissionsAspect aspect = PermissionsAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new PortGuideTask(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = permissionAnnotation;
+            if (annotation == null) {
+                annotation = PortGuideActivity.class.getDeclaredMethod("getLocation").getAnnotation(PermissionCheck.class);
+                permissionAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (PermissionCheck) annotation);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    /** The body of getLocation, run once the location permission is granted. */
+    public static final void showLoadingDialog(PortGuideActivity activity, JoinPoint joinPoint) {
+        activity.startLocating();
+    }
+
+    private void startLocating() {
         // The helper is created once and reused, so onDestroy releases the same instance that was
         // started.
         if (null == loadingDialog) {

@@ -26,7 +26,7 @@ public class PortGuideLocationCallback implements LocationHelper.LocationCallbac
                     "\nlatitude" + latitude +
                     "\nisSucdess" + isSucdess +
                     "\naddress" + lactuionAddress);
-            Timber.e(point.X() + "\n" + point.I() + "\n" + point.O());
+            Timber.e(point.getProvince() + "\n" + point.getCity() + "\n" + point.getDistrict());
         } else {
             // Not null here, because getLocation creates the helper before registering this
             // callback.

@@ -16,12 +16,12 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import com.app.core.action.StatusView;
-import com.app.core.annotation.DebugLog;
-import com.app.core.base.BaseActivity;
+import app.action.StatusView;
+import com.tordatro.fingershipowner.aop.DebugLog;
+import com.tordatro.fingershipowner.app.BaseActivity;
 import net.sydalor.PagedData;
 import app.api.request.SeaOfficeListRequest;
-import com.app.core.http.response.PortHelpBean;
+import com.tordatro.fingershipowner.http.response.PortMarineBean;
 import app.adapter.PortHelpAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -33,6 +33,15 @@ import com.hjq.http.listener.HttpCallback;
 import org.jetbrains.annotations.NotNull;
 
 import okhttp3.Call;
+
+import app.activity.bridge.PortHelpListTask;
+import com.tordatro.fingershipowner.aop.DebugLogAspect;
+
+import java.lang.annotation.Annotation;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Lists sea offices near the location passed in by start(), 10 per page, beginning at page 1.
@@ -49,10 +58,38 @@ public final class PortHelpActivity extends BaseActivity
     private int pageIndex = 1;
     private LocationBean location = new LocationBean();
     private final View.OnClickListener retryListener
-            = v -> this.refreshLayout.C();
+            = v -> this.refreshLayout.autoRefresh();
+    private static JoinPoint.StaticPart START_JOIN_POINT;
+    private static Annotation startAnnotation;
+
+    static {
+        Factory factory = new Factory("PortHelpActivity.java", PortHelpActivity.class);
+        START_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.tordatro.fingershipowner.ui.activity.PortHelpActivity", "android.content.Context:com.tordatro.fingershipowner.ui.model.LocationBean", "context:location", "", "void"), 55);
+    }
 
     @DebugLog
     public static void start(Context context, LocationBean location) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(START_JOIN_POINT, null, null, context, location);
+            DebugLogAspect aspect = DebugLogAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new PortHelpListTask(new Object[]{context, location, joinPoint}).linkClosureAndJoinPoint(65536);
+            Annotation annotation = startAnnotation;
+            if (annotation == null) {
+                annotation = PortHelpActivity.class.getDeclaredMethod("start", Context.class, LocationBean.class).getAnnotation(DebugLog.class);
+                startAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (DebugLog) annotation);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    public static final void launchPage(Context context, LocationBean location, JoinPoint joinPoint) {
         Intent intent = new Intent(context, PortHelpActivity.class);
         // This key must match the one read back in initView.
         intent.putExtra("location_data", location);
@@ -67,7 +104,7 @@ public final class PortHelpActivity extends BaseActivity
 
     @Override
     public void initData() {
-        refreshLayout.C();//默认自动刷新
+        refreshLayout.autoRefresh();//默认自动刷新
     }
 
     @Override
@@ -92,8 +129,8 @@ public final class PortHelpActivity extends BaseActivity
             public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
             }
         });
-        adapter.h(R.id.tv_call_phone, R.id.tv_distance, R.id.tv_address);
-        adapter.setOnItemChildClickListener(new ItemChildClickListener(this));
+        adapter.addChildClickViewIds(R.id.tv_call_phone, R.id.tv_distance, R.id.tv_address);
+        adapter.setOnItemChildClickListener(new ItemChildClickListener.PortHelp(this));
         listView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(this);
         setupRefresh();
@@ -101,14 +138,14 @@ public final class PortHelpActivity extends BaseActivity
 
     private void setupRefresh() {
         //滑到底部加载
-        adapter.k0().setOnLoadMoreListener(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 requestPage();
             }
         });
-        adapter.k0().F(true);
-        adapter.k0().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void requestPage() {
@@ -130,15 +167,15 @@ public final class PortHelpActivity extends BaseActivity
             toast("未能获取定位位置！");
             return;
         }
-        EasyHttp.f(this)
+        EasyHttp.get(this)
                 .api(new SeaOfficeListRequest()
                         .setPageNum(pageIndex).setPageSize(10)
                         .setLat(String.valueOf(this.location.latitude))
                         .setLng(String.valueOf(this.location.longitude))
                         .setType(1))
-                .request(new HttpCallback<PagedData<PortHelpBean>>(this) {
+                .request(new HttpCallback<PagedData<PortMarineBean>>(this) {
                     @Override
-                    public void onSucceed(PagedData<PortHelpBean> data) {
+                    public void onSucceed(PagedData<PortMarineBean> data) {
                         // An empty result shows the empty state and returns before the adapter or
                         // pageIndex changes.
                         if (data.getData().getTotal() == 0) {
@@ -151,16 +188,16 @@ public final class PortHelpActivity extends BaseActivity
                         showComplete();
                         // Page 1 replaces the list; any later page is appended.
                         if (pageIndex == 1) {
-                            adapter.v1(data.getData().getList());
+                            adapter.setList(data.getData().getList());
                         } else {
-                            adapter.n(data.getData().getList());
+                            adapter.addData(data.getData().getList());
                         }
                         // A page with fewer than 10 rows is the last one. For example, a total of
                         // 23 gives pages of 10, 10 and 3, and the 3-row page ends paging.
                         if (data.getData().getList().size() < 10) {
-                            adapter.k0().z();
+                            adapter.getLoadMoreModule().loadMoreEnd();
                         } else {
-                            adapter.k0().y();
+                            adapter.getLoadMoreModule().loadMoreComplete();
                         }
                         // Advanced only after a successful, non-empty page, so a failed load-more
                         // asks for the same page again.
@@ -171,25 +208,25 @@ public final class PortHelpActivity extends BaseActivity
                     public void onFail(Exception e) {
                         // pageIndex is left unchanged on failure.
                         super.onFail(e);
-                        adapter.k0().C();
+                        adapter.getLoadMoreModule().loadMoreFail();
                         showError((v) -> {
                             refresh(v);
                         });
                     }
 
                     @Override
-                    public void Y0(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
-                        refreshLayout.S();
-                        adapter.k0().G(true);
+                        refreshLayout.finishRefresh();
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
 
                     private void refresh(View view) {
-                        refreshLayout.C();
+                        refreshLayout.autoRefresh();
                     }
 
                     @Override
-                    public void l0(Call call) {
+                    public void onStart(Call call) {
                         showDialog();
                     }
                 });

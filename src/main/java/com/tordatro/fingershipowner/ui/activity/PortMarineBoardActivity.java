@@ -15,12 +15,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.tordatro.fingershipowner.R;
-import com.tordatro.fingershipowner.action.StatusAction;
-import com.tordatro.fingershipowner.app.AppActivity;
-import com.tordatro.fingershipowner.http.api.PortMarineListApi;
+import app.action.StatusView;
+import com.tordatro.fingershipowner.app.BaseActivity;
+import app.api.request.SeaOfficeListRequest;
 import net.sydalor.HttpData;
 import com.tordatro.fingershipowner.http.response.PortMarineBean;
-import com.tordatro.fingershipowner.ui.adapter.PortMarineAdapter;
+import app.adapter.PortMarineBoardAdapter;
 import com.tordatro.fingershipowner.widget.StatusLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -28,7 +28,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.jetbrains.annotations.NotNull;
 
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import okhttp3.Call;
 
@@ -36,8 +36,8 @@ import okhttp3.Call;
  * Screen that lists port services page by page, with keyword search, pull-to-refresh and
  * load-more.
  */
-public final class PortMarineBoardActivity extends AppActivity
-        implements StatusAction, TextView.OnEditorActionListener, OnRefreshListener {
+public final class PortMarineBoardActivity extends BaseActivity
+        implements StatusView, TextView.OnEditorActionListener, OnRefreshListener {
 
     /**
      * Next page to request. It starts at 1 and goes back to 1 on every refresh. It only advances
@@ -53,14 +53,14 @@ public final class PortMarineBoardActivity extends AppActivity
     private SmartRefreshLayout refreshLayout;
     private StatusLayout statusLayout;
     private RecyclerView recyclerView;
-    private PortMarineAdapter mainAdapter;
+    private PortMarineBoardAdapter mainAdapter;
     private AppCompatEditText editText;
 
     // 空数据页面的重试点击：重新刷新
     private final View.OnClickListener retryClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            refreshLayout.C();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -81,7 +81,7 @@ public final class PortMarineBoardActivity extends AppActivity
     }
 
     private void initMainAdapter() {
-        mainAdapter = new PortMarineAdapter();
+        mainAdapter = new PortMarineBoardAdapter();
         // The layout animation is set before any data arrives, so the first batch of items
         // animates in.
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.fall_down_layout));
@@ -94,7 +94,7 @@ public final class PortMarineBoardActivity extends AppActivity
             }
         });
         // 设置 item 子 View 点击监听
-        mainAdapter.h(R.id.tv_call_phone,R.id.tv_distance,R.id.tv_address);
+        mainAdapter.addChildClickViewIds(R.id.tv_call_phone,R.id.tv_distance,R.id.tv_address);
         // Handles clicks on the child views registered above. The listener keeps this activity to
         // start the dialer or the browser.
         mainAdapter.setOnItemChildClickListener(new ItemClickListener(this));
@@ -111,15 +111,15 @@ public final class PortMarineBoardActivity extends AppActivity
      */
     private void initListener() {
         // 设置上拉加载监听
-        mainAdapter.k0().setOnLoadMoreListener(new OnLoadMoreListener() {
+        mainAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // 处理上拉加载更多的逻辑
                 loadMoreData();
             }
         });
-        mainAdapter.k0().F(true);
-        mainAdapter.k0().I(false);
+        mainAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        mainAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void loadMoreData() {
@@ -130,41 +130,41 @@ public final class PortMarineBoardActivity extends AppActivity
      * Requests pages of 10 items with type 2.
      */
     private void getData(){
-        ((e.k.d.t.f_2) e.k.d.h_2.f(this)
-                .e(new PortMarineListApi()
-                        .setPage(pageIndex)
+        ((com.hjq.http.request.GetRequest) com.hjq.http.EasyHttp.get(this)
+                .api(new SeaOfficeListRequest()
+                        .setPageNum(pageIndex)
                         .setPageSize(10)
-                        .setKeyword(p0.X(searchName,null))
+                        .setName(StringUtils.getString(searchName,null))
                         .setType(2))
-        ).F(new e.k.d.r.a_2<HttpData<PortMarineBean>>(this) {
+        ).request(new com.hjq.http.listener.HttpCallback<HttpData<PortMarineBean>>(this) {
             @Override
-            public void Y0(Call call) {
+            public void onEnd(Call call) {
                 hideDialog();
-                refreshLayout.S();
-                mainAdapter.k0().G(true);
+                refreshLayout.finishRefresh();
+                mainAdapter.getLoadMoreModule().setEnableLoadMore(true);
             }
 
             @Override
-            public void L(HttpData<PortMarineBean> data) {
+            public void onSucceed(HttpData<PortMarineBean> data) {
 
                 // When total is 0, the empty page is shown and pageIndex stays where it was.
                 if (data.getData().getTotal() == 0){
                     showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryClickListener);
                 }else {
-                    showContent();
+                    showComplete();
                     // Page 1 replaces the whole list, so results from an earlier keyword or
                     // refresh are dropped. Later pages are appended.
                     if (pageIndex == 1){
-                        mainAdapter.v1(data.getData().getList());
+                        mainAdapter.setList(data.getData().getList());
                     }else {
-                        mainAdapter.n(data.getData().getList());
+                        mainAdapter.addData(data.getData().getList());
                     }
                     // This 10 must match the page size sent in the request. A page with fewer than
                     // 10 items takes the last-page branch, for example 7 items after 3 full pages.
                     if (data.getData().getList().size() < 10) {
-                        mainAdapter.k0().z();
+                        mainAdapter.getLoadMoreModule().loadMoreEnd();
                     }else {
-                        mainAdapter.k0().y();
+                        mainAdapter.getLoadMoreModule().loadMoreComplete();
                     }
                     pageIndex++;
                 }
@@ -172,15 +172,15 @@ public final class PortMarineBoardActivity extends AppActivity
             }
 
             @Override
-            public void K0(Exception e) {
-                super.K0(e);
-                mainAdapter.k0().C();
+            public void onFail(Exception e) {
+                super.onFail(e);
+                mainAdapter.getLoadMoreModule().loadMoreFail();
                 // The error page's retry starts over from the refresh path.
-                showError(v -> refreshLayout.C());
+                showError(v -> refreshLayout.autoRefresh());
             }
 
             @Override
-            public void l0(Call call) {
+            public void onStart(Call call) {
                 showDialog();
             }
         });
@@ -193,7 +193,7 @@ public final class PortMarineBoardActivity extends AppActivity
 
     @Override
     public void initData() {
-        refreshLayout.C();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -212,8 +212,8 @@ public final class PortMarineBoardActivity extends AppActivity
         // handling still runs.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // The input is trimmed, so a search of only spaces is treated like an empty keyword.
-            searchName = p0.X(editText.getText().toString().trim(),"");
-            refreshLayout.C();
+            searchName = StringUtils.getString(editText.getText().toString().trim(),"");
+            refreshLayout.autoRefresh();
             return true;
         }
         return false;

@@ -2,7 +2,7 @@ package com.tordatro.fingershipowner.ui.activity;
 
 import app.ui.dialog.AreaPickerDialog;
 
-import e.k.b.f_2;
+import com.hjq.base.BaseDialog;
 
 public class PortPickerListener implements AreaPickerDialog.OnListener {
     private final ShipDynamicUploadActivity activity;
@@ -12,12 +12,12 @@ public class PortPickerListener implements AreaPickerDialog.OnListener {
     }
 
     @Override
-    public void onSelected(f_2 dialog, String province, String city, String area) {
+    public void onSelected(BaseDialog dialog, String province, String city, String area) {
         ShipDynamicUploadActivity.getUploadForm(activity).now_port = area;
         ShipDynamicUploadActivity.getPortText(activity).setText(area);
     }
 
     @Override
-    public void onCancel(f_2 dialog) {
+    public void onCancel(BaseDialog dialog) {
     }
 }

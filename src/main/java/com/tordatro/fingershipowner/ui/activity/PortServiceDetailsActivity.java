@@ -13,31 +13,40 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.hjq.shape.view.ShapeButton;
 import com.tordatro.fingershipowner.R;
 import com.tordatro.fingershipowner.aop.DebugLog;
-import com.tordatro.fingershipowner.app.AppActivity;
-import com.tordatro.fingershipowner.http.glide.GlideApp;
+import com.tordatro.fingershipowner.app.BaseActivity;
+import com.tordatro.fingershipowner.http.glide.ImageLoader;
 import com.tordatro.fingershipowner.http.response.BannerListBean;
-import com.tordatro.fingershipowner.http.response.PortServiceListBean;
-import com.tordatro.fingershipowner.other.ImageUrlUtils;
-import com.tordatro.fingershipowner.ui.adapter.ImageBannerAdapter;
+import com.tordatro.fingershipowner.http.entity.PortServiceBean;
+import app.location.PhotoUtils;
+import app.adapter.BannerAdapter;
 import com.zhpan.bannerview.BannerViewPager;
 
-import e.e.a.r.r.d.l_2;
-import e.e.a.r.r.d.n_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import f.b.g.p0;
-import f.b.g.x;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.activity.bridge.PortServiceDetailsTask;
+import com.tordatro.fingershipowner.aop.DebugLogAspect;
+
+import java.lang.annotation.Annotation;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 /**
  * 服务详情
  */
-public final class PortServiceDetailsActivity extends AppActivity {
+public final class PortServiceDetailsActivity extends BaseActivity {
 
     private BannerViewPager<BannerListBean> banner;
     private AppCompatTextView name, time, one, two, three, four, five, customerName;
-    private ImageBannerAdapter indicatorAdapter;
+    private BannerAdapter indicatorAdapter;
 
     private AppCompatImageView avatar;
 
@@ -46,13 +55,41 @@ public final class PortServiceDetailsActivity extends AppActivity {
     private ShapeButton btnPhone;
 
     private List<BannerListBean> bannerList = new ArrayList<>();
-    private PortServiceListBean portServiceDetails;
+    private PortServiceBean portServiceDetails;
+    private static JoinPoint.StaticPart START_JOIN_POINT;
+    private static Annotation startAnnotation;
+
+    static {
+        Factory factory = new Factory("PortServiceDetailsActivity.java", PortServiceDetailsActivity.class);
+        START_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.tordatro.fingershipowner.ui.activity.PortServiceDetailsActivity", "android.content.Context:com.tordatro.fingershipowner.http.entity.PortServiceBean", "context:detailsBean", "", "void"), 55);
+    }
 
     /**
      * 快速启动
      */
     @DebugLog
-    public static void start(Context context, PortServiceListBean detailsBean) {
+    public static void start(Context context, PortServiceBean detailsBean) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(START_JOIN_POINT, null, null, context, detailsBean);
+            DebugLogAspect aspect = DebugLogAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new PortServiceDetailsTask(new Object[]{context, detailsBean, joinPoint}).linkClosureAndJoinPoint(65536);
+            Annotation annotation = startAnnotation;
+            if (annotation == null) {
+                annotation = PortServiceDetailsActivity.class.getDeclaredMethod("start", Context.class, PortServiceBean.class).getAnnotation(DebugLog.class);
+                startAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (DebugLog) annotation);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    public static final void launchDetails(Context context, PortServiceBean detailsBean, JoinPoint joinPoint) {
         // This extra key must match the one read in initData.
         Intent intent = new Intent(context, PortServiceDetailsActivity.class);
         intent.putExtra("port_service_details",  detailsBean);
@@ -68,7 +105,7 @@ public final class PortServiceDetailsActivity extends AppActivity {
     @Override
     public void initData() {
         // A missing or wrong-typed extra leaves this null.
-        portServiceDetails = (PortServiceListBean) getSerializable("port_service_details");
+        portServiceDetails = (PortServiceBean) getSerializable("port_service_details");
         // Without the bean there is nothing to show, so the screen closes. The early return keeps
         // the code below from reading a null bean.
         if (portServiceDetails == null) {
@@ -77,36 +114,36 @@ public final class PortServiceDetailsActivity extends AppActivity {
             return;
         }
 
-        indicatorAdapter = new ImageBannerAdapter(this);
+        indicatorAdapter = new BannerAdapter(this);
         // The banner is configured even when there are no images. In that case it is simply left
         // without data.
         banner.setLifecycleRegistry(getLifecycle())
                 .setAdapter(indicatorAdapter)
-                .b0(getResources().getColor(R.color.white60), getResources().getColor(R.color.white))
-                .h();
-        if (p0.k0(portServiceDetails.service_img)){
-            for (String s : ImageUrlUtils.splitImages(portServiceDetails.service_img)) {
+                .setIndicatorSliderColor(getResources().getColor(R.color.white60), getResources().getColor(R.color.white))
+                .create();
+        if (StringUtils.isNotEmpty(portServiceDetails.service_img)){
+            for (String s : PhotoUtils.photoUrls(portServiceDetails.service_img)) {
                 BannerListBean bannerListBean = new BannerListBean(s);
                 bannerList.add(bannerListBean);
             }
             // The avatar is loaded from the same service_img value that feeds the banner.
-            GlideApp.with(getContext()).load(ImageUrlUtils.getImageUrl(portServiceDetails.service_img)).w0(R.drawable.ic_default_user).x(R.drawable.ic_default_user).J0(new e.e.a.r.h_2<>(new l_2(), new n_2())).into(avatar);
-            banner.K(bannerList);
+            ImageLoader.with(getContext()).load(PhotoUtils.fullPhotoUrl(portServiceDetails.service_img)).placeholder(R.drawable.ic_default_user).error(R.drawable.ic_default_user).transform(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new CircleCrop())).into(avatar);
+            banner.refresh(bannerList);
         }
-        name.setText(p0.W(portServiceDetails.service_name));
+        name.setText(StringUtils.getString(portServiceDetails.service_name));
 
         // update_time must be a numeric string. A non-numeric value throws NumberFormatException,
         // which is not caught here.
-        String time1 = p0.k0(portServiceDetails.update_time) ? x.e(Long.parseLong(portServiceDetails.update_time), "yyyy-MM-dd HH:mm:ss") : "";
+        String time1 = StringUtils.isNotEmpty(portServiceDetails.update_time) ? DateUtils.formatTime(Long.parseLong(portServiceDetails.update_time), "yyyy-MM-dd HH:mm:ss") : "";
 
         time.setText("更新时间：" + time1);
         // Only 0 means port service. Every other value is shown as legal service.
         one.setText(portServiceDetails.service_type == 0 ? "港口服务" : "法律服务");
-        two.setText(p0.W(portServiceDetails.service_city));
-        three.setText(p0.W(portServiceDetails.address));
-        four.setText(p0.W(portServiceDetails.contact_man));
-        five.setText(p0.W(portServiceDetails.content));
-        customerName.setText(p0.W(portServiceDetails.customer_name));
+        two.setText(StringUtils.getString(portServiceDetails.service_city));
+        three.setText(StringUtils.getString(portServiceDetails.address));
+        four.setText(StringUtils.getString(portServiceDetails.contact_man));
+        five.setText(StringUtils.getString(portServiceDetails.content));
+        customerName.setText(StringUtils.getString(portServiceDetails.customer_name));
         rbStar.setRating(portServiceDetails.score);
 
         // Only the address text and the call button react to clicks. onClick tells them apart by
@@ -135,14 +172,14 @@ public final class PortServiceDetailsActivity extends AppActivity {
     public void onClick(View view) {
         if (view == three){
             // The displayed address becomes the map search keyword. If it is empty, nothing opens.
-            if (p0.k0(three.getText().toString())) {
+            if (StringUtils.isNotEmpty(three.getText().toString())) {
                 String url = "https://uri.amap.com/search?keyword=" + three.getText().toString() + "&view=map&callnative=1";
-                BrowserActivity.start(getContext(), url,p0.W(three.getText().toString()));
+                BrowserActivity.start(getContext(), url,StringUtils.getString(three.getText().toString()));
             }
         }else if (view == btnPhone){
             // A denied CALL_PHONE permission is caught just as in the list screen, and the tap
             // then does nothing.
-            if (p0.k0(portServiceDetails.mobile)) {
+            if (StringUtils.isNotEmpty(portServiceDetails.mobile)) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_CALL);
                     intent.setData(Uri.parse("tel:" + portServiceDetails.mobile));

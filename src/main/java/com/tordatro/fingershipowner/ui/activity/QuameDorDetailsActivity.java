@@ -13,18 +13,27 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.hjq.shape.view.ShapeButton;
 import com.tordatro.fingershipowner.R;
 import com.tordatro.fingershipowner.aop.DebugLog;
-import com.tordatro.fingershipowner.base.BaseActivity;
-import com.tordatro.fingershipowner.http.image.ImageLoader;
-import com.tordatro.fingershipowner.http.response.ShipBean;
+import com.tordatro.fingershipowner.app.BaseActivity;
+import com.tordatro.fingershipowner.http.glide.ImageLoader;
+import app.data.bean.ShipBean;
 import app.shipping.DictUtils;
 import app.location.PhotoUtils;
 
-import e.e.a.r.h_2;
-import e.e.a.r.r.d.l_2;
-import e.e.a.r.r.d.n_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import f.b.g.p0;
-import f.b.g.x;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
+
+import app.activity.bridge.QuameDorDetailsTask;
+import com.tordatro.fingershipowner.aop.DebugLogAspect;
+
+import java.lang.annotation.Annotation;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * 船 买入详情
@@ -36,6 +45,36 @@ public final class QuameDorDetailsActivity extends BaseActivity {
      */
     @DebugLog
     public static void start(Context context, ShipBean detailsBean) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(START_JOIN_POINT, null, null, context, detailsBean);
+            DebugLogAspect aspect = DebugLogAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new QuameDorDetailsTask(new Object[]{context, detailsBean, joinPoint}).linkClosureAndJoinPoint(65536);
+            Annotation annotation = startAnnotation;
+            if (annotation == null) {
+                annotation = QuameDorDetailsActivity.class.getDeclaredMethod("start", Context.class, ShipBean.class).getAnnotation(DebugLog.class);
+                startAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (DebugLog) annotation);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
+    }
+
+    private static JoinPoint.StaticPart START_JOIN_POINT;
+    private static Annotation startAnnotation;
+
+    static {
+        Factory factory = new Factory("QuameDorDetailsActivity.java", QuameDorDetailsActivity.class);
+        START_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.tordatro.fingershipowner.ui.activity.QuameDorDetailsActivity", "android.content.Context:app.data.bean.ShipBean", "context:detailsBean", "", "void"), 38);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    /** The body of start, run by DebugLogAspect through QuameDorDetailsTask. */
+    public static final void launch(Context context, ShipBean detailsBean, JoinPoint joinPoint) {
         Intent intent = new Intent(context, QuameDorDetailsActivity.class);
         intent.putExtra("ship_buy_details", detailsBean);
         context.startActivity(intent);
@@ -63,7 +102,7 @@ public final class QuameDorDetailsActivity extends BaseActivity {
     @SuppressLint("SetTextI18n")
     public void initData() {
         // 接收数据
-        detailsBean = getExtra("ship_buy_details");
+        detailsBean = getSerializable("ship_buy_details");
         // Without the extra the screen closes before any view is filled. The return keeps the null
         // bean from being read below.
         if (detailsBean == null) {
@@ -73,16 +112,16 @@ public final class QuameDorDetailsActivity extends BaseActivity {
         }
 
         // 用户头像
-        ImageLoader.with(this.getContext()).q(PhotoUtils.getUrl(this.detailsBean.avatar)).w0(R.drawable.ic_default_user)
-                .x(R.drawable.ic_default_user).J0(new h_2<>(new l_2(), new n_2())).k1(this.avatarView);
+        ImageLoader.with(this.getContext()).load(PhotoUtils.fullPhotoUrl(this.detailsBean.avatar)).placeholder(R.drawable.ic_default_user)
+                .error(R.drawable.ic_default_user).transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop())).into(this.avatarView);
 
-        this.titleView.setText(p0.W(this.detailsBean.title));
+        this.titleView.setText(StringUtils.getString(this.detailsBean.title));
         // Stays empty when p0.k0 rejects the raw value, so the label then reads "更新时间：" alone.
         String updateTime = "";
-        if (p0.k0(this.detailsBean.update_time)) {
+        if (StringUtils.isNotEmpty(this.detailsBean.update_time)) {
             // update_time must be epoch text that Long.parseLong accepts. Otherwise
             // NumberFormatException is thrown here.
-            updateTime = x.e(Long.parseLong(this.detailsBean.update_time), "yyyy-MM-dd HH:mm:ss");
+            updateTime = DateUtils.formatTime(Long.parseLong(this.detailsBean.update_time), "yyyy-MM-dd HH:mm:ss");
         }
 
         this.updateTimeView.setText("更新时间：" + updateTime);
@@ -93,23 +132,23 @@ public final class QuameDorDetailsActivity extends BaseActivity {
             price = "面议";
         } else {
             price = "";
-            if (p0.k0(this.detailsBean.price)) {
+            if (StringUtils.isNotEmpty(this.detailsBean.price)) {
                 price = this.detailsBean.price + "万元";
             }
         }
 
         this.priceView.setText(price);
-        this.categoryView.setText(p0.W(DictUtils.getLabel(p0.X(this.detailsBean.ship_category, ""), "shipClass")));
-        this.tonsView.setText(p0.k0(this.detailsBean.tons) ? this.detailsBean.tons + "吨" : "");
+        this.categoryView.setText(StringUtils.getString(DictUtils.getTypeText(StringUtils.getString(this.detailsBean.ship_category, ""), "shipClass")));
+        this.tonsView.setText(StringUtils.isNotEmpty(this.detailsBean.tons) ? this.detailsBean.tons + "吨" : "");
         // Unlike tons, a rejected build year shows "不限" instead of an empty text.
-        this.buildTimeView.setText(p0.k0(this.detailsBean.build_time) ? this.detailsBean.build_time + "年" : "不限");
-        this.contactView.setText(p0.W(this.detailsBean.contact_man));
-        this.remarkView.setText(p0.W(this.detailsBean.remark));
-        this.customerNameView.setText(p0.W(this.detailsBean.customer_name));
+        this.buildTimeView.setText(StringUtils.isNotEmpty(this.detailsBean.build_time) ? this.detailsBean.build_time + "年" : "不限");
+        this.contactView.setText(StringUtils.getString(this.detailsBean.contact_man));
+        this.remarkView.setText(StringUtils.getString(this.detailsBean.remark));
+        this.customerNameView.setText(StringUtils.getString(this.detailsBean.customer_name));
         this.ratingBar.setRating((float)this.detailsBean.score);
         // The call button is only wired once the bean is known to be non-null, since onClick reads
         // its mobile.
-        this.setClickListener(this.callButton);
+        this.setOnClickListener(this.callButton);
     }
 
     @Override
@@ -136,7 +175,7 @@ public final class QuameDorDetailsActivity extends BaseActivity {
             // With no usable mobile the tap does nothing. ACTION_CALL needs the CALL_PHONE
             // permission. Without it startActivity throws SecurityException, which is only
             // printed.
-            if (p0.k0(this.detailsBean.mobile)) {
+            if (StringUtils.isNotEmpty(this.detailsBean.mobile)) {
                 try {
                     Intent intent = new Intent("android.intent.action.CALL");
                     Uri data = Uri.parse("tel:" + this.detailsBean.mobile);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
 
 import com.hjq.base.BaseActivity;
 import com.hjq.widget.view.CountdownView;
@@ -20,8 +20,8 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.tordatro.fingershipowner.R;
 import com.tordatro.fingershipowner.aop.DebugLog;
 import com.tordatro.fingershipowner.aop.SingleClick;
-import com.tordatro.fingershipowner.app.AppActivity;
-import com.tordatro.fingershipowner.helper.FormValidator;
+import com.tordatro.fingershipowner.aop.DebugLogAspect;
+import com.tordatro.fingershipowner.manager.InputTextManager;
 import app.api.request.RegisterRequest;
 import app.api.request.SendMessageCodeRequest;
 import net.sydalor.HttpData;
@@ -29,14 +29,14 @@ import com.tordatro.fingershipowner.http.response.TypeBean;
 import app.shipping.DictUtils;
 import com.tencent.mmkv.MMKV;
 
-import e.j.a.i_2;
-import e.k.d.h_2;
-import e.k.d.r.a_2;
-import e.n.b.b_2;
-import e.n.b.f.g_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
-import f.b.f.m2;
-import f.b.g.p0;
+import dev.utils.app.ScreenUtils;
+import dev.utils.common.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,11 +47,20 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.activity.bridge.RegisterTask;
+
+import java.lang.annotation.Annotation;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
+
 /**
  * Registration screen. After a successful register it returns the phone and password it used
  * through the result intent.
  */
-public final class RegisterActivity extends AppActivity
+public final class RegisterActivity extends com.tordatro.fingershipowner.app.BaseActivity
         implements TextView.OnEditorActionListener {
 
     private static final String USER_TYPE_KEY = "userType";
@@ -71,16 +80,52 @@ public final class RegisterActivity extends AppActivity
     private Integer userType;
     private Integer initialUserType;
 
+    private static JoinPoint.StaticPart START_JOIN_POINT;
+    private static Annotation startAnnotation;
+
+    static {
+        Factory factory = new Factory("RegisterActivity.java", RegisterActivity.class);
+        START_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.tordatro.fingershipowner.ui.activity.RegisterActivity", "com.hjq.base.BaseActivity:int:java.lang.String:java.lang.String:com.tordatro.fingershipowner.ui.activity.RegisterActivity$OnRegisterListener", "activity:userType:phone:password:listener", "", "void"), 75);
+    }
+
+    /**
+     * Opens the register screen for a result: the listener hears the phone and password that
+     * were registered.
+     */
     @DebugLog
     public static void start(BaseActivity activity, int userType, String phone,
                              String password, OnRegisterListener listener) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(START_JOIN_POINT, null, null, new Object[]{activity, Conversions.intObject(userType), phone, password, listener});
+            DebugLogAspect aspect = DebugLogAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new RegisterTask(new Object[]{activity, Conversions.intObject(userType), phone, password, listener, joinPoint}).linkClosureAndJoinPoint(65536);
+            Annotation annotation = startAnnotation;
+            if (annotation == null) {
+                annotation = RegisterActivity.class.getDeclaredMethod("start", new Class[]{BaseActivity.class, int.class, String.class, String.class, OnRegisterListener.class}).getAnnotation(DebugLog.class);
+                startAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (DebugLog) annotation);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
+    }
+
+    // Rethrows any throwable without having to declare checked exceptions
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    // The body of start(..): RegisterTask runs it inside the @DebugLog advice.
+    public static final void startForResult(BaseActivity activity, int userType, String phone,
+                             String password, OnRegisterListener listener, JoinPoint joinPoint) {
         Intent intent = new Intent(activity, RegisterActivity.class);
         intent.putExtra(USER_TYPE_KEY, userType);
         intent.putExtra(PHONE_KEY, phone);
         intent.putExtra(PASSWORD_KEY, password);
         // The listener hears nothing when it is null or when the result has no intent. A close
         // without result data therefore calls neither onRegistered nor onCancel.
-        activity.startForResult(intent, (resultCode, data) -> {
+        activity.startActivityForResult(intent, (resultCode, data) -> {
             if (listener == null || data == null) {
                 return;
             }
@@ -120,16 +165,16 @@ public final class RegisterActivity extends AppActivity
 
         confirmPasswordEdit.setOnEditorActionListener(this);
 
-        i_2.a2(this,
+        ImmersionBar.setTitleBar(this,
                 findViewById(R.id.tv_register_title));
 
-        FormValidator.with(this)
+        InputTextManager.with(this)
                 .addView(phoneEdit)
                 .addView(codeEdit)
                 .addView(nameEdit)
                 .addView(passwordEdit)
                 .addView(confirmPasswordEdit)
-                .setMainView(submitButton)
+                .setMain(submitButton)
                 .build();
     }
 
@@ -138,21 +183,21 @@ public final class RegisterActivity extends AppActivity
         kv = MMKV.defaultMMKV();
         // This intent value is sent as the user type. The entry picked in the category list is
         // sent separately as the user category.
-        initialUserType = getIntExtra(USER_TYPE_KEY);
-        phoneEdit.setText(getStringExtra(PHONE_KEY));
+        initialUserType = getInt(USER_TYPE_KEY);
+        phoneEdit.setText(getString(PHONE_KEY));
         // The password fills both fields, so a prefilled form already passes the match check
         // below.
-        passwordEdit.setText(getStringExtra(PASSWORD_KEY));
-        confirmPasswordEdit.setText(getStringExtra(PASSWORD_KEY));
+        passwordEdit.setText(getString(PASSWORD_KEY));
+        confirmPasswordEdit.setText(getString(PASSWORD_KEY));
         // Passing false still sets the first category as the default, so userType has a value
         // before the user touches the picker.
         loadUserCategories(false);
     }
 
-    @k0
+    @NonNull
     @Override
-    public i_2 getStatusBarConfig() {
-        return super.getStatusBarConfig().g1(R.color.white).c1(true);
+    public ImmersionBar getStatusBarConfig() {
+        return super.getStatusBarConfig().navigationBarColor(R.color.white).keyboardEnable(true);
     }
 
     @Override
@@ -166,11 +211,11 @@ public final class RegisterActivity extends AppActivity
                 return;
             }
 
-            h_2.j(this)
-                    .e(new SendMessageCodeRequest()
-                            .setPhone(phoneEdit.getText().toString())
-                            .setType("0"))
-                    .F(new SendCodeCallback(this, this));
+            EasyHttp.post(this)
+                    .api(new SendMessageCodeRequest()
+                            .setMobile(phoneEdit.getText().toString())
+                            .setCodeType("0"))
+                    .request(new SendCodeCallback.Register(this, this));
         } else if (view == submitButton) {
             // Checks run in this order and stop at the first failure: phone length, code length,
             // password rule, then password match.
@@ -213,7 +258,7 @@ public final class RegisterActivity extends AppActivity
             // The popup is built once and reused. It is null only when loading never got that far,
             // so this tap loads again and asks for it to be shown.
             if (categoryPopup != null) {
-                categoryPopup.f0();
+                categoryPopup.show();
             } else {
                 loadUserCategories(true);
             }
@@ -224,7 +269,7 @@ public final class RegisterActivity extends AppActivity
         try {
             // The list comes from MMKV under "websiteUserCateGory". Each entry needs a "text"
             // label and a "value" that parses as an int.
-            if (p0.k0(kv.decodeString("websiteUserCateGory"))) {
+            if (StringUtils.isNotEmpty(kv.decodeString("websiteUserCateGory"))) {
                 JSONArray jsonArray = new JSONArray(kv.decodeString("websiteUserCateGory"));
 
                 int jsonArrayLength = jsonArray.length();
@@ -242,13 +287,13 @@ public final class RegisterActivity extends AppActivity
                 userType = Integer.parseInt(categories.get(0).value);
 
                 // Integer math divides first: 1080 gives 360 * 2 = 720.
-                categoryPopup = new b_2.b_3(getContext())
-                        .f0(m2.h() / 3 * 2)
-                        .f("请选择用户主体",
+                categoryPopup = new XPopup.Builder(getContext())
+                        .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
+                        .asBottomList("请选择用户主体",
                                 categoryNames.toArray(new String[0]),
-                                new g_2() {
+                                new OnSelectListener() {
                                     @Override
-                                    public void a(int position, String text) {
+                                    public void onSelect(int position, String text) {
                                         categoryView.setText(text);
                                         // position indexes categoryNames, which was filled in the
                                         // same order as categories.
@@ -257,7 +302,7 @@ public final class RegisterActivity extends AppActivity
                                 });
 
                 if (isShow) {
-                    categoryPopup.f0();
+                    categoryPopup.show();
                 }
             }
         } catch (JSONException e) {
@@ -268,27 +313,27 @@ public final class RegisterActivity extends AppActivity
     private void submitRegister() {
         // userType is the category from the picker. initialUserType is the value passed to
         // start().
-        h_2.j(this)
-                .e(new RegisterRequest()
-                        .setUserCategory(userType)
+        EasyHttp.post(this)
+                .api(new RegisterRequest()
+                        .setUserCateGory(userType)
                         .setName(nameEdit.getText().toString())
                         .setUserType(initialUserType)
                         .setPhone(phoneEdit.getText().toString())
                         .setCode(codeEdit.getText().toString())
                         .setPassword(passwordEdit.getText().toString()))
-                .F(new a_2<HttpData<RegisterRequest.RegisterOptions>>(this) {
+                .request(new HttpCallback<HttpData<RegisterRequest.RegisterOptions>>(this) {
 
                     @Override
-                    public void l0(Call call) {
+                    public void onStart(Call call) {
                         submitButton.showProgress();
                     }
 
                     @Override
-                    public void Y0(Call call) {
+                    public void onEnd(Call call) {
                     }
 
                     @Override
-                    public void L(HttpData<RegisterRequest.RegisterOptions> data) {
+                    public void onSucceed(HttpData<RegisterRequest.RegisterOptions> data) {
                         // The success state appears 1000 ms after the response, and the screen
                         // closes 1000 ms after that, about 2 s in total.
                         postDelayed(() -> {
@@ -307,8 +352,8 @@ public final class RegisterActivity extends AppActivity
                     }
 
                     @Override
-                    public void K0(Exception e) {
-                        super.K0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         // Waits 1000 ms, the same delay used before the success state.
                         postDelayed(() -> submitButton.showError(3000), 1000);
                     }
@@ -330,7 +375,7 @@ public final class RegisterActivity extends AppActivity
         super.onDestroy();
         // categoryPopup stays null if the category list was never built.
         if (categoryPopup != null) {
-            categoryPopup.q();
+            categoryPopup.dismiss();
         }
     }
 

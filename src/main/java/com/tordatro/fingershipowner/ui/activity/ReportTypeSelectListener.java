@@ -3,7 +3,7 @@ package com.tordatro.fingershipowner.ui.activity;
 import app.ui.dialog.ItemSelectDialog;
 import com.tordatro.fingershipowner.ui.model.ExceptionListBean;
 
-import e.k.b.f_2;
+import com.hjq.base.BaseDialog;
 
 public class ReportTypeSelectListener implements ItemSelectDialog.ItemSelectCallback<String> {
     public final ReportTypeClickListener clickListener;
@@ -12,17 +12,17 @@ public class ReportTypeSelectListener implements ItemSelectDialog.ItemSelectCall
         this.clickListener = clickListener;
     }
     @Override
-    public void onSelected(f_2 dialog, int position, String topTag) {
+    public void onItemClick(BaseDialog dialog, int position, String topTag) {
         ExceptionListBean exceptionBean = new ExceptionListBean();
-        // The list position becomes the exception type: 0 for the first entry in
-        // ReportTypeClickListener's list, 1 for the second.
-        exceptionBean.setExceptionType(position);
+        // The list position becomes the exception category: 0 (ship) for the first entry in
+        // ReportTypeClickListener's list, 1 (goods) for the second.
+        exceptionBean.setExceptionCategory(position);
         exceptionBean.setJobId(clickListener.activity.getWorkDetails().getJobId());
         ExceptionReportActivity.start(clickListener.activity,exceptionBean);
     }
 
     @Override
-    public void onCancel(f_2 dialog) {
+    public void onCancel(BaseDialog dialog) {
 
     }
 }

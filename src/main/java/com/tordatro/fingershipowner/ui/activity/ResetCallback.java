@@ -3,35 +3,35 @@ package com.tordatro.fingershipowner.ui.activity;
 import com.tordatro.fingershipowner.R;
 
 import net.sydalor.HttpData;
-import app.owner.core.ui.dialog.TipsDialog;
+import com.tordatro.fingershipowner.ui.dialog.TipsDialog;
 
-import e.k.b.f_2;
-import e.k.d.r.a_2;
-import e.k.d.r.e_2;
+import com.hjq.base.BaseDialog;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 /**
  * On success it shows a tip with a 2000 ms duration. finish is called from the builder's callback
  * rather than at once, so the tip is seen before the screen closes.
  */
-public class ResetCallback extends a_2<HttpData<Void>> {
+public class ResetCallback extends HttpCallback<HttpData<Void>> {
     private final PasswordResetActivity activity;
 
-    public ResetCallback(PasswordResetActivity activity, e_2 listener) {
+    public ResetCallback(PasswordResetActivity activity, OnHttpListener listener) {
         super(listener);
         this.activity = activity;
     }
 
     @Override
-    public void L(HttpData<Void> data) {
-        new TipsDialog.Builder(activity.R0())
+    public void onSucceed(HttpData<Void> data) {
+        new TipsDialog.Builder(activity.getContext())
                 .setIcon(R.drawable.finish_ic)
                 .setMessage(R.string.password_reset_success)
-                .setDuration(2000).n(dialog -> {
+                .setDuration(2000).addOnDismissListener(dialog -> {
                     finishOnDismiss(dialog);
-        }).g0();
+        }).show();
     }
 
-    private void finishOnDismiss(f_2 dialog){
+    private void finishOnDismiss(BaseDialog dialog){
         activity.finish();
     }
 }

@@ -2,38 +2,38 @@ package com.tordatro.fingershipowner.ui.activity;
 
 import com.tordatro.fingershipowner.R;
 import net.sydalor.HttpData;
-import com.tordatro.fingershipowner.ui.dialog.ResultDialog;
+import com.tordatro.fingershipowner.ui.dialog.TipsDialog;
 
-import e.k.b.f_2;
-import e.k.d.r.a_2;
-import e.k.d.r.e_2;
+import com.hjq.base.BaseDialog;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 /**
  * 重置密码回调
  */
-public class ResetPasswordCallback extends a_2<HttpData<Void>> {
+public class ResetPasswordCallback extends HttpCallback<HttpData<Void>> {
 
     private final PasswordForgetActivity activity;
-    public ResetPasswordCallback(PasswordForgetActivity activity,e_2 lifecycle) {
+    public ResetPasswordCallback(PasswordForgetActivity activity,OnHttpListener lifecycle) {
         super(lifecycle);
         this.activity=activity;
     }
 
     @Override
-    public void L(HttpData<Void> result) {
+    public void onSucceed(HttpData<Void> result) {
         // The dialog is given a duration of 2000 ms. The lambda passed to n() finishes the
         // activity.
-        new ResultDialog.Builder(activity.getActivity())
+        new TipsDialog.Builder(activity.getActivity())
                 .setIcon(R.drawable.finish_ic)
                 .setMessage(R.string.password_reset_success)
                 .setDuration(2000)
-                .n(dialog -> closeActivity(dialog))
-                .g0();
+                .addOnDismissListener(dialog -> closeActivity(dialog))
+                .show();
     }
     /**
      * The dialog argument is ignored; only the activity is finished.
      */
-    private void closeActivity(f_2 dialog){
+    private void closeActivity(BaseDialog dialog){
         activity.finish();
     }
 }

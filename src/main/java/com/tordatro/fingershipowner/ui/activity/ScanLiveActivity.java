@@ -8,18 +8,27 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.tordatro.fingershipowner.R;
 import com.tordatro.fingershipowner.aop.DebugLog;
-import com.tordatro.fingershipowner.app.AppActivity;
+import com.tordatro.fingershipowner.app.BaseActivity;
 import com.tordatro.fingershipowner.ui.model.LiveQRCodeBean;
 
-import e.b.a.a_2;
+import com.alibaba.fastjson.JSON;
 
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
+
+import java.lang.annotation.Annotation;
+
+import app.activity.bridge.ScanLiveTask;
+import com.tordatro.fingershipowner.aop.DebugLogAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Receives live QR code data as a JSON string extra and closes itself when that string cannot be
  * used.
  */
-public final class ScanLiveActivity extends AppActivity {
+public final class ScanLiveActivity extends BaseActivity {
 
     private static final String TAG = "ScanLiveActivity";
 
@@ -35,10 +44,38 @@ public final class ScanLiveActivity extends AppActivity {
 
     @DebugLog
     public static void start(Context context, String liveBean) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(START_JOIN_POINT, null, null, context, liveBean);
+            ProceedingJoinPoint proceedingJoinPoint = new ScanLiveTask(new Object[]{context, liveBean, joinPoint}).linkClosureAndJoinPoint(65536);
+            Annotation annotation = startAnnotation;
+            if (annotation == null) {
+                annotation = ScanLiveActivity.class.getDeclaredMethod("start", Context.class, String.class).getAnnotation(DebugLog.class);
+                startAnnotation = annotation;
+            }
+            DebugLogAspect.aspectOf().aroundJoinPoint(proceedingJoinPoint, (DebugLog) annotation);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
+    }
+
+    public static final void launch(Context context, String liveBean, JoinPoint joinPoint) {
         Intent intent = new Intent(context, ScanLiveActivity.class);
         // initData reads this same "live_details" key and parses it into a LiveQRCodeBean.
         intent.putExtra("live_details", liveBean);
         context.startActivity(intent);
+    }
+
+    private static JoinPoint.StaticPart START_JOIN_POINT;
+    private static Annotation startAnnotation;
+
+    static {
+        Factory factory = new Factory("ScanLiveActivity.java", ScanLiveActivity.class);
+        START_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.tordatro.fingershipowner.ui.activity.ScanLiveActivity", "android.content.Context:java.lang.String", "context:liveBean", "", "void"), 37);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     @Override
@@ -55,17 +92,17 @@ public final class ScanLiveActivity extends AppActivity {
 
     @Override
     public void initData() {
-        if (p0.b0(getStringExtra("live_details"))) {
-            toastText("直播二维码数据错误！");
+        if (StringUtils.isEmpty(getString("live_details"))) {
+            toast("直播二维码数据错误！");
             finish();
         } else {
             // Any exception from parsing, not only a JSON error, ends the screen with the same
             // toast, and liveBean stays null.
             try {
-                liveBean = a_2.parseObject(getStringExtra("live_details"), LiveQRCodeBean.class);
+                liveBean = JSON.parseObject(getString("live_details"), LiveQRCodeBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
-                toastText("直播二维码数据错误！");
+                toast("直播二维码数据错误！");
                 finish();
             }
         }

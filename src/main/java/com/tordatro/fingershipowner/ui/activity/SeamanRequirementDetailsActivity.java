@@ -14,16 +14,25 @@ import com.hjq.shape.view.ShapeButton;
 import com.tordatro.fingershipowner.R;
 import com.tordatro.fingershipowner.aop.DebugLog;
 import com.tordatro.fingershipowner.app.BaseActivity;
-import com.tordatro.fingershipowner.http.image.ImageLoader;
-import com.tordatro.fingershipowner.http.response.SeamanJosBean;
+import com.tordatro.fingershipowner.http.glide.ImageLoader;
+import app.main.core.http.bean.SeamanBean;
 import app.location.PhotoUtils;
 
-import e.e.a.r.h_2;
-import e.e.a.r.r.d.l_2;
-import e.e.a.r.r.d.n_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import f.b.g.p0;
-import f.b.g.x;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
+
+import app.activity.bridge.SeamanRequirementDetailsTask;
+import com.tordatro.fingershipowner.aop.DebugLogAspect;
+
+import java.lang.annotation.Annotation;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * 船员需求详情界面
@@ -45,14 +54,44 @@ public final class SeamanRequirementDetailsActivity extends BaseActivity {
     private AppCompatTextView extraView;
     private ShapeButton callPhoneButton;
     /** 船员信息详情 */
-    private SeamanJosBean details;
+    private SeamanBean details;
 
     /**
      * The extra key must match the one initData reads back; it differs from the applicant screen's
      * key.
      */
     @DebugLog
-    public static void start(Context context, SeamanJosBean detailsBean) {
+    public static void start(Context context, SeamanBean detailsBean) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(START_JOIN_POINT, null, null, context, detailsBean);
+            DebugLogAspect aspect = DebugLogAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new SeamanRequirementDetailsTask(new Object[]{context, detailsBean, joinPoint}).linkClosureAndJoinPoint(65536);
+            Annotation annotation = startAnnotation;
+            if (annotation == null) {
+                annotation = SeamanRequirementDetailsActivity.class.getDeclaredMethod("start", Context.class, SeamanBean.class).getAnnotation(DebugLog.class);
+                startAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (DebugLog) annotation);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
+    }
+
+    private static JoinPoint.StaticPart START_JOIN_POINT;
+    private static Annotation startAnnotation;
+
+    static {
+        Factory factory = new Factory("SeamanRequirementDetailsActivity.java", SeamanRequirementDetailsActivity.class);
+        START_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.tordatro.fingershipowner.ui.activity.SeamanRequirementDetailsActivity", "android.content.Context:app.main.core.http.bean.SeamanBean", "context:detailsBean", "", "void"), 53);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    /** The body of start, run by DebugLogAspect through SeamanRequirementDetailsTask. */
+    public static final void launch(Context context, SeamanBean detailsBean, JoinPoint joinPoint) {
         Intent intent = new Intent(context, SeamanRequirementDetailsActivity.class);
         intent.putExtra("seaman_requirement_details", detailsBean);
         context.startActivity(intent);
@@ -85,7 +124,7 @@ public final class SeamanRequirementDetailsActivity extends BaseActivity {
     @SuppressLint("SetTextI18n")
     @Override
     public void initData() {
-        details = (SeamanJosBean) getSerializable("seaman_requirement_details");
+        details = (SeamanBean) getSerializable("seaman_requirement_details");
         // The return matters because finish() does not stop this method, and every line below
         // reads details.
         if (details == null) {
@@ -94,31 +133,31 @@ public final class SeamanRequirementDetailsActivity extends BaseActivity {
             return;
         }
 
-        customerNameView.setText(p0.W(details.customer_name));
+        customerNameView.setText(StringUtils.getString(details.customer_name));
         // When the check passes, update_time must parse as a decimal long, or parseLong throws
         // NumberFormatException.
-        String updateTime = p0.k0(details.update_time) ? x.e(Long.parseLong(details.update_time), "yyyy-MM-dd HH:mm:ss") : "";
+        String updateTime = StringUtils.isNotEmpty(details.update_time) ? DateUtils.formatTime(Long.parseLong(details.update_time), "yyyy-MM-dd HH:mm:ss") : "";
         updateTimeView.setText("更新时间：" + updateTime);
-        jobRequireView.setText(p0.W(details.job_require));
-        certificateView.setText(p0.W(details.certificate));
-        shipRequireView.setText(p0.W(details.ship_require));
+        jobRequireView.setText(StringUtils.getString(details.job_require));
+        certificateView.setText(StringUtils.getString(details.certificate));
+        shipRequireView.setText(StringUtils.getString(details.ship_require));
         // The tonnage unit is added only when the check passes; otherwise the row is left empty.
-        tonsView.setText(p0.k0(details.tons) ? details.tons + "吨" : "");
-        routeRequireView.setText(p0.W(details.route_require));
+        tonsView.setText(StringUtils.isNotEmpty(details.tons) ? details.tons + "吨" : "");
+        routeRequireView.setText(StringUtils.getString(details.route_require));
         // Only the exact text 面议 is shown bare. Other values get a monthly suffix, for example
         // "6000" shows as "6000元/月".
         salaryView.setText("面议".equals(details.salary) ? "面议" : (details.salary + "元/月"));
-        contactManView.setText(p0.W(details.contact_man));
-        extraView.setText(p0.W(details.remark));
+        contactManView.setText(StringUtils.getString(details.contact_man));
+        extraView.setText(StringUtils.getString(details.remark));
 
         // intValue drops any fraction, so 3.9 shows as three stars.
         ratingBar.setRating(details.score.intValue());
         ImageLoader.with(getContext())
-                .q(PhotoUtils.getImageUrl(details.avatar))
-                .w0(R.drawable.ic_default_user)
-                .x(R.drawable.ic_default_user)
-                .J0(new h_2<>(new l_2(), new n_2()))
-                .k1(avatarView);
+                .load(PhotoUtils.fullPhotoUrl(details.avatar))
+                .placeholder(R.drawable.ic_default_user)
+                .error(R.drawable.ic_default_user)
+                .transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop()))
+                .into(avatarView);
         // Listeners are set only after details is known to be non-null, which onClick relies on.
         setOnClickListener(shipRequireView, callPhoneButton);
     }
@@ -127,7 +166,7 @@ public final class SeamanRequirementDetailsActivity extends BaseActivity {
     public void onClick(View v) {
         // A tap on the ship row falls through here. ACTION_CALL without the CALL_PHONE permission
         // throws SecurityException, which is only logged.
-        if (v == callPhoneButton && p0.k0(details.mobile)) {
+        if (v == callPhoneButton && StringUtils.isNotEmpty(details.mobile)) {
             try {
                 Intent intent = new Intent(Intent.ACTION_CALL);
                 intent.setData(Uri.parse("tel:" + details.mobile));

@@ -6,14 +6,15 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.widget.layout.WrapRecyclerView;
 import com.tordatro.fingershipowner.R;
-import com.tordatro.fingershipowner.action.StatusView;
+import app.action.StatusView;
 import com.tordatro.fingershipowner.aop.DebugLog;
-import com.tordatro.fingershipowner.base.BaseActivity;
+import com.tordatro.fingershipowner.aop.DebugLogAspect;
+import com.tordatro.fingershipowner.app.BaseActivity;
 import net.sydalor.PagedData;
 import app.api.request.ParamItemComboRequest;
 import app.api.request.ShipDynamicListRequest;
@@ -25,27 +26,55 @@ import com.tordatro.fingershipowner.ui.model.ShipDynamicListBean;
 import com.tordatro.fingershipowner.widget.StatusLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.f.a.b.a.r;
-import e.f.a.b.a.z.d_2;
-import e.f.a.b.a.z.j_2;
-import e.g.a.h_2;
-import e.p.a.a.b.d.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.elvishew.xlog.XLog;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 import okhttp3.Call;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+import app.activity.bridge.ShipDynamicTask;
+
+import java.lang.annotation.Annotation;
 
 /**
  * 船舶动态列表
  */
-public final class ShipDynamicActivity extends BaseActivity implements g_2, StatusView {
+public final class ShipDynamicActivity extends BaseActivity implements OnRefreshListener, StatusView {
     @DebugLog
     public static void start(Context context, WorkDetailsBean shipDetails) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(START_JOIN_POINT, null, null, new Object[]{context, shipDetails});
+            DebugLogAspect aspect = DebugLogAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new ShipDynamicTask(new Object[]{context, shipDetails, joinPoint}).linkClosureAndJoinPoint(65536);
+            // The annotation is looked up by reflection once and then cached.
+            Annotation annotation = startAnnotation;
+            if (annotation == null) {
+                annotation = ShipDynamicActivity.class.getDeclaredMethod("start", Context.class, WorkDetailsBean.class).getAnnotation(DebugLog.class);
+                startAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (DebugLog) annotation);
+        } catch (Throwable throwable) {
+            throw rethrowStart(throwable);
+        }
+    }
+
+    /**
+     * The body of start, run by the closure ShipDynamicTask once the DebugLog aspect proceeds.
+     */
+    public static final void launch(Context context, WorkDetailsBean shipDetails, JoinPoint joinPoint) {
         Intent intent = new Intent(context, ShipDynamicActivity.class);
         intent.putExtra("ship_work_details", shipDetails);
         context.startActivity(intent);
@@ -74,8 +103,8 @@ public final class ShipDynamicActivity extends BaseActivity implements g_2, Stat
      * item keeps both previous values.
      */
     private void updateStatusFromList() {
-        if (adapter.Q().size() > 0) {
-            Iterator iterator = adapter.Q().iterator();
+        if (adapter.getData().size() > 0) {
+            Iterator iterator = adapter.getData().iterator();
 
             while(true) {
                 if (!iterator.hasNext()) {
@@ -83,11 +112,11 @@ public final class ShipDynamicActivity extends BaseActivity implements g_2, Stat
                 }
 
                 ShipDynamicListBean item = (ShipDynamicListBean)iterator.next();
-                if (item.getType() != null && !"2".equals(item.getType()) && !"4".equals(item.getType())) {
+                if (item.getDynamic() != null && !"2".equals(item.getDynamic()) && !"4".equals(item.getDynamic())) {
                     // Integer.parseInt throws if the item type is not numeric.
-                    this.dynamicType = Integer.parseInt(item.getType());
-                    if ("0".equals(item.getType())) {
-                        this.dynamicText = item.getContent();
+                    this.dynamicType = Integer.parseInt(item.getDynamic());
+                    if ("0".equals(item.getDynamic())) {
+                        this.dynamicText = item.getNowPort();
                     } else {
                         this.dynamicText = "";
                     }
@@ -96,7 +125,7 @@ public final class ShipDynamicActivity extends BaseActivity implements g_2, Stat
                     // stays hidden for this screen.
                     if (this.dynamicType  == 5) {
                         // 隐藏标题栏右侧按钮
-                        titleBar.h().setVisibility(View.GONE);
+                        titleBar.getRightView().setVisibility(View.GONE);
                     }
 
                     break;
@@ -109,15 +138,15 @@ public final class ShipDynamicActivity extends BaseActivity implements g_2, Stat
 
     private void setupAdapter() {
         adapter = new ShipDynamicAdapter(R.layout.ship_dynamic_item);
-        adapter.U0(true);
+        adapter.setAnimationEnable(true);
         listView.setAdapter(adapter);
-        adapter.h(R.id.iv_ship_dynamic_item_photo);
-        adapter.A1(new d_2() {
+        adapter.addChildClickViewIds(R.id.iv_ship_dynamic_item_photo);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@k0 @e_2 r<?, ?> adapter, @k0 @e_2 View view, int position) {
+            public void onItemChildClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
                 ShipDynamicListBean item = (ShipDynamicListBean) adapter.getItem(position);
                 new ArrayList<>();
-                List<String> photoList = PhotoUtils.splitImages(item.getImages());
+                List<String> photoList = PhotoUtils.photoUrls(item.getDynamicImg());
                 // Opens the preview at the last photo. With no photos the index passed is -1.
                 ImagePreviewActivity.start(ShipDynamicActivity.this, photoList, photoList.size() - 1);
             }
@@ -125,16 +154,16 @@ public final class ShipDynamicActivity extends BaseActivity implements g_2, Stat
     }
 
     private void setupRefresh() {
-        adapter.k0().a(new j_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // Reload uses the current pageIndex, so load-more asks for the page after the last
                 // one received.
                 ShipDynamicActivity.this.reload();
             }
         });
-        adapter.k0().F(true);
-        adapter.k0().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void reload() {
@@ -142,37 +171,37 @@ public final class ShipDynamicActivity extends BaseActivity implements g_2, Stat
     }
 
     private void loadListData() {
-        ShipDynamicListRequest request = (new ShipDynamicListRequest()).setPageIndex(pageIndex).setPageSize(pageSize);
+        ShipDynamicListRequest request = (new ShipDynamicListRequest()).setStart(pageIndex).setLimit(pageSize);
         WorkDetailsBean shipDetails = getParcelable("ship_work_details");
         // Needs the "ship_work_details" extra put by start. The list is scoped to its
         // ship_date_id.
         request.setShipDateId(shipDetails.ship_date_id);
 
-        ((e.k.d.t.f_2) e.k.d.h_2.f(this).e(request)).F(new e.k.d.r.a_2<PagedData<ShipDynamicListBean>>(this) {
+        ((com.hjq.http.request.GetRequest) com.hjq.http.EasyHttp.get(this).api(request)).request(new com.hjq.http.listener.HttpCallback<PagedData<ShipDynamicListBean>>(this) {
 
             @Override
-            public void L(PagedData<ShipDynamicListBean> data) {
+            public void onSucceed(PagedData<ShipDynamicListBean> data) {
                 data.getData().setPageIndex(pageIndex);
                 data.getData().setPageSize(pageSize);
-                h_2.g("HttpListData===data=getTotalNumber()==" + data.getData().getTotalNumber() + data.getData().getItems());
+                XLog.d("HttpListData===data=getTotalNumber()==" + data.getData().getTotalNumber() + data.getData().getItems());
                 // A total of zero shows the empty state, whose retry refreshes, and leaves
                 // pageIndex unchanged.
                 if (data.getData().getTotalNumber()==0){
                     showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, retryListener);
                 }else {
-                    showContent();
+                    showComplete();
                     // Page 0 replaces the adapter data, while later pages are appended.
                     if (pageIndex == 0) {
-                        o.a.b_2.b("data.getData().getItems()%s", Arrays.toString(data.getData().getItems().toArray()));
-                        adapter.v1(data.getData().getItems());
-                        o.a.b_2.A("mAdapter.getData()%s", Arrays.toString(adapter.Q().toArray()));
+                        timber.log.Timber.d("data.getData().getItems()%s", Arrays.toString(data.getData().getItems().toArray()));
+                        adapter.setList(data.getData().getItems());
+                        timber.log.Timber.wtf("mAdapter.getData()%s", Arrays.toString(adapter.getData().toArray()));
                     } else {
-                        adapter.n(data.getData().getItems());
+                        adapter.addData(data.getData().getItems());
                     }
                     if (data.getData().getItems().size() < pageSize) {
-                        adapter.k0().z();
+                        adapter.getLoadMoreModule().loadMoreEnd();
                     } else {
-                        adapter.k0().y();
+                        adapter.getLoadMoreModule().loadMoreComplete();
                     }
                     // Advances only after a non-empty result.
                     ++pageIndex;
@@ -180,22 +209,22 @@ public final class ShipDynamicActivity extends BaseActivity implements g_2, Stat
             }
 
             @Override
-            public void Y0(Call call) {
-                refreshLayout.S();
-                adapter.k0().G(true);
+            public void onEnd(Call call) {
+                refreshLayout.finishRefresh();
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
                 updateStatusFromList();
             }
 
             @Override
-            public void l0(Call call) {
+            public void onStart(Call call) {
 
             }
             @Override
-            public void K0(Exception e) {
-                super.K0(e);
-                adapter.k0().C();
+            public void onFail(Exception e) {
+                super.onFail(e);
+                adapter.getLoadMoreModule().loadMoreFail();
                 // The error view retries through the same refresh as retryListener.
-                showError(v -> refreshLayout.C());
+                showError(v -> refreshLayout.autoRefresh());
             }
         });
     }
@@ -204,33 +233,33 @@ public final class ShipDynamicActivity extends BaseActivity implements g_2, Stat
         @Override
         public void onClick(View v) {
             // 刷新一次
-            refreshLayout.C();
+            refreshLayout.autoRefresh();
         }
     };
 
     private void loadTypes(String dictType) {
         ParamItemComboRequest request = new ParamItemComboRequest();
-        request.setType(dictType);
-        ((e.k.d.t.f_2) e.k.d.h_2.f(this).e(request)).F(new e.k.d.r.a_2<PagedData<TypeBean>>(this) {
+        request.setName(dictType);
+        ((com.hjq.http.request.GetRequest) com.hjq.http.EasyHttp.get(this).api(request)).request(new com.hjq.http.listener.HttpCallback<PagedData<TypeBean>>(this) {
 
             @Override
-            public void L(PagedData<TypeBean> data) {
+            public void onSucceed(PagedData<TypeBean> data) {
 
             }
 
             @Override
-            public void Y0(Call call) {
-                showProgress();
+            public void onEnd(Call call) {
+                showLoading();
             }
 
             @Override
-            public void l0(Call call) {
-                hideProgress();
+            public void onStart(Call call) {
+                showComplete();
             }
 
             @Override
-            public void K0(Exception e) {
-                super.K0(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
             }
 
         });
@@ -248,7 +277,7 @@ public final class ShipDynamicActivity extends BaseActivity implements g_2, Stat
         titleBar = (TitleBar)this.findViewById(R.id.tl_ship_dynamic);
         listView.setLayoutManager(new LinearLayoutManager(this));
         setupAdapter();
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         setupRefresh();
     }
 
@@ -263,13 +292,13 @@ public final class ShipDynamicActivity extends BaseActivity implements g_2, Stat
     @Override
     public void onResume() {
         super.onResume();
-        refreshLayout.G(true);
-        refreshLayout.C();
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.autoRefresh();
     }
 
     @Override
-    public void J(@k0 e.p.a.a.b.a.f_2 refreshLayout) {
-        adapter.k0().G(false);
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         pageIndex = 0;
         reload();
     }
@@ -278,7 +307,7 @@ public final class ShipDynamicActivity extends BaseActivity implements g_2, Stat
     public void onRightClick(View view) {
         // The upload screen only opens with GPS on. It receives the type and text picked by
         // updateStatusFromList.
-        if (PhotoUtils.isGpsEnabled(this.getActivity())) {
+        if (PhotoUtils.isLocationEnabled(this.getActivity())) {
             ShipDynamicUploadActivity.start(this, (WorkDetailsBean)this.getParcelable("ship_work_details"), this.dynamicType, this.dynamicText);
         } else {
             toast("检测到手机GPS位置开关未开启，请开启使用！");
@@ -288,5 +317,20 @@ public final class ShipDynamicActivity extends BaseActivity implements g_2, Stat
     @Override
     public StatusLayout getStatusLayout() {
         return this.statusLayout;
+    }
+
+    private static JoinPoint.StaticPart START_JOIN_POINT;
+    private static Annotation startAnnotation;
+
+    static {
+        // The modifier string "9" is public (1) plus static (8); the signature must match start.
+        Factory factory = new Factory("ShipDynamicActivity.java", ShipDynamicActivity.class);
+        START_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.tordatro.fingershipowner.ui.activity.ShipDynamicActivity", "android.content.Context:com.tordatro.fingershipowner.http.response.WorkDetailsBean", "context:shipDetails", "", "void"), 48);
+    }
+
+    // Rethrows any throwable without having to declare checked exceptions
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowStart(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

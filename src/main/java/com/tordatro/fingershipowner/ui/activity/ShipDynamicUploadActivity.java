@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import b.b.l0;
+import androidx.annotation.Nullable;
 
 import com.hjq.widget.view.ClearEditText;
 import com.hjq.widget.view.SubmitButton;
@@ -23,16 +23,16 @@ import com.tordatro.fingershipowner.ui.model.PhotoBean;
 import com.tordatro.fingershipowner.ui.popup.PhotoDeletePopup;
 import com.zhengsr.tablib.view.flow.LabelFlowLayout;
 
-import app.ship.owner.aop.DebugLog;
-import app.ship.owner.aop.PermissionCheck;
-import app.ship.owner.aop.SingleClick;
-import app.ship.owner.base.BaseActivity;
-import app.ship.owner.http.glide.ImageLoader;
+import com.tordatro.fingershipowner.aop.DebugLog;
+import app.aop.PermissionCheck;
+import com.tordatro.fingershipowner.aop.SingleClick;
+import com.tordatro.fingershipowner.app.BaseActivity;
+import com.tordatro.fingershipowner.http.glide.ImageLoader;
 import net.sydalor.HttpData;
 import app.api.request.ReportShipDynamicRequest;
 import app.api.request.UploadFileRequest;
-import app.ship.owner.http.response.ResponseData;
-import app.ship.owner.http.response.UploadResult;
+import com.tordatro.fingershipowner.http.response.ResponseData;
+import com.tordatro.fingershipowner.http.response.UploadResult;
 import app.ui.dialog.AreaPickerDialog;
 import app.ship.owner.ui.dialog.DateDialog;
 import app.ui.dialog.ItemSelectDialog;
@@ -42,15 +42,15 @@ import app.quamedor.model.ShipStatusBean;
 import app.location.LocationHelper;
 import app.location.PhotoUtils;
 
-import e.e.a.r.r.d.e0;
-import e.e.a.r.r.d.l_2;
-import e.k.d.h_2;
-import e.k.d.r.a_2;
-import e.r.a.f.c.b_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.zhengsr.tablib.view.adapter.LabelFlowAdapter;
 
-import f.b.f.d2;
-import f.b.g.c0;
-import f.b.g.p0;
+import dev.utils.app.PathUtils;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,7 +59,20 @@ import java.util.List;
 
 import okhttp3.Call;
 
-import p.a.a.g_2;
+import top.zibin.luban.CompressionPredicate;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
+
+import com.tordatro.fingershipowner.aop.DebugLogAspect;
+import com.tordatro.fingershipowner.aop.PermissionsAspect;
+import app.activity.bridge.ShipDynamicUploadRefreshTask;
+import app.activity.bridge.ShipDynamicUploadTask;
+
+import java.lang.annotation.Annotation;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * 船舶动态变更信息上报
@@ -99,7 +112,27 @@ public final class ShipDynamicUploadActivity extends BaseActivity {
      * "dynamic_type" and "dynamic_port".
      */
     @DebugLog
-    public static void start(Context context, WorkDetailsBean shipDetails, Integer dynamicType, @l0 String portName) {
+    public static void start(Context context, WorkDetailsBean shipDetails, Integer dynamicType, @Nullable String portName) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(START_JOIN_POINT, null, null, new Object[]{context, shipDetails, dynamicType, portName});
+            DebugLogAspect aspect = DebugLogAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new ShipDynamicUploadTask(new Object[]{context, shipDetails, dynamicType, portName, joinPoint}).linkClosureAndJoinPoint(65536);
+            // The annotation is looked up by reflection once and then cached.
+            Annotation annotation = startAnnotation;
+            if (annotation == null) {
+                annotation = ShipDynamicUploadActivity.class.getDeclaredMethod("start", Context.class, WorkDetailsBean.class, Integer.class, String.class).getAnnotation(DebugLog.class);
+                startAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (DebugLog) annotation);
+        } catch (Throwable throwable) {
+            throw rethrowStart(throwable);
+        }
+    }
+
+    /**
+     * The body of start, run by the closure ShipDynamicUploadTask once the DebugLog aspect proceeds.
+     */
+    public static final void launch(Context context, WorkDetailsBean shipDetails, Integer dynamicType, String portName, JoinPoint joinPoint) {
         Intent intent = new Intent(context, ShipDynamicUploadActivity.class);
         intent.putExtra("ship_work_details", shipDetails);
         intent.putExtra("dynamic_type", dynamicType);
@@ -146,12 +179,12 @@ public final class ShipDynamicUploadActivity extends BaseActivity {
 
 
     @Override
-    public int T1() {
+    public int getLayoutId() {
         return com.tordatro.fingershipowner.R.layout.ship_dynamic_upload_activity;
     }
 
     @Override
-    public void Y1() {
+    public void initView() {
         timeText = (TextView) findViewById(com.tordatro.fingershipowner.R.id.tv_ship_dynamic_upload_time);
         conditionEdit = (ClearEditText) findViewById(com.tordatro.fingershipowner.R.id.et_ship_dynamic_upload_condition);
         remarkEdit = (ClearEditText) findViewById(com.tordatro.fingershipowner.R.id.et_ship_dynamic_upload_remark);
@@ -164,28 +197,28 @@ public final class ShipDynamicUploadActivity extends BaseActivity {
     }
 
     @Override
-    public void V1() {
+    public void initData() {
         uploadForm = new ShipStatusBean();
 
         // Without work details the screen cannot report anything, so it shows an error and closes.
         // Otherwise the form is tied to the ship_date_id from those details.
-        workDetails = (WorkDetailsBean) E("ship_work_details");
+        workDetails = (WorkDetailsBean) getParcelable("ship_work_details");
         if(workDetails != null) {
             uploadForm.ship_date_id = workDetails.ship_date_id;
 
             initTypeOptions();
 
-            l(timeText, portText, submitButton, photoImage);
+            setOnClickListener(timeText, portText, submitButton, photoImage);
 
             photoDeletePopup = new PhotoDeletePopup(this);
-            photoDeletePopup.C1(Gravity.BOTTOM);
-            photoDeletePopup.setOnClickListener(new PhotoPopupClickListener(this));
+            photoDeletePopup.setPopupGravity(Gravity.BOTTOM);
+            photoDeletePopup.setOnViewClickListener(new PhotoPopupClickListener(this));
 
             // Location is requested only after the form and the popup exist, because its callback
             // writes into this activity.
             getLocation();
         }else{
-            Y("数据错误");
+            toast("数据错误");
             finish();
         }
     }
@@ -198,22 +231,22 @@ public final class ShipDynamicUploadActivity extends BaseActivity {
     private void initTypeOptions(){
         // 船舶的状态
         // dynamic 0:到港 1:离港 2:航行中 3:开航 4:异常 5:到达
-        if (h("dynamic_type") == 0){
+        if (getInt("dynamic_type") == 0){
             //在港船舶
-            uploadForm.now_port = j("dynamic_port");
+            uploadForm.now_port = getString("dynamic_port");
             // Leaving port uses the port passed in through "dynamic_port". The field is disabled,
             // so its click can never open the port picker.
             typeItems.add(new CheckableTypeItem(1, "离港"));
             portLayout.setVisibility(View.VISIBLE);
             portText.setText(uploadForm.now_port);
             portText.setEnabled(false);
-        }else if (h("dynamic_type") == 1){
+        }else if (getInt("dynamic_type") == 1){
             typeItems.add(new CheckableTypeItem(0, "到港"));
             typeItems.add(new CheckableTypeItem(2, "航行中"));
             typeItems.add(new CheckableTypeItem(5, "到达"));
             portLayout.setVisibility(View.VISIBLE);
             portText.setText(uploadForm.now_port);
-        }else if (h("dynamic_type") == 3){
+        }else if (getInt("dynamic_type") == 3){
             typeItems.add(new CheckableTypeItem(0, "到港"));
             typeItems.add(new CheckableTypeItem(2, "航行中"));
             portLayout.setVisibility(View.VISIBLE);
@@ -224,15 +257,15 @@ public final class ShipDynamicUploadActivity extends BaseActivity {
         // Because 4 is appended after the branch, the list always has at least one item, and
         // get(0) below cannot fail.
         typeItems.add(new CheckableTypeItem(4, "异常"));
-        typeList.D(new b_2<CheckableTypeItem>(com.tordatro.fingershipowner.R.layout.item_blue_textview, typeItems) {
+        typeList.setAdapter(new LabelFlowAdapter<CheckableTypeItem>(com.tordatro.fingershipowner.R.layout.item_blue_textview, typeItems) {
             @Override
-            public void a(View itemView, CheckableTypeItem item, int position) {
-                r(itemView, com.tordatro.fingershipowner.R.id.item_dynamic_text, item.typeName);
+            public void bindView(View itemView, CheckableTypeItem item, int position) {
+                setText(itemView, com.tordatro.fingershipowner.R.id.item_dynamic_text, item.typeName);
             }
 
             @Override
-            public void h(View view, CheckableTypeItem item, int position) {
-                super.h(view, item, position);
+            public void onItemClick(View view, CheckableTypeItem item, int position) {
+                super.onItemClick(view, item, position);
                 // Clicks on the item that is already checked do nothing. Otherwise every item is
                 // cleared first, so only one type is checked at a time.
                 if (!item.isChecked) {
@@ -260,10 +293,10 @@ public final class ShipDynamicUploadActivity extends BaseActivity {
             // This runs when an item's selected state changes. Selected items get white text and
             // the same port handling as a click. Deselected items go back to black60.
             @Override
-            public void k(View itemView, boolean selected, CheckableTypeItem item, int position) {
-                super.k(itemView, selected, item, position);
+            public void onItemSelectState(View itemView, boolean selected, CheckableTypeItem item, int position) {
+                super.onItemSelectState(itemView, selected, item, position);
                 if (selected) {
-                    s(itemView, com.tordatro.fingershipowner.R.id.item_text, getResources().getColor(com.tordatro.fingershipowner.R.color.white));
+                    setTextColor(itemView, com.tordatro.fingershipowner.R.id.item_text, getResources().getColor(com.tordatro.fingershipowner.R.color.white));
                     if(item.type == 1){
                         portLayout.setVisibility(View.VISIBLE);
                         portText.setText(uploadForm.now_port);
@@ -276,13 +309,13 @@ public final class ShipDynamicUploadActivity extends BaseActivity {
                     }
                     uploadForm.dynamic = String.valueOf(item.type);
                 } else {
-                    s(itemView, com.tordatro.fingershipowner.R.id.item_text, getResources().getColor(com.tordatro.fingershipowner.R.color.black60));
+                    setTextColor(itemView, com.tordatro.fingershipowner.R.id.item_text, getResources().getColor(com.tordatro.fingershipowner.R.color.black60));
                 }
             }
         });
         // The first option is preselected and written into the form, so dynamic is never null when
         // validateInput calls equals on it.
-        typeList.H(0);
+        typeList.setSelects(0);
         uploadForm.dynamic = String.valueOf(typeItems.get(0).type);
     }
 
@@ -292,6 +325,29 @@ public final class ShipDynamicUploadActivity extends BaseActivity {
      */
     @PermissionCheck(Manifest.permission.ACCESS_FINE_LOCATION)
     private void getLocation(){
+        try {
+            JoinPoint joinPoint = Factory.makeJP(GET_LOCATION_JOIN_POINT, this, this);
+            PermissionsAspect aspect = PermissionsAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new ShipDynamicUploadRefreshTask(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = getLocationAnnotation;
+            if (annotation == null) {
+                annotation = ShipDynamicUploadActivity.class.getDeclaredMethod("getLocation").getAnnotation(PermissionCheck.class);
+                getLocationAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (PermissionCheck) annotation);
+        } catch (Throwable throwable) {
+            throw rethrowStart(throwable);
+        }
+    }
+
+    /**
+     * The body of getLocation, run by the closure ShipDynamicUploadRefreshTask once the permission aspect proceeds.
+     */
+    public static final void startLocation(ShipDynamicUploadActivity activity, JoinPoint joinPoint) {
+        activity.locate();
+    }
+
+    private void locate() {
         if(locationHelper == null){
             locationHelper = new LocationHelper(this);
         }
@@ -315,7 +371,7 @@ public final class ShipDynamicUploadActivity extends BaseActivity {
         // The track page query carries the transport list joined with "/", plus etd, eta and the
         // ports written as "start-end".
         BrowserActivity.start(this, "http://ship-track.example/track/vlsTrackH5.html?h5=true&ios=false&cm=" +
-                PhotoUtils.join(workDetails.transport,"/") +"&type=1&etd="+workDetails.etd+"&eta="+workDetails.eta+"&ports="+workDetails.start_port+"-"+workDetails.end_port);
+                PhotoUtils.firstSegment(workDetails.transport,"/") +"&type=1&etd="+workDetails.etd+"&eta="+workDetails.eta+"&ports="+workDetails.start_port+"-"+workDetails.end_port);
     }
 
     @SingleClick
@@ -325,20 +381,20 @@ public final class ShipDynamicUploadActivity extends BaseActivity {
         // order. Only the time listener updates the text and dynamic_time, so a date alone is
         // never recorded.
         if (view == timeText) {
-            e.k.b.f_2 dateDialog = new DateDialog.Builder(this)
+            com.hjq.base.BaseDialog dateDialog = new DateDialog.Builder(this)
                     .setTitle(getString(com.tordatro.fingershipowner.R.string.date_title))
                     .setConfirm(getString(com.tordatro.fingershipowner.R.string.common_confirm))
                     .setCancel(getString(com.tordatro.fingershipowner.R.string.common_cancel))
                     .setListener(new DateSetListener(this))
-                    .p();
+                    .create();
 
-            e.k.b.f_2 timeDialog = new TimeDialog.Builder(this)
+            com.hjq.base.BaseDialog timeDialog = new TimeDialog.Builder(this)
                     .setTitle(getString(com.tordatro.fingershipowner.R.string.time_title))
                     .setConfirm(getString(com.tordatro.fingershipowner.R.string.common_confirm))
                     .setCancel(getString(com.tordatro.fingershipowner.R.string.common_cancel))
-                    .setIgnoreSecond()
+                    .hideSecond()
                     .setListener(new TimeSetListener(this))
-                    .p();
+                    .create();
 
             DialogManager.getInstance(this).show(dateDialog);
             DialogManager.getInstance(this).show(timeDialog);
@@ -346,13 +402,13 @@ public final class ShipDynamicUploadActivity extends BaseActivity {
             new AreaPickerDialog.Builder(this)
                     .setTitle(getString(com.tordatro.fingershipowner.R.string.ship_dynamic_upload_port_hint))
                     .setListener(new PortPickerListener(this))
-                    .g0();
+                    .show();
         }else if (view == submitButton) {
             // An invalid form is not sent; the reason is shown as a hint by validateInput.
             if (validateInput()) {
                 submitForm();
             } else {
-                submitButton.E(1000);
+                submitButton.showError(1000);
             }
         } else {
             // 选择照片
@@ -364,24 +420,24 @@ public final class ShipDynamicUploadActivity extends BaseActivity {
             new ItemSelectDialog.ItemSelectDialogBuilder(this)
                     .setList(menus)
                     .setListener(new PhotoOptionListener(this))
-                    .g0();
+                    .show();
         }
     }
 
     private boolean validateInput() {
         // The port is checked only for arrival ("0"). Checks run in order: port, time, condition.
         // The first one that fails shows its hint and stops.
-        if(uploadForm.dynamic.equals("0") && p0.b0(uploadForm.now_port)) {
-            Y(getResources().getString(com.tordatro.fingershipowner.R.string.ship_dynamic_upload_port_hint));
+        if(uploadForm.dynamic.equals("0") && StringUtils.isEmpty(uploadForm.now_port)) {
+            toast(getResources().getString(com.tordatro.fingershipowner.R.string.ship_dynamic_upload_port_hint));
             return false;
         }
 
-        if(p0.b0(uploadForm.dynamic_time)) {
-            Y(getResources().getString(com.tordatro.fingershipowner.R.string.ship_dynamic_upload_time_hint));
+        if(StringUtils.isEmpty(uploadForm.dynamic_time)) {
+            toast(getResources().getString(com.tordatro.fingershipowner.R.string.ship_dynamic_upload_time_hint));
             return false;
         }
-        if(p0.b0(conditionEdit.getText().toString().trim())) {
-            Y(getResources().getString(com.tordatro.fingershipowner.R.string.ship_dynamic_upload_condition_hint));
+        if(StringUtils.isEmpty(conditionEdit.getText().toString().trim())) {
+            toast(getResources().getString(com.tordatro.fingershipowner.R.string.ship_dynamic_upload_condition_hint));
             return false;
         }
 
@@ -403,35 +459,35 @@ public final class ShipDynamicUploadActivity extends BaseActivity {
     private void compressPhoto(File file) {
         // Paths that are empty or end in ".gif" (in any case) are not compressed. After onStart, a
         // failure calls g2 here. A success hands the file on to the upload, whose Y0 calls g2.
-        p.a.a.f_2.n(this)
-                .o(file)
-                .l(1024*2)
-                .w(d2.c().g())
-                .i(new p.a.a.c_2() {
+        Luban.with(this)
+                .load(file)
+                .ignoreBy(1024*2)
+                .setTargetDir(PathUtils.getInternal().getAppCachePath())
+                .filter(new CompressionPredicate() {
                     @Override
-                    public boolean a(String path) {
+                    public boolean apply(String path) {
                         // 如果这是一个 gif 图片就不进行压缩
                         return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
                     }
                 })
-                .t(new g_2() {
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
                         // 显示进度条
-                        o2();
+                        showDialog();
                     }
 
                     @Override
-                    public void a(File file) {
+                    public void onSuccess(File file) {
                         uploadPhoto(ShipDynamicUploadActivity.this, file);
                     }
 
                     @Override
-                    public void b(Throwable e) {
-                        Y("图片压缩失败！");
-                        g2();
+                    public void onError(Throwable e) {
+                        toast("图片压缩失败！");
+                        hideDialog();
                     }
-                }).m();
+                }).launch();
     }
 
 
@@ -439,31 +495,31 @@ public final class ShipDynamicUploadActivity extends BaseActivity {
     private void submitForm() {
         // On success the button gets H and the screen closes. On error, after 1000 ms the button
         // only gets E(3000); the request is not sent again.
-        h_2.j(this)
-                .e(new ReportShipDynamicRequest().setDynamic(uploadForm))
-                .F(new a_2<HttpData<ResponseData>>(this) {
+        EasyHttp.post(this)
+                .api(new ReportShipDynamicRequest().setDynamic(uploadForm))
+                .request(new HttpCallback<HttpData<ResponseData>>(this) {
 
                     @Override
-                    public void K0(Exception e) {
-                        super.K0(e);
-                        s0(() -> delayRetry(), 1000);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        postDelayed(() -> delayRetry(), 1000);
                     }
 
                     @Override
-                    public void L(HttpData<ResponseData> data) {
-                        submitButton.H();
+                    public void onSucceed(HttpData<ResponseData> data) {
+                        submitButton.showSucceed();
                         finish();
                     }
 
                     @Override
-                    public void l0(Call call) {
-                        super.l0(call);
-                        submitButton.F();
+                    public void onStart(Call call) {
+                        super.onStart(call);
+                        submitButton.showProgress();
 
                     }
 
                     private void delayRetry() {
-                        submitButton.E(3000);
+                        submitButton.showError(3000);
                     }
                 });
     }
@@ -483,16 +539,16 @@ public final class ShipDynamicUploadActivity extends BaseActivity {
      */
     private void uploadPhotoFile(File file){
         // 上传图片接口
-        h_2.j(this)
-                .e(new UploadFileRequest().setFile(file))
-                .F(new a_2<HttpData<UploadResult>>(this) {
+        EasyHttp.post(this)
+                .api(new UploadFileRequest().setFile(file))
+                .request(new HttpCallback<HttpData<UploadResult>>(this) {
                     @Override
-                    public void Y0(Call call) {
-                        g2();
-                        super.Y0(call);
+                    public void onEnd(Call call) {
+                        hideDialog();
+                        super.onEnd(call);
                     }
                     @Override
-                    public void L(HttpData<UploadResult> data) {
+                    public void onSucceed(HttpData<UploadResult> data) {
                         PhotoBean photo = new PhotoBean();
                         photo.setPhotoUrl(data.getMessage());
                         photo.setTimestamp(System.currentTimeMillis());
@@ -500,7 +556,7 @@ public final class ShipDynamicUploadActivity extends BaseActivity {
                         // dynamic_img is a ";"-joined list of URLs, and each upload appends at the
                         // end. For example, "a.jpg" plus "b.jpg" gives "a.jpg;b.jpg". The URL is
                         // taken from the response message.
-                        if(p0.k0(uploadForm.dynamic_img)) {
+                        if(StringUtils.isNotEmpty(uploadForm.dynamic_img)) {
                             uploadForm.dynamic_img = uploadForm.dynamic_img + ";" + photo.getPhotoUrl();
                         }else{
                             uploadForm.dynamic_img = photo.getPhotoUrl();
@@ -508,7 +564,7 @@ public final class ShipDynamicUploadActivity extends BaseActivity {
 
                         refreshPhoto(ShipDynamicUploadActivity.this);
 
-                        c0.S(file);
+                        FileUtils.deleteFile(file);
                     }
                 });
     }
@@ -520,26 +576,49 @@ public final class ShipDynamicUploadActivity extends BaseActivity {
     private void updatePhotoView() {
         // The photo view uses 4 dp and the empty camera icon uses 10 dp, both converted with the
         // screen density. For example, 4 dp at density 3.0 is 12 px.
-        if (p0.k0(uploadForm.dynamic_img)) {
+        if (StringUtils.isNotEmpty(uploadForm.dynamic_img)) {
 
-            ImageLoader.with(this).q(PhotoUtils.getPreviewImage(uploadForm.dynamic_img))
-                    .w0(com.tordatro.fingershipowner.R.mipmap.icon_camera_gray)
-                    .x(com.tordatro.fingershipowner.R.drawable.scankit_ic_photo)
-                    .J0(new e.e.a.r.h_2<>(new l_2(), new e0(
+            ImageLoader.with(this).load(PhotoUtils.fullPhotoUrl(uploadForm.dynamic_img))
+                    .placeholder(com.tordatro.fingershipowner.R.mipmap.icon_camera_gray)
+                    .error(com.tordatro.fingershipowner.R.drawable.scankit_ic_photo)
+                    .transform(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new RoundedCorners(
                         (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
-                    .k1(photoImage);
+                    .into(photoImage);
 
             photoBadge.setVisibility(View.VISIBLE);
-            photoBadge.setText(String.valueOf(PhotoUtils.getImageCount(uploadForm.dynamic_img)));
+            photoBadge.setText(String.valueOf(PhotoUtils.countPhotos(uploadForm.dynamic_img)));
         } else {
             ImageLoader.with(this)
-                    .l(com.tordatro.fingershipowner.R.mipmap.icon_camera_gray)
-                    .J0(new e.e.a.r.h_2<>(new l_2(), new e0(
+                    .load(com.tordatro.fingershipowner.R.mipmap.icon_camera_gray)
+                    .transform(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new RoundedCorners(
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()))))
-                    .k1(photoImage);
+                    .into(photoImage);
 
             // INVISIBLE rather than GONE keeps the badge's space in the layout.
             photoBadge.setVisibility(View.INVISIBLE);
         }
+    }
+
+    private static JoinPoint.StaticPart START_JOIN_POINT;
+    private static Annotation startAnnotation;
+
+    static {
+        // The modifier string "9" is public (1) plus static (8); the signature must match start.
+        Factory factory = new Factory("ShipDynamicUploadActivity.java", ShipDynamicUploadActivity.class);
+        START_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.tordatro.fingershipowner.ui.activity.ShipDynamicUploadActivity", "android.content.Context:com.tordatro.fingershipowner.http.response.WorkDetailsBean:java.lang.Integer:java.lang.String", "context:shipDetails:dynamicType:portName", "", "void"), 102);
+    }
+
+    // Rethrows any throwable without having to declare checked exceptions
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowStart(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private static JoinPoint.StaticPart GET_LOCATION_JOIN_POINT;
+    private static Annotation getLocationAnnotation;
+
+    static {
+        Factory factory = new Factory("ShipDynamicUploadActivity.java", ShipDynamicUploadActivity.class);
+        GET_LOCATION_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("2", "getLocation", "com.tordatro.fingershipowner.ui.activity.ShipDynamicUploadActivity", "", "", "", "void"), 294);
     }
 }

@@ -17,19 +17,20 @@ import com.tordatro.fingershipowner.aop.DebugLogAspect;
 import com.tordatro.fingershipowner.app.BaseActivity;
 import com.tordatro.fingershipowner.http.glide.ImageLoader;
 import com.tordatro.fingershipowner.http.response.BannerListBean;
-import com.tordatro.fingershipowner.http.response.ShipDealListBean;
+import app.data.bean.ShipBean;
+import app.activity.bridge.ShipSellDetailsTask;
 import app.shipping.DictUtils;
 import app.location.PhotoUtils;
 import com.zhpan.bannerview.BannerViewPager;
 
-import e.e.a.r.r.d.n_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-import f.b.g.p0;
-import f.b.g.x;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;
@@ -55,7 +56,7 @@ public final class ShipSellDetailsActivity extends BaseActivity {
     private AppCompatTextView remarkText;
     private ShapeButton callPhoneButton;
 
-    private ShipDealListBean detailsBean;
+    private ShipBean detailsBean;
 
     /**
      * start and initData must use this same key, or initData finds no bean and closes the screen.
@@ -67,14 +68,14 @@ public final class ShipSellDetailsActivity extends BaseActivity {
 
     // Routes the call through DebugLogAspect, which then runs start_aroundBody0.
     @DebugLog
-    public static void start(Context context, ShipDealListBean shipBean) {
+    public static void start(Context context, ShipBean shipBean) {
         try {
             ProceedingJoinPoint joinPoint = new ShipSellDetailsTask(new Object[]{context, shipBean, Factory.makeJP(joinPointSignature, null, null, context, shipBean)}).linkClosureAndJoinPoint(65536);
             // The DebugLog annotation is looked up by reflection on the first call only and cached
             // in ajc$anno$0. Renaming start or changing its parameters breaks this lookup.
             Annotation annotation = ajc$anno$0;
             if (annotation == null) {
-                annotation = ShipSellDetailsActivity.class.getDeclaredMethod("start", Context.class, ShipDealListBean.class).getAnnotation(DebugLog.class);
+                annotation = ShipSellDetailsActivity.class.getDeclaredMethod("start", Context.class, ShipBean.class).getAnnotation(DebugLog.class);
                 ajc$anno$0 = annotation;
             }
             DebugLogAspect.aspectOf().aroundJoinPoint(joinPoint, (DebugLog) annotation);
@@ -103,7 +104,7 @@ public final class ShipSellDetailsActivity extends BaseActivity {
      * Real body of start, reached through the aspect. putExtra only compiles because
      * ShipDealListBean can be stored in an Intent.
      */
-    public static final void start_aroundBody0(Context context, ShipDealListBean shipBean, JoinPoint joinPoint) {
+    public static final void start_aroundBody0(Context context, ShipBean shipBean, JoinPoint joinPoint) {
         Intent intent = new Intent(context, ShipSellDetailsActivity.class);
         intent.putExtra(INTENT_KEY_IN_DETAILS, shipBean);
         context.startActivity(intent);
@@ -114,7 +115,7 @@ public final class ShipSellDetailsActivity extends BaseActivity {
     public void initData() {
         // A missing extra shows a toast and closes the screen. The return keeps the rest of the
         // method from touching a null bean.
-        detailsBean = (ShipDealListBean) getIntentExtra(INTENT_KEY_IN_DETAILS);
+        detailsBean = (ShipBean) getSerializable(INTENT_KEY_IN_DETAILS);
         if (detailsBean == null) {
             toast("数据接收错误！");
             finish();
@@ -122,38 +123,38 @@ public final class ShipSellDetailsActivity extends BaseActivity {
         }
 
         bannerAdapter = new app.adapter.BannerAdapter(this);
-        bannerView.m0(getLifecycle())
-                .S(bannerAdapter)
-                .b0(
+        bannerView.setLifecycleRegistry(getLifecycle())
+                .setAdapter(bannerAdapter)
+                .setIndicatorSliderColor(
                         getResources().getColor(R.color.white60),
                         getResources().getColor(R.color.white)
                 )
-                .h();
+                .create();
 
         // When p0.k0 rejects ship_img, bannerList stays empty and the banner gets no data.
-        if (p0.k0(detailsBean.ship_img)) {
+        if (StringUtils.isNotEmpty(detailsBean.ship_img)) {
             // Each part from splitImages becomes one banner page, in the same order.
-            for (String image : PhotoUtils.splitImages(detailsBean.ship_img)) {
+            for (String image : PhotoUtils.photoUrls(detailsBean.ship_img)) {
                 BannerListBean bannerListBean = new BannerListBean(image);
                 bannerList.add(bannerListBean);
             }
-            bannerView.K(bannerList);
+            bannerView.refresh(bannerList);
         }
 
         ImageLoader.with(getContext())
-                .q(PhotoUtils.getImageUrl(detailsBean.avatar))
-                .w0(R.drawable.ic_default_user)
-                .x(R.drawable.ic_default_user)
-                .J0(new e.e.a.r.h_2<>(new e.e.a.r.r.d.l_2(), new n_2()))
-                .k1(avatarView);
+                .load(PhotoUtils.fullPhotoUrl(detailsBean.avatar))
+                .placeholder(R.drawable.ic_default_user)
+                .error(R.drawable.ic_default_user)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new CircleCrop()))
+                .into(avatarView);
 
-        titleNameText.setText(p0.W(detailsBean.title));
+        titleNameText.setText(StringUtils.getString(detailsBean.title));
 
         String updateTime = "";
-        if (p0.k0(detailsBean.update_time)) {
+        if (StringUtils.isNotEmpty(detailsBean.update_time)) {
             // update_time is parsed as a long, so a non-numeric value throws NumberFormatException
             // here. The label keeps its prefix even when the time is left empty.
-            updateTime = x.e(Long.parseLong(detailsBean.update_time), "yyyy-MM-dd HH:mm:ss");
+            updateTime = DateUtils.formatTime(Long.parseLong(detailsBean.update_time), "yyyy-MM-dd HH:mm:ss");
         }
         updateTimeText.setText("更新时间：" + updateTime);
 
@@ -163,7 +164,7 @@ public final class ShipSellDetailsActivity extends BaseActivity {
         if ("面议".equals(detailsBean.price)) {
             price = "面议";
         } else {
-            if (p0.k0(detailsBean.price)) {
+            if (StringUtils.isNotEmpty(detailsBean.price)) {
                 price = detailsBean.price + "万元";
             }
         }
@@ -172,10 +173,10 @@ public final class ShipSellDetailsActivity extends BaseActivity {
 
         // Looks up the dictionary name that SplashActivity fetches and stores under "shipClass". A
         // null category is looked up as "".
-        categoryText.setText(p0.W(DictUtils.getDictLabel(p0.X(detailsBean.ship_category, ""), "shipClass")));
+        categoryText.setText(StringUtils.getString(DictUtils.getTypeText(StringUtils.getString(detailsBean.ship_category, ""), "shipClass")));
 
         String tons = "";
-        if (p0.k0(detailsBean.tons)) {
+        if (StringUtils.isNotEmpty(detailsBean.tons)) {
             // Unit suffix, e.g. "3000" shows as "3000吨". A rejected value leaves the field blank.
             tons = detailsBean.tons + "吨";
         }
@@ -183,22 +184,22 @@ public final class ShipSellDetailsActivity extends BaseActivity {
         tonsText.setText(tons);
 
         String buildTime = "";
-        if (p0.k0(detailsBean.build_time)) {
+        if (StringUtils.isNotEmpty(detailsBean.build_time)) {
             buildTime = detailsBean.build_time + "年";
         }
 
         buildTimeText.setText(buildTime);
-        contactManText.setText(p0.W(detailsBean.contact_man));
-        remarkText.setText(p0.W(detailsBean.remark));
-        customerNameText.setText(p0.W(detailsBean.customer_name));
+        contactManText.setText(StringUtils.getString(detailsBean.contact_man));
+        remarkText.setText(StringUtils.getString(detailsBean.remark));
+        customerNameText.setText(StringUtils.getString(detailsBean.customer_name));
         // intValue truncates, so a score of 4.5 shows 4 stars.
         ratingBar.setRating(detailsBean.score.intValue());
 
-        setClickListener(callPhoneButton);
+        setOnClickListener(callPhoneButton);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         bannerView = findViewById(R.id.banner_view);
         titleNameText = findViewById(R.id.tv_title_name);
         updateTimeText = findViewById(R.id.tv_update_time);
@@ -218,7 +219,7 @@ public final class ShipSellDetailsActivity extends BaseActivity {
     public void onClick(View v) {
         if (v == callPhoneButton) {
             // No call is attempted when p0.k0 rejects mobile.
-            if (p0.k0(detailsBean.mobile)) {
+            if (StringUtils.isNotEmpty(detailsBean.mobile)) {
 
                 try {
                     // ACTION_CALL dials straight away and needs the CALL_PHONE permission. Without

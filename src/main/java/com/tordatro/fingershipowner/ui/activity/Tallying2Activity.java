@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import b.o.a.w;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.hjq.bar.TitleBar;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -16,19 +16,22 @@ import com.tordatro.fingershipowner.aop.PermissionsAspect;
 import com.tordatro.fingershipowner.http.response.TallyingRecordBean;
 import com.tordatro.fingershipowner.http.response.WorkDetailsBean;
 
-import e.k.d.h_2;
-import e.k.d.r.a_2;
-import app.aop.DebugLog;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.tordatro.fingershipowner.aop.DebugLog;
 import app.aop.PermissionCheck;
-import app.base.BaseActivity;
+import com.tordatro.fingershipowner.app.BaseActivity;
 import net.sydalor.PagedData;
 import app.api.request.TallyingRequest;
 import app.activity.bridge.TallyingDetailsTask;
 import app.activity.bridge.TallyingInfoTask;
 import app.activity.bridge.Tallying2ResetTask;
-import app.ui.fragment.TallyingFinishFragment;
+import app.ui.fragment.TallyingFinish2Fragment;
 
-import m.b.b.c_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
 
@@ -43,17 +46,17 @@ public final class Tallying2Activity extends BaseActivity {
      * Join points and annotations are static so they are built and looked up once per class, not
      * once per call.
      */
-    private static c_2.b_2 startJoinPoint = null;
+    private static JoinPoint.StaticPart startJoinPoint = null;
 
     private static Annotation startLogAnnotation;
 
     private static Annotation startPermissionAnnotation;
 
-    private static c_2.b_2 initDataJoinPoint = null;
+    private static JoinPoint.StaticPart initDataJoinPoint = null;
 
     private static Annotation initDataPermissionAnnotation;
 
-    private TallyingFinishFragment tallyingFragment;
+    private TallyingFinish2Fragment tallyingFragment;
 
     private TitleBar titleBar;
 
@@ -82,9 +85,9 @@ public final class Tallying2Activity extends BaseActivity {
      * Must run in the static initialiser, before start or V1 can read these join point fields.
      */
     private static void initPointcuts() {
-        m.b.c.c.e_2 factory = new m.b.c.c.e_2("Tallying2Activity.java", Tallying2Activity.class);
-        startJoinPoint = factory.V("method-execution", factory.S("9", "start", "com.tordatro.fingershipowner.ui.activity.Tallying2Activity", "android.content.Context:com.tordatro.fingershipowner.http.response.WorkDetailsBean:boolean", "context:detailsBean:isLading", "", "void"), 82);
-        initDataJoinPoint = factory.V("method-execution", factory.S("4", "initData", "com.tordatro.fingershipowner.ui.activity.Tallying2Activity", "", "", "", "void"), 117);
+        Factory factory = new Factory("Tallying2Activity.java", Tallying2Activity.class);
+        startJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.tordatro.fingershipowner.ui.activity.Tallying2Activity", "android.content.Context:com.tordatro.fingershipowner.http.response.WorkDetailsBean:boolean", "context:detailsBean:isLading", "", "void"), 82);
+        initDataJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "initData", "com.tordatro.fingershipowner.ui.activity.Tallying2Activity", "", "", "", "void"), 117);
     }
 
     static {
@@ -99,11 +102,11 @@ public final class Tallying2Activity extends BaseActivity {
     @PermissionCheck("android.permission.ACCESS_FINE_LOCATION")
     public static void start(Context context, WorkDetailsBean detailsBean, boolean isLading) {
         try {
-            c_2 joinPoint = m.b.c.c.e_2.H(startJoinPoint, (Object) null, (Object) null, new Object[]{context, detailsBean, m.b.c.b.e_2.a(isLading)});
+            JoinPoint joinPoint = Factory.makeJP(startJoinPoint, (Object) null, (Object) null, new Object[]{context, detailsBean, Conversions.booleanObject(isLading)});
             PermissionsAspect aspect = PermissionsAspect.aspectOf();
             // The launch only runs if the permission aspect proceeds this task. If
             // ACCESS_FINE_LOCATION is not granted, no activity is started.
-            m.b.b.f_2 proceedingJoinPoint = new TallyingInfoTask(new Object[]{context, detailsBean, m.b.c.b.e_2.a(isLading), joinPoint}).e(65536);
+            ProceedingJoinPoint proceedingJoinPoint = new TallyingInfoTask(new Object[]{context, detailsBean, Conversions.booleanObject(isLading), joinPoint}).linkClosureAndJoinPoint(65536);
             Annotation annotation = startPermissionAnnotation;
             // The annotation is found by reflection on first use and cached in the static field.
             if (annotation == null) {
@@ -118,7 +121,7 @@ public final class Tallying2Activity extends BaseActivity {
     }
 
     // Body of V1, run once the permission aspect lets it proceed.
-    public static final void setup(Tallying2Activity tallying2Activity, c_2 joinPoint) {
+    public static final void setup(Tallying2Activity tallying2Activity, JoinPoint joinPoint) {
         // The extra set by launch picks the stage type: true gives 0, false gives 1. The title
         // changes with it.
         if (tallying2Activity.getBoolean("is_lading")) {
@@ -129,10 +132,10 @@ public final class Tallying2Activity extends BaseActivity {
             tallying2Activity.title = "卸船理货";
         }
         // titleBar is assigned in initViews, so views must be set up before this runs.
-        tallying2Activity.titleBar.O(tallying2Activity.title);
+        tallying2Activity.titleBar.setTitle(tallying2Activity.title);
         // Must come before loadRecords and postTallyingRecords, which both dereference
         // workDetails.
-        tallying2Activity.workDetails = (WorkDetailsBean) tallying2Activity.getSerializable("lading_work_details");
+        tallying2Activity.workDetails = (WorkDetailsBean) tallying2Activity.getParcelable("lading_work_details");
         // The request is asynchronous. The posts on the next lines still see submitted as false.
         tallying2Activity.loadRecords(true);
         // Both observers are tied to this activity's lifecycle, so they stop when it is destroyed.
@@ -144,16 +147,16 @@ public final class Tallying2Activity extends BaseActivity {
 
     @Override
     @PermissionCheck("android.permission.MANAGE_EXTERNAL_STORAGE")
-    public void V1() {
+    public void initData() {
         try {
-            c_2 joinPoint = m.b.c.c.e_2.E(initDataJoinPoint, this, this);
+            JoinPoint joinPoint = Factory.makeJP(initDataJoinPoint, this, this);
             PermissionsAspect aspect = PermissionsAspect.aspectOf();
             // Same pattern as start, but guarded by MANAGE_EXTERNAL_STORAGE. setup runs only if
             // the aspect proceeds.
-            m.b.b.f_2 proceedingJoinPoint = new Tallying2ResetTask(new Object[]{this, joinPoint}).e(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new Tallying2ResetTask(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = initDataPermissionAnnotation;
             if (annotation == null) {
-                annotation = Tallying2Activity.class.getDeclaredMethod("V1").getAnnotation(PermissionCheck.class);
+                annotation = Tallying2Activity.class.getDeclaredMethod("initData").getAnnotation(PermissionCheck.class);
                 initDataPermissionAnnotation = annotation;
             }
             aspect.aroundJoinPoint(proceedingJoinPoint, (PermissionCheck) annotation);
@@ -163,7 +166,7 @@ public final class Tallying2Activity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         this.titleBar = (TitleBar) findViewById(R.id.tl_tallying);
         this.fragmentContainer = (FragmentContainerView) findViewById(R.id.fcv_tallying);
         showFragment();
@@ -172,18 +175,18 @@ public final class Tallying2Activity extends BaseActivity {
     private void showFragment() {
         // A new TallyingFinishFragment is created on every call, and its reference replaces the
         // previous one.
-        w transaction = j1().r();
-        TallyingFinishFragment newInstance = TallyingFinishFragment.newInstance();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        TallyingFinish2Fragment newInstance = TallyingFinish2Fragment.newInstance();
         this.tallyingFragment = newInstance;
-        transaction.g(R.id.fcv_tallying, newInstance);
-        transaction.r();
+        transaction.replace(R.id.fcv_tallying, newInstance);
+        transaction.commit();
     }
 
     @Override
     public void onLeftClick(View view) {
         // Until the job is submitted, leaving asks listeners to save first.
         if (!this.submitted) {
-            showMessageDialog("正在保存数据");
+            showDialog("正在保存数据");
             postSaveFinish();
             // The close is a fixed 3000 ms delay. This class never waits for a reply to the save
             // request.
@@ -203,9 +206,9 @@ public final class Tallying2Activity extends BaseActivity {
      * only updates submitted.
      */
     private void loadRecords(boolean isFirstLoad) {
-        ((e.k.d.t.f_2) h_2.f(this).e(new TallyingRequest().setTallyingJobId(this.workDetails.id))).F(new a_2<PagedData<TallyingRecordBean>>(this) {
+        (EasyHttp.get(this).api(new TallyingRequest().setTallyingJobId(this.workDetails.id))).request(new HttpCallback<PagedData<TallyingRecordBean>>(this) {
             @Override
-            public void L(PagedData<TallyingRecordBean> data) {
+            public void onSucceed(PagedData<TallyingRecordBean> data) {
                 // A null list leaves every flag as it was.
                 if (data.getData().getList() != null) {
                     for (TallyingRecordBean bean : data.getData().getList()) {
@@ -234,18 +237,18 @@ public final class Tallying2Activity extends BaseActivity {
             }
 
             @Override
-            public void Y0(Call call) {
+            public void onEnd(Call call) {
                 Tallying2Activity.this.hideDialog();
                 Tallying2Activity.this.postTallyingRecords();
             }
 
             @Override
-            public void K0(Exception e1) {
-                super.K0(e1);
+            public void onFail(Exception e1) {
+                super.onFail(e1);
             }
 
             @Override
-            public void l0(Call call) {
+            public void onStart(Call call) {
                 Tallying2Activity.this.showDialog();
             }
         });
@@ -261,7 +264,7 @@ public final class Tallying2Activity extends BaseActivity {
     }
 
     // Body of start, run once the aspects let it proceed.
-    public static final void launch(Context context, WorkDetailsBean detailsBean, boolean boo, c_2 joinPoint) {
+    public static final void launch(Context context, WorkDetailsBean detailsBean, boolean boo, JoinPoint joinPoint) {
         Intent intent = new Intent(context, Tallying2Activity.class);
         intent.putExtra("lading_work_details", detailsBean);
         intent.putExtra("is_lading", boo);
@@ -269,11 +272,11 @@ public final class Tallying2Activity extends BaseActivity {
     }
 
     // Runs start through the debug log aspect.
-    public static final void startWithDebugLog(Context context, WorkDetailsBean workDetailsBean, boolean b, c_2 joinPoint) {
+    public static final void startWithDebugLog(Context context, WorkDetailsBean workDetailsBean, boolean b, JoinPoint joinPoint) {
         try {
             DebugLogAspect aspectOf = DebugLogAspect.aspectOf();
-            TallyingDetailsTask tallyingDetailsTask = new TallyingDetailsTask(new Object[]{context, workDetailsBean, m.b.c.b.e_2.a(b), joinPoint});
-            m.b.b.f_2 proceedingJoinPoint = tallyingDetailsTask.e(65536);
+            TallyingDetailsTask tallyingDetailsTask = new TallyingDetailsTask(new Object[]{context, workDetailsBean, Conversions.booleanObject(b), joinPoint});
+            ProceedingJoinPoint proceedingJoinPoint = tallyingDetailsTask.linkClosureAndJoinPoint(65536);
             Annotation annotation = startLogAnnotation;
             if (annotation == null) {
                 annotation = Tallying2Activity.class.getDeclaredMethod("start", Context.class, WorkDetailsBean.class, boolean.class).getAnnotation(DebugLog.class);

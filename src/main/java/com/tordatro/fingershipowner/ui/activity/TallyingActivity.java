@@ -12,9 +12,9 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.tordatro.fingershipowner.R;
-import com.tordatro.fingershipowner.annotation.DebugLog;
-import com.tordatro.fingershipowner.annotation.PermissionCheck;
-import com.tordatro.fingershipowner.base.BaseActivity;
+import com.tordatro.fingershipowner.aop.DebugLog;
+import app.aop.PermissionCheck;
+import com.tordatro.fingershipowner.app.BaseActivity;
 import net.sydalor.PagedData;
 import app.api.request.TallyingRequest;
 import com.tordatro.fingershipowner.http.response.TallyingRecordBean;
@@ -30,6 +30,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
+
+import java.lang.annotation.Annotation;
+
+import app.activity.bridge.TallyingTask;
+import com.tordatro.fingershipowner.aop.DebugLogAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Screen for one tallying job with three fixed stages: before, in progress and finished. Each
@@ -82,6 +92,36 @@ public final class TallyingActivity extends BaseActivity {
      */
     @DebugLog
     public static void start(Context context, WorkDetailsBean detailsBean, boolean isLading) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(START_JOIN_POINT, null, null, new Object[]{context, detailsBean, Conversions.booleanObject(isLading)});
+            DebugLogAspect aspect = DebugLogAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new TallyingTask(new Object[]{context, detailsBean, Conversions.booleanObject(isLading), joinPoint}).linkClosureAndJoinPoint(65536);
+            Annotation annotation = startAnnotation;
+            if (annotation == null) {
+                annotation = TallyingActivity.class.getDeclaredMethod("start", new Class[]{Context.class, WorkDetailsBean.class, boolean.class}).getAnnotation(DebugLog.class);
+                startAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (DebugLog) annotation);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
+    }
+
+    private static JoinPoint.StaticPart START_JOIN_POINT;
+    private static Annotation startAnnotation;
+
+    static {
+        Factory factory = new Factory("TallyingActivity.java", TallyingActivity.class);
+        START_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.tordatro.fingershipowner.ui.activity.TallyingActivity", "android.content.Context:com.tordatro.fingershipowner.http.response.WorkDetailsBean:boolean", "context:detailsBean:isLading", "", "void"), 84);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    /** start(Context, WorkDetailsBean, boolean) 的方法体，由 TallyingTask 在切面之后调用 */
+    public static final void launchTallying(Context context, WorkDetailsBean detailsBean, boolean isLading, JoinPoint joinPoint) {
 
         // These extra keys must match the ones read in initTallying.
         Intent intent = new Intent(context, TallyingActivity.class);
@@ -152,7 +192,7 @@ public final class TallyingActivity extends BaseActivity {
         // If the finished stage is complete, back exits at once. Otherwise any incomplete stages
         // are saved first.
         if (!finishComplete) {
-            showLoadingDialog("正在保存数据");
+            showDialog("正在保存数据");
             postSaveRequests();
             // The exit happens after a fixed 3000 ms, whether or not the save posts have been
             // handled by then.
@@ -181,7 +221,7 @@ public final class TallyingActivity extends BaseActivity {
         }
         titleBar.setTitle(titleText);
 
-        detailsBean = (WorkDetailsBean) getSerializable("lading_work_details");
+        detailsBean = getParcelable("lading_work_details");
         loadRecords(true);
 
         // 订阅刷新理货记录的消息

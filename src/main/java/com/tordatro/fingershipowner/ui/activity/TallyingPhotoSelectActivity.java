@@ -15,11 +15,11 @@ import com.tordatro.fingershipowner.aop.DebugLogAspect;
 import com.tordatro.fingershipowner.ui.model.IdAndTypeBean;
 import com.zhengsr.tablib.view.flow.TabVpFlowLayout;
 
-import e.k.b.f_2;
-import e.r.a.f.c.c_2;
+import com.hjq.base.BaseDialog;
+import com.zhengsr.tablib.view.adapter.TabFlowAdapter;
 
-import mobile.app.core.aop.DebugLog;
-import mobile.app.core.base.BaseActivity;
+import com.tordatro.fingershipowner.aop.DebugLog;
+import com.tordatro.fingershipowner.app.BaseActivity;
 import app.activity.bridge.TallyingPhotoSelectTask;
 import app.adapter.MainFragmentAdapter;
 import app.ui.dialog.ResultHandler;
@@ -51,7 +51,7 @@ public final class TallyingPhotoSelectActivity extends BaseActivity {
     private TabVpFlowLayout tabLayout;
     private ViewPager2 viewPager;
     private MainFragmentAdapter pagerAdapter;
-    private c_2 titleAdapter;
+    private TabFlowAdapter<String> titleAdapter;
 
     private List<String> titles = new ArrayList<>();
     private List<Fragment> fragments = new ArrayList<>();
@@ -75,7 +75,7 @@ public final class TallyingPhotoSelectActivity extends BaseActivity {
     }
 
     private void finishAfterSave() {
-        g2();
+        hideDialog();
         finish();
     }
 
@@ -88,12 +88,12 @@ public final class TallyingPhotoSelectActivity extends BaseActivity {
     }
 
     @Override
-    public int T1() {
+    public int getLayoutId() {
         return R.layout.tallying_photo_select_activity;
     }
 
     @Override
-    public void Y1() {
+    public void initView() {
         titleBar = findViewById(R.id.tl_tallying_photo);
         tabLayout = findViewById(R.id.tfl_tallying_photo);
         viewPager = findViewById(R.id.vp_tallying_photo);
@@ -101,11 +101,11 @@ public final class TallyingPhotoSelectActivity extends BaseActivity {
     }
 
     @Override
-    public void V1() {
-        jobId = j("job_id");
-        progress = h("tallying_progress");
-        photoType = h("tallying_photo_type");
-        isLading = c("is_lading");
+    public void initData() {
+        jobId = getString("job_id");
+        progress = getInt("tallying_progress");
+        photoType = getInt("tallying_photo_type");
+        isLading = getBoolean("is_lading");
         // Posted before the pages are selected below, so each page can pick up this job's id, type
         // and lading flag.
         LiveEventBus.get("get_tallying_select_photo_id").post(new IdAndTypeBean(jobId, photoType, isLading));
@@ -163,22 +163,22 @@ public final class TallyingPhotoSelectActivity extends BaseActivity {
                 .setCancel(getString(R.string.common_cancel))
                 .setListener(new ResultHandler.Callback() {
                     @Override
-                    public void onCancel(f_2 dialog) {
+                    public void onCancel(BaseDialog dialog) {
                     }
 
                     @Override
-                    public void onConfirm(f_2 dialog) {
+                    public void onConfirm(BaseDialog dialog) {
                         onBackPressed();
                     }
                 })
-                .g0();
+                .show();
     }
 
     @Override
     public void onRightClick(View v) {
-        o2();
+        showDialog();
         postSaveEvents();
-        s0(() -> finishAfterSave(), 3000);
+        postDelayed(() -> finishAfterSave(), 3000);
     }
 
     private void initTabs() {
@@ -197,40 +197,40 @@ public final class TallyingPhotoSelectActivity extends BaseActivity {
         // recreating it on swipe.
         viewPager.setOffscreenPageLimit(3);
         viewPager.setUserInputEnabled(true);
-        tabLayout.K(viewPager);
+        tabLayout.setViewPager(viewPager);
         // The titles list must stay in the same order as the fragments list, because the tab
         // position is used as the pager index.
-        titleAdapter = new c_2<String>(R.layout.item_select_title, titles) {
+        titleAdapter = new TabFlowAdapter<String>(R.layout.item_select_title, titles) {
             @Override
-            public void a(View holder, String datas, int pos) {
-                r(holder, R.id.tv_item_title, datas);
+            public void bindView(View holder, String datas, int pos) {
+                setText(holder, R.id.tv_item_title, datas);
             }
 
             @Override
-            public void h(View v, String datas, int position) {
-                super.h(v, datas, position);
+            public void onItemClick(View v, String datas, int position) {
+                super.onItemClick(v, datas, position);
                 if (position == 0) {
                     if (beforeSubmitted) {
                         // Only a notice. The pager still moves to the page below.
-                        TallyingPhotoSelectActivity.this.Y("理货前已提交");
+                        TallyingPhotoSelectActivity.this.toast("理货前已提交");
                     }
                     viewPager.setCurrentItem(0);
                 }
                 if (position == 1) {
                     if (inSubmitted) {
-                        TallyingPhotoSelectActivity.this.Y("理货中已提交");
+                        TallyingPhotoSelectActivity.this.toast("理货中已提交");
                     }
                     viewPager.setCurrentItem(1);
                 }
                 if (position == 2) {
                     if (finishSubmitted) {
-                        TallyingPhotoSelectActivity.this.Y("理货完成已提交");
+                        TallyingPhotoSelectActivity.this.toast("理货完成已提交");
                     }
                     viewPager.setCurrentItem(2);
                 }
             }
         };
-        tabLayout.D(titleAdapter);
+        tabLayout.setAdapter(titleAdapter);
     }
 
     // Body of start(), run by the around advice through the closure.

@@ -2,9 +2,9 @@ package com.tordatro.fingershipowner.ui.activity;
 
 import app.ship.owner.ui.dialog.TimeDialog;
 
-import e.k.b.f_2;
+import com.hjq.base.BaseDialog;
 
-import f.b.g.x;
+import dev.utils.common.DateUtils;
 
 import java.util.Calendar;
 
@@ -21,17 +21,17 @@ public class TimeSetListener implements TimeDialog.OnListener {
      * though the milliseconds include seconds.
      */
     @Override
-    public void onSelected(f_2 dialog, int hour, int minute, int second) {
+    public void onSelected(BaseDialog dialog, int hour, int minute, int second) {
         activity.calendar.set(Calendar.HOUR_OF_DAY, hour);
         activity.calendar.set(Calendar.MINUTE, minute);
         activity.calendar.set(Calendar.SECOND, second);
-        ShipDynamicUploadActivity.getTimeText(activity).setText(x.e(activity.calendar.getTimeInMillis(), "yyyy年M月d日 HH:mm"));
+        ShipDynamicUploadActivity.getTimeText(activity).setText(DateUtils.formatTime(activity.calendar.getTimeInMillis(), "yyyy年M月d日 HH:mm"));
         ShipDynamicUploadActivity.getUploadForm(activity).dynamic_time = String.valueOf(activity.calendar.getTimeInMillis());
 
     }
 
     @Override
-    public void onCancel(f_2 dialog) {
+    public void onCancel(BaseDialog dialog) {
 
     }
 }

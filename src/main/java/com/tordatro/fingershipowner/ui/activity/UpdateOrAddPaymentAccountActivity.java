@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.SwitchCompat;
 
-import b.b.l0;
+import androidx.annotation.Nullable;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.widget.view.SubmitButton;
@@ -18,17 +18,17 @@ import com.tordatro.fingershipowner.R;
 import com.tordatro.fingershipowner.http.response.PaymentTypeBean;
 import com.tordatro.fingershipowner.http.response.TypeBean;
 
-import e.k.d.h_2;
-import e.k.h.m_2;
-import e.n.b.b_2;
-import e.n.b.f.g_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.toast.ToastUtils;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
-import f.b.f.m2;
-import f.b.g.p0;
+import dev.utils.app.ScreenUtils;
+import dev.utils.common.StringUtils;
 
 import java.util.ArrayList;
 
-import mobile.app.core.base.BaseActivity;
+import com.tordatro.fingershipowner.app.BaseActivity;
 import app.api.request.AddCustomerTransferRequest;
 import app.api.request.UpdateCustomerTransferRequest;
 import net.sydalor.HttpData;
@@ -74,15 +74,15 @@ public final class UpdateOrAddPaymentAccountActivity extends BaseActivity {
         for (TypeBean data : types) {
             typeNames.add(data.text);
         }
-        accountWayView.setText(p0.X(types.get(0).text, ""));
+        accountWayView.setText(StringUtils.getString(types.get(0).text, ""));
         transferType = Integer.parseInt(types.get(0).value);
         refreshForm();
-        transferTypePopup = new b_2.b_3(getContext())
-                .f0(m2.h() / 3 * 2)
-                .f("转账类型", typeNames.toArray(new String[0]),
-                    new g_2() {
+        transferTypePopup = new XPopup.Builder(getContext())
+                .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
+                .asBottomList("转账类型", typeNames.toArray(new String[0]),
+                    new OnSelectListener() {
                         @Override
-                        public void a(int position, String text) {
+                        public void onSelect(int position, String text) {
                             accountWayView.setText(text);
                             // The position indexes types, which is safe only because typeNames is
                             // built from types in the same order.
@@ -97,15 +97,15 @@ public final class UpdateOrAddPaymentAccountActivity extends BaseActivity {
         for (TypeBean data : accountTypes) {
             accountTypeNames.add(data.text);
         }
-        accountTypeView.setText(p0.X(accountTypes.get(0).text, ""));
+        accountTypeView.setText(StringUtils.getString(accountTypes.get(0).text, ""));
         accountType = Integer.parseInt(accountTypes.get(0).value);
         refreshForm();
-        accountTypePopup = new b_2.b_3(getContext())
-                .f0(m2.h() / 3 * 2)
-                .f("账号类型", accountTypeNames.toArray(new String[0]),
-                        new g_2() {
+        accountTypePopup = new XPopup.Builder(getContext())
+                .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
+                .asBottomList("账号类型", accountTypeNames.toArray(new String[0]),
+                        new OnSelectListener() {
                             @Override
-                            public void a(int position, String text) {
+                            public void onSelect(int position, String text) {
                                 accountTypeView.setText(text);
                                 accountType = Integer.parseInt(accountTypes.get(position).value);
                                 refreshForm();
@@ -148,13 +148,13 @@ public final class UpdateOrAddPaymentAccountActivity extends BaseActivity {
     }
 
     @Override
-    public int T1() {
+    public int getLayoutId() {
         return R.layout.update_or_add_account_activity;
     }
 
 
     @Override
-    public void Y1() {
+    public void initView() {
         titleBar = findViewById(R.id.tb_title);
         accountTypeView = findViewById(R.id.tv_account_type);
         nameEdit = findViewById(R.id.et_name);
@@ -169,7 +169,7 @@ public final class UpdateOrAddPaymentAccountActivity extends BaseActivity {
         defaultSwitch = findViewById(R.id.sc_account);
         submitButton = findViewById(R.id.sb_submit);
         accountWayView = findViewById(R.id.tv_account_way);
-        l(accountTypeView, accountWayView, submitButton);
+        setOnClickListener(accountTypeView, accountWayView, submitButton);
 
         // Registered before setChecked, so the switch state and defaultAccount start out in step.
         defaultSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -183,11 +183,11 @@ public final class UpdateOrAddPaymentAccountActivity extends BaseActivity {
     }
 
     @Override
-    public void V1() {
-        type = h("type");
+    public void initData() {
+        type = getInt("type");
         if (type == 1) {
-            titleBar.O("修改账号信息");
-            paymentBean = (PaymentTypeBean) Q0("details");
+            titleBar.setTitle("修改账号信息");
+            paymentBean = (PaymentTypeBean) getParcelable("details");
             if (paymentBean == null) {
                 return;
             }
@@ -195,12 +195,12 @@ public final class UpdateOrAddPaymentAccountActivity extends BaseActivity {
             // second and third mode fields, and refreshForm then clears whichever one does not
             // apply.
             transferType = paymentBean.transfer_type;
-            alipayEdit.setText(p0.X(paymentBean.payee_account, null));
-            wechatEdit.setText(p0.X(paymentBean.payee_account, null));
-            nameEdit.setText(p0.X(paymentBean.accountname, null));
-            bankNoEdit.setText(p0.X(paymentBean.bankaccount, null));
-            bankNameEdit.setText(p0.X(paymentBean.bank, null));
-            idCardEdit.setText(p0.X(paymentBean.identity_card_num, null));
+            alipayEdit.setText(StringUtils.getString(paymentBean.payee_account, null));
+            wechatEdit.setText(StringUtils.getString(paymentBean.payee_account, null));
+            nameEdit.setText(StringUtils.getString(paymentBean.accountname, null));
+            bankNoEdit.setText(StringUtils.getString(paymentBean.bankaccount, null));
+            bankNameEdit.setText(StringUtils.getString(paymentBean.bank, null));
+            idCardEdit.setText(StringUtils.getString(paymentBean.identity_card_num, null));
             // This fires the switch listener, so defaultAccount follows the saved flag.
             defaultSwitch.setChecked(paymentBean.is_default_account == 1);
             refreshForm();
@@ -211,15 +211,15 @@ public final class UpdateOrAddPaymentAccountActivity extends BaseActivity {
     public void onClick(View v) {
         if (v == accountWayView) {
             if (transferTypePopup != null) {
-                if (!transferTypePopup.Y()) {
-                    transferTypePopup.f0();
+                if (transferTypePopup.isDismiss()) {
+                    transferTypePopup.show();
                 }
             }
         }
         if (v == accountTypeView) {
             if (accountTypePopup != null) {
-                if (!accountTypePopup.Y()) {
-                    accountTypePopup.f0();
+                if (accountTypePopup.isDismiss()) {
+                    accountTypePopup.show();
                 }
             }
         }
@@ -227,64 +227,64 @@ public final class UpdateOrAddPaymentAccountActivity extends BaseActivity {
             if (validateForm()) {
                 submitPayment();
             } else {
-                submitButton.A();
+                submitButton.reset();
             }
         }
     }
 
     private void submitPayment() {
-        e.k.d.o.d_2 request;
+        com.hjq.http.config.IRequestApi request;
         // Any type other than 0 builds an update request, which reads paymentBean.id.
         if (type == 0) {
             request = new AddCustomerTransferRequest()
-                    .setAccountName(p0.X(nameEdit.getText().toString(), null))
+                    .setAccountname(StringUtils.getString(nameEdit.getText().toString(), null))
                     .setTransferType(transferType + "")
-                    .setBank(p0.X(bankNameEdit.getText().toString(), null))
-                    .setBankAccount(p0.X(bankNoEdit.getText().toString(), null))
+                    .setBank(StringUtils.getString(bankNameEdit.getText().toString(), null))
+                    .setBankaccount(StringUtils.getString(bankNoEdit.getText().toString(), null))
                     .setAccountType(String.valueOf(accountType))
-                    .setIdentityCardNum(p0.X(idCardEdit.getText().toString(), null))
-                    .setDefaultAccount(defaultAccount + "")
-                    .setPayeeAccount(p0.X(transferType == 1 ? alipayEdit.getText().toString() : wechatEdit.getText().toString(), null));
+                    .setIdCard(StringUtils.getString(idCardEdit.getText().toString(), null))
+                    .setIsDefaultAccount(defaultAccount + "")
+                    .setPayeeAccount(StringUtils.getString(transferType == 1 ? alipayEdit.getText().toString() : wechatEdit.getText().toString(), null));
         } else {
             request = new UpdateCustomerTransferRequest()
-                    .setAccountName(p0.X(nameEdit.getText().toString(), null))
-                    .setId(p0.X(paymentBean.id, null))
+                    .setAccountname(StringUtils.getString(nameEdit.getText().toString(), null))
+                    .setId(StringUtils.getString(paymentBean.id, null))
                     .setTransferType(transferType + "")
-                    .setBank(p0.X(bankNameEdit.getText().toString(), null))
-                    .setBankAccount(p0.X(bankNoEdit.getText().toString(), null))
+                    .setBank(StringUtils.getString(bankNameEdit.getText().toString(), null))
+                    .setBankaccount(StringUtils.getString(bankNoEdit.getText().toString(), null))
                     .setAccountType(String.valueOf(accountType))
-                    .setDefaultAccount(defaultAccount + "")
-                    .setIdentityCardNum(p0.X(idCardEdit.getText().toString(), null))
-                    .setPayeeAccount(p0.X(transferType == 1 ? alipayEdit.getText().toString() : wechatEdit.getText().toString(), null));
+                    .setIsDefaultAccount(defaultAccount + "")
+                    .setIdCard(StringUtils.getString(idCardEdit.getText().toString(), null))
+                    .setPayeeAccount(StringUtils.getString(transferType == 1 ? alipayEdit.getText().toString() : wechatEdit.getText().toString(), null));
         }
-        h_2.f(this)
-                .e(request)
-                .F(new e.k.d.r.a_2<HttpData<Void>>(this) {
+        EasyHttp.get(this)
+                .api(request)
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<Void>>(this) {
 
                     @Override
-                    public void K0(Exception e) {
-                        super.K0(e);
-                        UpdateOrAddPaymentAccountActivity.this.s0(() -> submitButton.E(3000), 1000);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        UpdateOrAddPaymentAccountActivity.this.postDelayed(() -> submitButton.showError(3000), 1000);
                     }
 
                     @Override
-                    public void Y0(Call call) {
-                        super.Y0(call);
-                        submitButton.A();
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
+                        submitButton.reset();
                     }
 
                     @Override
-                    public void l0(Call call) {
-                        super.l0(call);
-                        submitButton.F();
+                    public void onStart(Call call) {
+                        super.onStart(call);
+                        submitButton.showProgress();
                     }
 
                     @Override
-                    public void L(HttpData<Void> result) {
-                        submitButton.H();
+                    public void onSucceed(HttpData<Void> result) {
+                        submitButton.showSucceed();
                         // The second argument uses the same type test that chose between the add
                         // and update requests.
-                        UpdateOrAddPaymentAccountActivity.this.Y(p0.X(result.getMessage(), type == 0 ? "新增成功" : "修改成功"));
+                        UpdateOrAddPaymentAccountActivity.this.toast(StringUtils.getString(result.getMessage(), type == 0 ? "新增成功" : "修改成功"));
                         UpdateOrAddPaymentAccountActivity.this.finish();
                     }
                 });
@@ -296,37 +296,37 @@ public final class UpdateOrAddPaymentAccountActivity extends BaseActivity {
      * Account type is not checked.
      */
     private boolean validateForm() {
-        if (p0.b0(nameEdit.getText().toString())) {
-            f.b.f.d3.a_2.X(nameEdit, f.b.f.d3.a_2.I());
-            m_2.r("请填写姓名");
+        if (StringUtils.isEmpty(nameEdit.getText().toString())) {
+            dev.utils.app.anim.AnimationUtils.startAnimation(nameEdit, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
+            ToastUtils.show("请填写姓名");
             return false;
         }
         if (transferType == 0) {
-            if (p0.b0(bankNameEdit.getText().toString())) {
-                f.b.f.d3.a_2.X(bankNameEdit, f.b.f.d3.a_2.I());
-                m_2.r("请填写银行支行");
+            if (StringUtils.isEmpty(bankNameEdit.getText().toString())) {
+                dev.utils.app.anim.AnimationUtils.startAnimation(bankNameEdit, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
+                ToastUtils.show("请填写银行支行");
                 return false;
             }
-            if (p0.b0(bankNoEdit.getText().toString())) {
-                f.b.f.d3.a_2.X(bankNoEdit, f.b.f.d3.a_2.I());
-                m_2.r("请填写银行卡号");
+            if (StringUtils.isEmpty(bankNoEdit.getText().toString())) {
+                dev.utils.app.anim.AnimationUtils.startAnimation(bankNoEdit, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
+                ToastUtils.show("请填写银行卡号");
                 return false;
             }
-            if (p0.b0(idCardEdit.getText().toString())) {
-                f.b.f.d3.a_2.X(idCardEdit, f.b.f.d3.a_2.I());
-                m_2.r("请填写身份证号");
+            if (StringUtils.isEmpty(idCardEdit.getText().toString())) {
+                dev.utils.app.anim.AnimationUtils.startAnimation(idCardEdit, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
+                ToastUtils.show("请填写身份证号");
                 return false;
             }
         } else if (transferType == 1) {
-            if (p0.b0(alipayEdit.getText().toString())) {
-                f.b.f.d3.a_2.X(alipayEdit, f.b.f.d3.a_2.I());
-                m_2.r("请填写支付宝账号");
+            if (StringUtils.isEmpty(alipayEdit.getText().toString())) {
+                dev.utils.app.anim.AnimationUtils.startAnimation(alipayEdit, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
+                ToastUtils.show("请填写支付宝账号");
                 return false;
             }
         } else {
-            if (p0.b0(wechatEdit.getText().toString())) {
-                f.b.f.d3.a_2.X(wechatEdit, f.b.f.d3.a_2.I());
-                m_2.r("请填写微信账号");
+            if (StringUtils.isEmpty(wechatEdit.getText().toString())) {
+                dev.utils.app.anim.AnimationUtils.startAnimation(wechatEdit, dev.utils.app.anim.AnimationUtils.getShakeAnimation());
+                ToastUtils.show("请填写微信账号");
                 return false;
             }
         }
@@ -336,7 +336,7 @@ public final class UpdateOrAddPaymentAccountActivity extends BaseActivity {
     /**
      * Type 0 adds and type 1 edits. The "type" and "details" keys must match the ones V1 reads.
      */
-    public static void launch(e.k.b.d_2 page, int type, @l0 PaymentTypeBean data) {
+    public static void launch(com.hjq.base.BaseActivity page, int type, @Nullable PaymentTypeBean data) {
         Intent intent = new Intent(page, UpdateOrAddPaymentAccountActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("details", data);

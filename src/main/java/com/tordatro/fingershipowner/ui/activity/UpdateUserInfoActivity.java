@@ -18,23 +18,23 @@ import com.hjq.widget.view.SubmitButton;
 import com.tordatro.fingershipowner.R;
 import com.tencent.mmkv.MMKV;
 
-import app.owner.core.base.BaseActivity;
+import com.tordatro.fingershipowner.app.BaseActivity;
 import app.shipping.AppConfig;
-import app.owner.core.http.image.ImageLoader;
+import com.tordatro.fingershipowner.http.glide.ImageLoader;
 import net.sydalor.HttpData;
 import app.api.request.UpdateUserInfoRequest;
 import app.api.request.UploadFileRequest;
 import app.ui.dialog.StatusCallbacks;
-import app.owner.core.ui.dialog.TipsDialog;
+import com.tordatro.fingershipowner.ui.dialog.TipsDialog;
 import app.location.PhotoUtils;
 
-import e.e.a.r.h_2;
-import e.e.a.r.r.d.l_2;
-import e.e.a.r.r.d.n_2;
-import e.k.b.f_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.hjq.base.BaseDialog;
 
-import f.b.f.d3.a_2;
-import f.b.g.p0;
+import dev.utils.app.anim.AnimationUtils;
+import dev.utils.common.StringUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -67,10 +67,10 @@ public final class UpdateUserInfoActivity extends BaseActivity {
     @Override
     public void initData() {
         mmkv = MMKV.defaultMMKV();
-        avatar = p0.X(mmkv.decodeString("avatar"),"");
-        nameEditText.setText(p0.X(mmkv.decodeString("name"),""));
-        mobileEditText.setText(p0.X(mmkv.decodeString("account"),""));
-        ImageLoader.with(getActivity()).load(PhotoUtils.resolveUrl(avatar)).transition(new h_2<>(new l_2(), new n_2())).into(avatarView);
+        avatar = StringUtils.getString(mmkv.decodeString("avatar"),"");
+        nameEditText.setText(StringUtils.getString(mmkv.decodeString("name"),""));
+        mobileEditText.setText(StringUtils.getString(mmkv.decodeString("account"),""));
+        ImageLoader.with(getActivity()).load(PhotoUtils.fullPhotoUrl(avatar)).transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop())).into(avatarView);
     }
 
     @Override
@@ -88,21 +88,21 @@ public final class UpdateUserInfoActivity extends BaseActivity {
      * its field. The phone number must be exactly 11 characters, so an empty one fails too.
      */
     private boolean checkInput(){
-        if (p0.b0(avatar)){
+        if (StringUtils.isEmpty(avatar)){
             toast("请上传头像！");
-            a_2.X(avatarView,a_2.I());
+            AnimationUtils.startAnimation(avatarView,AnimationUtils.getShakeAnimation());
             return false;
         }
 
-        if (p0.b0(nameEditText.getText().toString())){
+        if (StringUtils.isEmpty(nameEditText.getText().toString())){
             toast("请填写用户名称！");
-            a_2.X(nameEditText,a_2.I());
+            AnimationUtils.startAnimation(nameEditText,AnimationUtils.getShakeAnimation());
             return false;
         }
 
         if (mobileEditText.getText().toString().length()!=11){
             toast("请填写手机号码！");
-            a_2.X(mobileEditText,a_2.I());
+            AnimationUtils.startAnimation(mobileEditText,AnimationUtils.getShakeAnimation());
             return false;
         }
 
@@ -115,9 +115,9 @@ public final class UpdateUserInfoActivity extends BaseActivity {
         // selected image is cropped.
         if (v==avatarView){
             if (!TextUtils.isEmpty(avatar)){
-                ImagePreviewActivity.start(getActivity(),PhotoUtils.resolveUrl(avatar));
+                ImagePreviewActivity.start(getActivity(),PhotoUtils.fullPhotoUrl(avatar));
             }else{
-                ImageSelectActivity.start(this, new ImageSelectActivity.OnPhotoSelectListener() {
+                ImageSelectActivity.start(this, new ImageSelectActivity.ImageSelectListener() {
                     @Override
                     public void onSelected(List<String> data) {
                         startCrop(new File(data.get(0)));
@@ -126,15 +126,15 @@ public final class UpdateUserInfoActivity extends BaseActivity {
             }
         }else if (v==commitButton){
             if (checkInput()){
-                new StatusCallbacks.Builder(this,mobileEditText.getText().toString(),"1")
+                new StatusCallbacks.PhoneCodeDialogBuilder(this,mobileEditText.getText().toString(),"1")
                         .setListener(new StatusCallbacks.StatusListener() {
                             @Override
-                            public void onCancel(f_2 dialog) {
-                                commitButton.A();
+                            public void onCancel(BaseDialog dialog) {
+                                commitButton.reset();
                             }
 
                             @Override
-                            public void onConfirm(f_2 dialog, String phone, String code) {
+                            public void onConfirm(BaseDialog dialog, String phone, String code) {
                                 submitUserInfo(code);
                             }
                         }).show();
@@ -143,35 +143,42 @@ public final class UpdateUserInfoActivity extends BaseActivity {
     }
 
     /**
+     * The picked images of UpdateUserInfoImageListener: the first one is cropped and uploaded.
+     */
+    public void onSelectedImages(List<String> data) {
+        startCrop(new File(data.get(0)));
+    }
+
+    /**
      * The code comes from the phone verification dialog. On success the same keys that initData
      * reads are rewritten, so the screen shows the new values the next time it opens.
      */
     private void submitUserInfo(String code){
-        e.k.d.h_2.j(this)
-                .e(new UpdateUserInfoRequest()
+        com.hjq.http.EasyHttp.post(this)
+                .api(new UpdateUserInfoRequest()
                         .setMobile(mobileEditText.getText().toString())
                         .setCode(code)
                         .setAvatar(avatar)
                         .setUserName(nameEditText.getText().toString()))
-                .F(new e.k.d.r.a_2<HttpData<Void>>(this){
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<Void>>(this){
 
                     @Override
-                    public void Y0(Call call) {
-                        super.Y0(call);
-                        commitButton.A();
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
+                        commitButton.reset();
                     }
 
                     @Override
-                    public void L(HttpData<Void> data) {
+                    public void onSucceed(HttpData<Void> data) {
                         mmkv.encode("name",nameEditText.getText().toString());
                         mmkv.encode("avatar",avatar);
                         mmkv.encode("account",mobileEditText.getText().toString());
-                        commitButton.H();
+                        commitButton.showSucceed();
                         new TipsDialog.Builder(getActivity())
                                 .setIcon(R.drawable.finish_ic)
                                 .setMessage("修改成功")
                                 .setDuration(2000)
-                                .setOnDismissListener(dialog -> {
+                                .addOnDismissListener(dialog -> {
                                     finish();
                                 }).show();
                     }
@@ -183,15 +190,15 @@ public final class UpdateUserInfoActivity extends BaseActivity {
      * startCrop is deleted afterwards; a file the user picked is kept.
      */
     private void uploadAvatar(File file, boolean isCrop){
-        e.k.d.h_2.j(this)
-                .e(new UploadFileRequest().setFile(file))
-                .F(new e.k.d.r.a_2<HttpData<String>>(this) {
+        com.hjq.http.EasyHttp.post(this)
+                .api(new UploadFileRequest().setFile(file))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void L(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         avatar = data.getMessage();
                         ImageLoader.with(getActivity())
-                                .load(PhotoUtils.resolveUrl(avatar))
-                                .transition(new h_2<>(new l_2(), new n_2()))
+                                .load(PhotoUtils.fullPhotoUrl(avatar))
+                                .transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop()))
                                 .into(avatarView);
                         if (isCrop){
                             // 删除这张图片

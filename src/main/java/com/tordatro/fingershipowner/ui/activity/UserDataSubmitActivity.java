@@ -17,29 +17,29 @@ import com.hjq.widget.view.SubmitButton;
 import com.tordatro.fingershipowner.R;
 import com.tordatro.fingershipowner.http.response.IdentifyBean;
 
-import e.e.a.r.r.d.e0;
-import e.k.b.f_2;
-import e.k.d.h_2;
-import e.k.d.o.d_2;
-import e.k.d.r.a_2;
-import e.k.d.r.e_2;
-import app.aop.DebugLog;
-import app.aop.SingleClick;
-import app.base.BaseActivity;
-import app.api.image.ImageLoader;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.hjq.base.BaseDialog;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.tordatro.fingershipowner.aop.DebugLog;
+import com.tordatro.fingershipowner.aop.SingleClick;
+import com.tordatro.fingershipowner.app.BaseActivity;
+import com.tordatro.fingershipowner.http.glide.ImageLoader;
 import net.sydalor.HttpData;
 import app.api.request.BusinessLicenseSpotRequest;
 import app.api.request.LicenseSpotRequest;
 import app.api.request.UserSubmitAuditRequest;
 import app.api.request.RegisterRequest;
-import app.manager.InputTextManager;
+import com.tordatro.fingershipowner.manager.InputTextManager;
 import app.shipping.DictUtils;
 import app.ui.dialog.ItemSelectDialog;
 import app.location.PhotoUtils;
 
-import f.b.f.d2;
-import f.b.g.c0;
-import f.b.g.p0;
+import dev.utils.app.PathUtils;
+import dev.utils.common.FileUtils;
+import dev.utils.common.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,7 +50,18 @@ import okhttp3.Call;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.a.g_2;
+import top.zibin.luban.OnCompressListener;
+
+import com.tordatro.fingershipowner.aop.DebugLogAspect;
+
+import app.activity.bridge.UserDataSubmitTask;
+
+import java.lang.annotation.Annotation;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  *    desc   : 资料提交页面
@@ -92,11 +103,11 @@ public final class UserDataSubmitActivity extends BaseActivity {
     private View businessLicenceCodeDivider;
     private SubmitButton submitButton;
     @Override
-    public int T1() {
+    public int getLayoutId() {
         return R.layout.submit_user_data;
     }
     @Override
-    public void Y1() {
+    public void initView() {
         frontPhotoView = findViewById(R.id.img_id_card_front_photo);
         backPhotoView = findViewById(R.id.img_id_card_reverse_photo);
         businessLicenceRow = findViewById(R.id.rl_business_licence);
@@ -113,19 +124,19 @@ public final class UserDataSubmitActivity extends BaseActivity {
         businessLicenceCodeDivider = findViewById(R.id.v_line_business_licence_code);
         submitButton = findViewById(R.id.btn_user_data_commit);
         // onClick handles exactly these four views.
-        l(submitButton,
+        setOnClickListener(submitButton,
                 frontPhotoView,
                 backPhotoView,
                 businessLicencePhotoView);
     }
 
     @Override
-    public void V1() {
+    public void initData() {
         // The order here is relied on by position in the three photo dialog listeners.
         menuItems.add("拍照");
         menuItems.add("查看");
         menuItems.add("删减");
-        userCategory = h("user_category");
+        userCategory = getInt("user_category");
         // Only userCategory 1 gets the licence row, licence code field and divider; any other
         // value, including a missing extra, takes the personal branch.
         if (userCategory == 1) {
@@ -176,7 +187,7 @@ public final class UserDataSubmitActivity extends BaseActivity {
         }
 
         @Override
-        public void onItemSelected(f_2 dialog, int position, String item) {
+        public void onItemClick(BaseDialog dialog, int position, String item) {
             // Positions 0, 1 and 2 follow the order menuItems is filled in V1: 拍照, 查看, 删减.
             // Reordering that list changes what each option does in all three listeners.
             if (position == 0) {
@@ -190,32 +201,32 @@ public final class UserDataSubmitActivity extends BaseActivity {
 
                     @Override
                     public void onCancel() {
-                        activity.Y("取消了");
+                        activity.toast("取消了");
                     }
                 });
             } else if (position == 1){
                 // The preview list always has one entry, so the start index size() - 1 is 0.
-                if (p0.k0(activity.frontPath)) {
+                if (StringUtils.isNotEmpty(activity.frontPath)) {
                     List<String> strings = new ArrayList<>();
-                    strings.add(PhotoUtils.getImageUrl(activity.frontPath));
+                    strings.add(PhotoUtils.fullPhotoUrl(activity.frontPath));
                     ImagePreviewActivity.start(activity, strings, strings.size() - 1);
                 } else {
-                    activity.Y("没有照片呀");
+                    activity.toast("没有照片呀");
                 }
             } else {
-                if (p0.k0(activity.frontPath)) {
+                if (StringUtils.isNotEmpty(activity.frontPath)) {
                     // Deleting clears only the path; showPhotos then puts the placeholder back on
                     // this view.
                     activity.frontPath = null;
                     activity.showPhotos();
                 } else {
-                    activity.Y("请先拍照！");
+                    activity.toast("请先拍照！");
                 }
             }
         }
 
         @Override
-        public void onDismiss(f_2 dialog) {
+        public void onCancel(BaseDialog dialog) {
 
         }
     }
@@ -230,7 +241,7 @@ public final class UserDataSubmitActivity extends BaseActivity {
         }
 
         @Override
-        public void onItemSelected(f_2 dialog, int position, String item) {
+        public void onItemClick(BaseDialog dialog, int position, String item) {
             if (position == 0) {
                 ImageSelectActivity.start(activity, new ImageSelectActivity.ImageSelectListener() {
                     @Override
@@ -242,29 +253,29 @@ public final class UserDataSubmitActivity extends BaseActivity {
 
                     @Override
                     public void onCancel() {
-                        activity.Y("取消了");
+                        activity.toast("取消了");
                     }
                 });
             } else if (position == 1){
-                if (p0.k0(activity.backPath)) {
+                if (StringUtils.isNotEmpty(activity.backPath)) {
                     List<String> strings = new ArrayList<>();
-                    strings.add(PhotoUtils.getImageUrl(activity.backPath));
+                    strings.add(PhotoUtils.fullPhotoUrl(activity.backPath));
                     ImagePreviewActivity.start(activity, strings, strings.size() - 1);
                 } else {
-                    activity.Y("没有照片呀");
+                    activity.toast("没有照片呀");
                 }
             } else {
-                if (p0.k0(activity.backPath)) {
+                if (StringUtils.isNotEmpty(activity.backPath)) {
                     activity.backPath = null;
                     activity.showPhotos();
                 } else {
-                    activity.Y("请先拍照！");
+                    activity.toast("请先拍照！");
                 }
             }
         }
 
         @Override
-        public void onDismiss(f_2 dialog) {
+        public void onCancel(BaseDialog dialog) {
 
         }
     }
@@ -279,7 +290,7 @@ public final class UserDataSubmitActivity extends BaseActivity {
         }
 
         @Override
-        public void onItemSelected(f_2 dialog, int position, String item) {
+        public void onItemClick(BaseDialog dialog, int position, String item) {
             if (position == 0) {
                 ImageSelectActivity.start(activity, new ImageSelectActivity.ImageSelectListener() {
                     @Override
@@ -291,29 +302,29 @@ public final class UserDataSubmitActivity extends BaseActivity {
 
                     @Override
                     public void onCancel() {
-                        activity.Y("取消了");
+                        activity.toast("取消了");
                     }
                 });
             } else if (position == 1) {
-                if (p0.k0(activity.licencePath)) {
+                if (StringUtils.isNotEmpty(activity.licencePath)) {
                     List<String> strings = new ArrayList<>();
-                    strings.add(PhotoUtils.getImageUrl(activity.licencePath));
+                    strings.add(PhotoUtils.fullPhotoUrl(activity.licencePath));
                     ImagePreviewActivity.start(activity, strings, strings.size() - 1);
                 } else {
-                    activity.Y("没有照片呀");
+                    activity.toast("没有照片呀");
                 }
             } else {
-                if (p0.k0(activity.licencePath)) {
+                if (StringUtils.isNotEmpty(activity.licencePath)) {
                     activity.licencePath = null;
                     activity.showPhotos();
                 } else {
-                    activity.Y("请先拍照！");
+                    activity.toast("请先拍照！");
                 }
             }
         }
 
         @Override
-        public void onDismiss(f_2 dialog) {
+        public void onCancel(BaseDialog dialog) {
 
         }
     }
@@ -323,41 +334,41 @@ public final class UserDataSubmitActivity extends BaseActivity {
      * type must be POSITIVE, NEGATIVE or LICENCE.
      */
     private void compressAndUpload(final int type, File file) {
-        p.a.a.f_2.n(this)
-                .o(file)
-                .l(type == LICENCE ? 499 : 2048)
-                .w(d2.c().g())
+        top.zibin.luban.Luban.with(this)
+                .load(file)
+                .ignoreBy(type == LICENCE ? 499 : 2048)
+                .setTargetDir(PathUtils.getInternal().getAppCachePath())
                 // 设置压缩条件
-                .i(new p.a.a.c_2() {
+                .filter(new top.zibin.luban.CompressionPredicate() {
                     @Override
-                    public boolean a(String path) {
+                    public boolean apply(String path) {
                         // The condition is true only for a non-empty path that does not end in
                         // ".gif", in any letter case.
                         return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
                     }
                 })
                 // 设置回调监听
-                .t(new g_2() {
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
                         // 显示进度条
-                        o2();
+                        showDialog();
                     }
 
                     @Override
-                    public void a(File file) {
+                    public void onSuccess(File file) {
                         recognizeCard(type, file);
                     }
 
                     @Override
-                    public void b(Throwable e) {
-                        Y("图片压缩失败！");
+                    public void onError(Throwable e) {
+                        toast("图片压缩失败！");
                         // g2 follows o2 on both exits. Here it runs on compression failure;
                         // otherwise it runs in recognizeCard's Y0 once the request ends.
-                        g2();
+                        hideDialog();
                     }
                 })
-                .m();
+                .launch();
     }
     /**
      * 点击事件：提交资料，或弹出图片操作菜单
@@ -368,35 +379,35 @@ public final class UserDataSubmitActivity extends BaseActivity {
         if (view == submitButton) {
             // The checks run in a fixed order: front, back, licence, then email. Only the first
             // failing one shakes its view and shows a message, then submit returns.
-            if (p0.b0(frontPath)) {
+            if (StringUtils.isEmpty(frontPath)) {
                 frontPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.E(3000);
-                Y("请拍摄身份证正面照");
+                submitButton.showError(3000);
+                toast("请拍摄身份证正面照");
                 return;
-            } else if (p0.b0(backPath)) {
+            } else if (StringUtils.isEmpty(backPath)) {
                 backPhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.E(3000);
-                Y("请拍摄身份证反面照");
+                submitButton.showError(3000);
+                toast("请拍摄身份证反面照");
                 return;
             } else if (userCategory == 1
-                    && p0.b0(licencePath)) {
+                    && StringUtils.isEmpty(licencePath)) {
                 businessLicencePhotoView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.E(3000);
-                Y("请拍摄营业执照");
+                submitButton.showError(3000);
+                toast("请拍摄营业执照");
                 return;
             } else if (DictUtils.isInvalidEmail(emailEdit.getText().toString())) {
                 emailEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.E(3000);
-                Y("请输入正确格式的邮箱");
+                submitButton.showError(3000);
+                toast("请输入正确格式的邮箱");
                 return;
             }
             // This is reached only after every check passes. The request sends the licence image
             // and licence code for every userCategory, so personal users send whatever those
             // fields hold.
-            u(getCurrentFocus());
+            hideKeyboard(getCurrentFocus());
             // 提交资料
-            h_2.j(this)
-                    .e(new UserSubmitAuditRequest()
+            EasyHttp.post(this)
+                    .api(new UserSubmitAuditRequest()
                             .setCustomerName(nameEdit.getText().toString())
                             .setAddress(companyAddressEdit.getText().toString())
                             .setLegalPerson(linkManEdit.getText().toString())
@@ -406,22 +417,22 @@ public final class UserDataSubmitActivity extends BaseActivity {
                             .setIdentityCardTail(backPath)
                             .setBusinessLicenseImg(licencePath)
                             .setBusinessLicenseNo(businessLicenceCodeEdit.getText().toString()))
-                    .F(new SubmitCallback(this, this));
+                    .request(new SubmitCallback(this, this));
         } else if (view == frontPhotoView) {
             new ItemSelectDialog.ItemSelectDialogBuilder(this)
                     .setList(menuItems)
                     .setListener(new FrontPhotoDialogListener(this))
-                    .g0();
+                    .show();
         } else if (view == backPhotoView) {
             new ItemSelectDialog.ItemSelectDialogBuilder(this)
                     .setList(menuItems)
                     .setListener(new BackPhotoDialogListener(this))
-                    .g0();
+                    .show();
         } else if (view == businessLicencePhotoView) {
             new ItemSelectDialog.ItemSelectDialogBuilder(this)
                     .setList(menuItems)
                     .setListener(new LicencePhotoDialogListener(this))
-                    .g0();
+                    .show();
         }
     }
 
@@ -434,7 +445,7 @@ public final class UserDataSubmitActivity extends BaseActivity {
     private void recognizeCard(final int type, File file) {
         // LICENCE uses the business licence request. Every other type uses the ID card request,
         // and any type other than POSITIVE is sent as "back".
-        d_2 anApi = null;
+        IRequestApi anApi = null;
         if (type == LICENCE) {
             anApi = new BusinessLicenseSpotRequest().setFile(file);
         } else {
@@ -442,30 +453,30 @@ public final class UserDataSubmitActivity extends BaseActivity {
                 .setType(type == POSITIVE ? "front" : "back")
                 .setFile(file);
         }
-        h_2.j(this)
-                .e(anApi)
-                .F(new a_2<HttpData<IdentifyBean>>(this) {
+        EasyHttp.post(this)
+                .api(anApi)
+                .request(new HttpCallback<HttpData<IdentifyBean>>(this) {
                     @Override
-                    public void Y0(Call call) {
+                    public void onEnd(Call call) {
                         // This pairs with the o2 call made when compression started.
-                        g2();
-                        super.Y0(call);
+                        hideDialog();
+                        super.onEnd(call);
                     }
 
                     @Override
-                    public void L(HttpData<IdentifyBean> data) {
+                    public void onSucceed(HttpData<IdentifyBean> data) {
                         switch (type) {
                             case LICENCE:
                                 // Each path is set from the server's filePath, not from the local
                                 // compressed file. Later preview, redraw and submit all use this
                                 // server value.
-                                licencePath = p0.X(data.getData().filePath, "");
+                                licencePath = StringUtils.getString(data.getData().filePath, "");
                                 break;
                             case POSITIVE:
-                                frontPath = p0.X(data.getData().filePath, "");
+                                frontPath = StringUtils.getString(data.getData().filePath, "");
                                 break;
                             case NEGATIVE:
-                                backPath = p0.X(data.getData().filePath, "");
+                                backPath = StringUtils.getString(data.getData().filePath, "");
                                 break;
                             default:
                                 break;
@@ -482,24 +493,24 @@ public final class UserDataSubmitActivity extends BaseActivity {
                                 // result is parsed but not used.
                                 if (type == POSITIVE) {
                                     JSONObject name = object.getJSONObject("姓名");
-                                    if (p0.k0(name.getString("words"))) {
+                                    if (StringUtils.isNotEmpty(name.getString("words"))) {
                                         linkManEdit.setText(name.getString("words"));
                                     }
                                     JSONObject idCard = object.getJSONObject("公民身份号码");
-                                    if (p0.k0(idCard.getString("words"))) {
+                                    if (StringUtils.isNotEmpty(idCard.getString("words"))) {
                                         idCardEdit.setText(idCard.getString("words"));
                                     }
                                 } else if (type == LICENCE) {
                                     JSONObject socialCode = object.getJSONObject("社会信用代码");
-                                    if (p0.k0(socialCode.getString("words"))) {
+                                    if (StringUtils.isNotEmpty(socialCode.getString("words"))) {
                                         businessLicenceCodeEdit.setText(socialCode.getString("words"));
                                     }
                                     JSONObject address = object.getJSONObject("地址");
-                                    if (p0.k0(address.getString("words"))) {
+                                    if (StringUtils.isNotEmpty(address.getString("words"))) {
                                         companyAddressEdit.setText(address.getString("words"));
                                     }
                                     JSONObject companyName = object.getJSONObject("单位名称");
-                                    if (p0.k0(companyName.getString("words"))) {
+                                    if (StringUtils.isNotEmpty(companyName.getString("words"))) {
                                         nameEdit.setText(companyName.getString("words"));
                                     }
                                 }
@@ -510,7 +521,7 @@ public final class UserDataSubmitActivity extends BaseActivity {
                         // All three views are redrawn here, not only the one for this type.
                         showPhotos();
                         // 删除文件
-                        c0.S(file);
+                        FileUtils.deleteFile(file);
                     }
                 });
     }
@@ -520,84 +531,84 @@ public final class UserDataSubmitActivity extends BaseActivity {
      */
     private void showPhotos() {
         // 显示图片
-        if (p0.k0(frontPath)) {
+        if (StringUtils.isNotEmpty(frontPath)) {
             // The dp value is converted to pixels for the current screen and truncated by the int
             // cast. At density 3.0, 4dp gives 12 px; at 2.625 it gives 10.5, stored as 10.
             ImageLoader.with(this)
-                    .q(PhotoUtils.getImageUrl(frontPath))
-                    .w0(R.mipmap.icon_camera_gray)
-                    .x(R.drawable.scankit_ic_photo)
-                    .J0(new e.e.a.r.h_2<>(
-                            new e.e.a.r.r.d.l_2(),
-                            new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())) ) )
-                    .k1(frontPhotoView);
+                    .load(PhotoUtils.fullPhotoUrl(frontPath))
+                    .placeholder(R.mipmap.icon_camera_gray)
+                    .error(R.drawable.scankit_ic_photo)
+                    .transform(new com.bumptech.glide.load.MultiTransformation<>(
+                            new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                            new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())) ) )
+                    .into(frontPhotoView);
         } else {
             // The placeholder uses 10dp instead of 4dp. At density 3.0 that is 30 px.
             ImageLoader.with(this)
-                    .l(R.mipmap.icon_camera_gray)
-                    .J0(new e.e.a.r.h_2<>(
-                            new e.e.a.r.r.d.l_2(),
-                            new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics())) ) )
-                    .k1(frontPhotoView);
+                    .load(R.mipmap.icon_camera_gray)
+                    .transform(new com.bumptech.glide.load.MultiTransformation<>(
+                            new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                            new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics())) ) )
+                    .into(frontPhotoView);
         }
-        if (p0.k0(backPath)) {
+        if (StringUtils.isNotEmpty(backPath)) {
             ImageLoader.with(this)
-                    .q(PhotoUtils.getImageUrl(backPath))
-                    .w0(R.mipmap.icon_camera_gray)
-                    .x(R.drawable.scankit_ic_photo)
-                    .J0(new e.e.a.r.h_2<>(
-                            new e.e.a.r.r.d.l_2(),
-                            new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())) ) )
-                    .k1(backPhotoView);
+                    .load(PhotoUtils.fullPhotoUrl(backPath))
+                    .placeholder(R.mipmap.icon_camera_gray)
+                    .error(R.drawable.scankit_ic_photo)
+                    .transform(new com.bumptech.glide.load.MultiTransformation<>(
+                            new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                            new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())) ) )
+                    .into(backPhotoView);
         } else {
             ImageLoader.with(this)
-                    .l(R.mipmap.icon_camera_gray)
-                    .J0(new e.e.a.r.h_2<>(
-                            new e.e.a.r.r.d.l_2(),
-                            new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics())) ) )
-                    .k1(backPhotoView);
+                    .load(R.mipmap.icon_camera_gray)
+                    .transform(new com.bumptech.glide.load.MultiTransformation<>(
+                            new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                            new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics())) ) )
+                    .into(backPhotoView);
         }
-        if (p0.k0(licencePath)) {
+        if (StringUtils.isNotEmpty(licencePath)) {
             ImageLoader.with(this)
-                    .q(PhotoUtils.getImageUrl(licencePath))
-                    .w0(R.mipmap.icon_camera_gray)
-                    .x(R.drawable.scankit_ic_photo)
-                    .J0(new e.e.a.r.h_2<>(
-                            new e.e.a.r.r.d.l_2(),
-                            new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())) ) )
-                    .k1(businessLicencePhotoView);
+                    .load(PhotoUtils.fullPhotoUrl(licencePath))
+                    .placeholder(R.mipmap.icon_camera_gray)
+                    .error(R.drawable.scankit_ic_photo)
+                    .transform(new com.bumptech.glide.load.MultiTransformation<>(
+                            new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                            new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())) ) )
+                    .into(businessLicencePhotoView);
         } else {
             ImageLoader.with(this)
-                    .l(R.mipmap.icon_camera_gray)
-                    .J0(new e.e.a.r.h_2<>(
-                            new e.e.a.r.r.d.l_2(),
-                            new e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics())) ) )
-                    .k1(businessLicencePhotoView);
+                    .load(R.mipmap.icon_camera_gray)
+                    .transform(new com.bumptech.glide.load.MultiTransformation<>(
+                            new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                            new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics())) ) )
+                    .into(businessLicencePhotoView);
         }
     }
     /**
      * Submit result handling. On success it finishes the activity; on failure it calls E(3000)
      * after a delay.
      */
-    private static class SubmitCallback extends a_2<HttpData<RegisterRequest.RegisterOptions>> {
+    private static class SubmitCallback extends HttpCallback<HttpData<RegisterRequest.RegisterOptions>> {
         private final UserDataSubmitActivity activity;
-        SubmitCallback(UserDataSubmitActivity activity, e_2 listener) {
+        SubmitCallback(UserDataSubmitActivity activity, OnHttpListener listener) {
             super(listener);
             this.activity = activity;
         }
 
         @Override
-        public void l0(Call call) {
-            activity.submitButton.F();
+        public void onStart(Call call) {
+            activity.submitButton.showProgress();
         }
 
         @Override
-        public void L(HttpData<RegisterRequest.RegisterOptions> data) {
-            activity.Y("资料提交成功，请耐心等待审核！");
+        public void onSucceed(HttpData<RegisterRequest.RegisterOptions> data) {
+            activity.toast("资料提交成功，请耐心等待审核！");
             // The calls are nested, so finish only runs after both s0 delays, with H in between.
-            activity.s0(() -> {
-                activity.submitButton.H();
-                activity.s0(() -> {
+            activity.postDelayed(() -> {
+                activity.submitButton.showSucceed();
+                activity.postDelayed(() -> {
                     activity.finish();
                 }, 1000);
             }, 1000);
@@ -608,22 +619,56 @@ public final class UserDataSubmitActivity extends BaseActivity {
          * then super.
          */
         @Override
-        public void Y0(Call call) {
+        public void onEnd(Call call) {
         }
 
         @Override
-        public void K0(Exception e) {
+        public void onFail(Exception e) {
             // super runs first, then E(3000) is scheduled through s0 with 1000.
-            super.K0(e);
-            activity.s0(() -> {
-                activity.submitButton.E(3000);
+            super.onFail(e);
+            activity.postDelayed(() -> {
+                activity.submitButton.showError(3000);
             }, 1000);
         }
     }
 
-    @DebugLog
-    public static void start(Context context, int userCategory) {
+    // The body of start(..): UserDataSubmitTask runs it inside the @DebugLog advice.
+    public static final void launch(Context context, int userCategory, JoinPoint joinPoint) {
         // The extra key must match the one read in V1 with h("user_category").
         context.startActivity(new Intent(context, UserDataSubmitActivity.class).putExtra("user_category", userCategory));
+    }
+
+    private static JoinPoint.StaticPart START_JOIN_POINT;
+    private static Annotation startAnnotation;
+
+    static {
+        Factory factory = new Factory("UserDataSubmitActivity.java", UserDataSubmitActivity.class);
+        START_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.tordatro.fingershipowner.ui.activity.UserDataSubmitActivity", "android.content.Context:int", "context:userCategory", "", "void"), 625);
+    }
+
+    /**
+     * Opens the data submit screen; userCategory 1 (company) also asks for the business licence.
+     */
+    @DebugLog
+    public static void start(Context context, int userCategory) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(START_JOIN_POINT, null, null, new Object[]{context, Conversions.intObject(userCategory)});
+            DebugLogAspect aspect = DebugLogAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new UserDataSubmitTask(new Object[]{context, Conversions.intObject(userCategory), joinPoint}).linkClosureAndJoinPoint(65536);
+            Annotation annotation = startAnnotation;
+            if (annotation == null) {
+                annotation = UserDataSubmitActivity.class.getDeclaredMethod("start", new Class[]{Context.class, int.class}).getAnnotation(DebugLog.class);
+                startAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (DebugLog) annotation);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
+    }
+
+    // Rethrows any throwable without having to declare checked exceptions
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

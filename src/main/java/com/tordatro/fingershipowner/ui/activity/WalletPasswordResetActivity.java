@@ -22,15 +22,28 @@ import app.api.request.UpdateWalletPasswordRequest;
 import com.tordatro.fingershipowner.manager.InputTextManager;
 import app.shipping.DictUtils;
 
-import e.k.d.h_2;
+import com.hjq.http.EasyHttp;
 
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import java.lang.annotation.Annotation;
 
-import m.b.b.g_2;
+import org.aspectj.lang.Signature;
 
-import o.a.b_2;
+import timber.log.Timber;
+
+import app.activity.bridge.WalletPasswordResetTask;
+
+import com.hjq.base.BaseDialog;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.tordatro.fingershipowner.ui.dialog.TipsDialog;
+
+import net.sydalor.HttpData;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * describe：重置支付密码
@@ -41,22 +54,22 @@ public final class WalletPasswordResetActivity extends BaseActivity implements T
      * Y1 looks up by ID.
      */
     @Override
-    public int T1() {
+    public int getLayoutId() {
         return R.layout.wallet_password_reset_activity;
     }
 
     @Override
-    public void V1() {
+    public void initData() {
     }
 
     @Override
-    public void Y1() {
+    public void initView() {
         commitButton=findViewById(R.id.btn_password_reset_commit);
         oldPasswordEdit=findViewById(R.id.et_password_old);
         passwordEdit=findViewById(R.id.et_password_reset_password1);
         confirmEdit=findViewById(R.id.et_password_reset_password2);
 
-        l(commitButton);
+        setOnClickListener(commitButton);
         // Only the confirm field gets the editor listener, so only the IME action on the last
         // field can submit.
         confirmEdit.setOnEditorActionListener(this);
@@ -70,7 +83,7 @@ public final class WalletPasswordResetActivity extends BaseActivity implements T
      * Reached only through checkSingleClick, so repeated taps within the interval never get here.
      * The format check runs first and the match check second; no request is sent unless both pass.
      */
-    private static final void onClick_aroundBody0(WalletPasswordResetActivity activity, View view, m.b.b.c_2 joinPoint) {
+    private static final void onClick_aroundBody0(WalletPasswordResetActivity activity, View view, JoinPoint joinPoint) {
         if (view == activity.commitButton) {
             String password1 = activity.passwordEdit.getText().toString();
             String password2 = activity.confirmEdit.getText().toString();
@@ -94,12 +107,12 @@ public final class WalletPasswordResetActivity extends BaseActivity implements T
                 activity.toast(R.string.common_password_input_unlike);
                 return;
             }
-            activity.u(activity.getCurrentFocus());
+            activity.hideKeyboard(activity.getCurrentFocus());
             UpdateWalletPasswordRequest updateWalletPasswordRequest = new UpdateWalletPasswordRequest();
-            updateWalletPasswordRequest.setOldPassword(p0.W(activity.oldPasswordEdit.getText().toString())).setNewPassword(activity.passwordEdit.getText().toString());
+            updateWalletPasswordRequest.setOldPassword(StringUtils.getString(activity.oldPasswordEdit.getText().toString())).setNewPassword(activity.passwordEdit.getText().toString());
             // The activity is passed twice: as the screen to finish on success and as the
             // callback's listener.
-            h_2.f(activity).e(updateWalletPasswordRequest).F(new WalletPasswordResetActivity$ResetCallback(activity, activity));
+            EasyHttp.get(activity).api(updateWalletPasswordRequest).request(new ResetCallback(activity, activity));
         }
     }
 
@@ -127,10 +140,10 @@ public final class WalletPasswordResetActivity extends BaseActivity implements T
     @DebugLog
     public static void start(Context context, String phone , String code ) {
         try {
-            m.b.b.c_2 joinPoint = m.b.c.c.e_2.H(ajc$tjp_0, null, null, new Object[]{context, phone, code});
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, null, null, new Object[]{context, phone, code});
             DebugLogAspect aspect = DebugLogAspect.aspectOf();
             Object[] args = {context, phone, code, joinPoint};
-            m.b.b.f_2 proceedingJoinPoint = new WalletPasswordResetActivity$AjcClosure1(args).e(65536);
+            ProceedingJoinPoint proceedingJoinPoint = new WalletPasswordResetTask(args).linkClosureAndJoinPoint(65536);
             Annotation annotation = ajc$anno$0;
             // The first call reads the annotation by reflection and caches it in ajc$anno$0; later
             // calls reuse the cached value.
@@ -147,9 +160,9 @@ public final class WalletPasswordResetActivity extends BaseActivity implements T
         }
     }
 
-    private static /* synthetic */ m.b.b.c_2.b_2 ajc$tjp_0 = null;
+    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
     private static /* synthetic */ Annotation ajc$anno$0;
-    private static /* synthetic */ m.b.b.c_2.b_2 ajc$tjp_1 = null;
+    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_1 = null;
     private static /* synthetic */ Annotation ajc$anno$1;
 
 
@@ -157,7 +170,7 @@ public final class WalletPasswordResetActivity extends BaseActivity implements T
     /**
      * The "phone" and "code" extras are put under these exact keys.
      */
-    public static final void launch(Context context, String phone , String code, m.b.b.c_2 joinPoint ) {
+    public static final void launch(Context context, String phone , String code, JoinPoint joinPoint ) {
         Intent intent = new Intent(context, WalletPasswordResetActivity.class);
         intent.putExtra("phone", phone);
         intent.putExtra("code", code);
@@ -169,17 +182,17 @@ public final class WalletPasswordResetActivity extends BaseActivity implements T
     }
 
     // Ignores a repeated click on the same method within the configured interval
-    private static final void checkSingleClick(WalletPasswordResetActivity activity, View view, m.b.b.c_2 joinPoint, SingleClickAspect singleClickAspect, m.b.b.f_2 proceedingJoinPoint, SingleClick singleClick) {
+    private static final void checkSingleClick(WalletPasswordResetActivity activity, View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
         long mLastClickTime;
 
 
-        g_2 signature = (m.b.b.k.g_2) proceedingJoinPoint.h();
+        Signature signature = (org.aspectj.lang.reflect.MethodSignature) proceedingJoinPoint.getSignature();
         // The key is "Type.method(" followed by the comma-separated arguments and ")". For
         // example, arguments a and b give "X.onClick(a, b)". Taps on different views produce
         // different keys.
-        StringBuilder stringBuilder = new StringBuilder((signature.a().getName() + "." + signature.getName()));
+        StringBuilder stringBuilder = new StringBuilder((signature.getDeclaringType().getName() + "." + signature.getName()));
         stringBuilder.append("(");
-        Object[] args = proceedingJoinPoint.a();
+        Object[] args = proceedingJoinPoint.getArgs();
         int i = 0;
         int length = args.length;
         while (i < length) {
@@ -198,8 +211,8 @@ public final class WalletPasswordResetActivity extends BaseActivity implements T
         // has the same key. With value 500, a last click at 1000 and now at 1300, 300 < 500, so
         // the click is ignored. A different view tapped within the interval still runs.
         if ((currentTimeMillis - mLastClickTime < ((long) singleClick.value()) && key.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_tordatro_fingershipowner_aop_SingleClickAspect$com_tordatro_fingershipowner_aop_SingleClickAspect$mLastTag(singleClickAspect)))) {
-            b_2.q("SingleClick");
-            b_2.i("%s 毫秒内发生快速点击：%s", singleClick.value(), key);
+            Timber.tag("SingleClick");
+            Timber.i("%s 毫秒内发生快速点击：%s", singleClick.value(), key);
             return;
         }
         // Time and key are stored only for clicks that run, so the interval counts from the last
@@ -213,9 +226,9 @@ public final class WalletPasswordResetActivity extends BaseActivity implements T
     @Override
     public void onClick(View view) {
         try {
-            m.b.b.c_2 joinPoint = m.b.c.c.e_2.F(ajc$tjp_1, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, view);
             SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
-            m.b.b.f_2 proceedingJoinPoint = (m.b.b.f_2) joinPoint;
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = ajc$anno$1;
             if (annotation == null) {
                 annotation = WalletPasswordResetActivity.class.getDeclaredMethod("onClick", View.class)
@@ -233,10 +246,10 @@ public final class WalletPasswordResetActivity extends BaseActivity implements T
 
         // Runs from the static initializer, so both join-point fields are set before start or
         // onClick can be called.
-        m.b.c.c.e_2 factory = new m.b.c.c.e_2("WalletPasswordResetActivity.java", WalletPasswordResetActivity.class);
-        ajc$tjp_0 =factory.V("method-execution",factory.S("9", "start", "com.tordatro.fingershipowner.ui.activity.WalletPasswordResetActivity", "android.content.Context:java.lang.String:java.lang.String", "context:phone:code", "", "void"), 39);
+        Factory factory = new Factory("WalletPasswordResetActivity.java", WalletPasswordResetActivity.class);
+        ajc$tjp_0 =factory.makeSJP("method-execution",factory.makeMethodSig("9", "start", "com.tordatro.fingershipowner.ui.activity.WalletPasswordResetActivity", "android.content.Context:java.lang.String:java.lang.String", "context:phone:code", "", "void"), 39);
 
-        ajc$tjp_1 =factory.V("method-execution",factory.S("1", "onClick", "com.tordatro.fingershipowner.ui.activity.WalletPasswordResetActivity", "android.view.View", "view", "", "void"), 93);
+        ajc$tjp_1 =factory.makeSJP("method-execution",factory.makeMethodSig("1", "onClick", "com.tordatro.fingershipowner.ui.activity.WalletPasswordResetActivity", "android.view.View", "view", "", "void"), 93);
 
 
     }
@@ -247,5 +260,31 @@ public final class WalletPasswordResetActivity extends BaseActivity implements T
     // Rethrows any throwable without declaring it
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /**
+     * Handles the reset response; holds the activity to build the success dialog and to finish the
+     * screen.
+     */
+    public static class ResetCallback extends HttpCallback<HttpData<Void>> {
+        public final WalletPasswordResetActivity activity;
+
+        public ResetCallback(final WalletPasswordResetActivity activity, OnHttpListener listener) {
+            super(listener);
+            this.activity = activity;
+        }
+
+        private void finishActivity(BaseDialog item) {
+            activity.finish();
+        }
+
+        @Override
+        public void onSucceed(HttpData<Void> result) {
+
+            final TipsDialog.Builder builder = new TipsDialog.Builder(activity.getContext());
+            // The activity is finished only from the callback passed to addOnDismissListener, not
+            // directly after the dialog is shown.
+            builder.setIcon(R.drawable.finish_ic).setMessage(R.string.password_reset_success).setDuration(2000).addOnDismissListener(item -> finishActivity(item)).show();
+        }
     }
 }

@@ -19,16 +19,15 @@ import com.hjq.widget.view.PasswordEditText;
 import com.tordatro.fingershipowner.R;
 import com.tordatro.fingershipowner.http.response.PaymentTypeBean;
 
-import e.k.b.d_2;
-import e.k.d.h_2;
-import e.owner.app.base.BaseActivity;
+import dev.utils.app.anim.AnimationUtils;
+import com.hjq.http.EasyHttp;
+import com.tordatro.fingershipowner.app.BaseActivity;
 import app.api.request.DefaultCustomerTransferRequest;
 import app.api.request.FreightWithdrawalRequest;
 import net.sydalor.HttpData;
 import app.shipping.DictUtils;
 
-import f.b.f.d3.a_2;
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import okhttp3.Call;
 
@@ -70,12 +69,12 @@ public final class WithdrawActivity extends BaseActivity {
     private int agreementAccepted = 1;
     private int withdrawStatus;
     @Override
-    public int T1() {
+    public int getLayoutId() {
         return R.layout.withdraw_activity;
     }
 
     @Override
-    public void V1() {
+    public void initData() {
         // The request runs asynchronously, so the account line stays unchanged until it answers.
         loadPaymentType();
         // Missing extras fall back to 0, in which case any positive amount typed later is clamped
@@ -89,7 +88,7 @@ public final class WithdrawActivity extends BaseActivity {
     }
 
     @Override
-    public void Y1() {
+    public void initView() {
         balanceText = findViewById(R.id.txt_balance);
         notInterestText = findViewById(R.id.txt_not_interest);
         doubtImage = findViewById(R.id.img_doubt);
@@ -113,7 +112,7 @@ public final class WithdrawActivity extends BaseActivity {
         setOnClickListener(updateText,withdrawAllText,submitText);
         withdrawalAmountEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (TextUtils.isEmpty(s.toString())) {
                     return;
                 }
@@ -168,7 +167,7 @@ public final class WithdrawActivity extends BaseActivity {
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
@@ -204,24 +203,24 @@ public final class WithdrawActivity extends BaseActivity {
      * password, payout account, agreement, then amount.
      */
     private boolean validateForm() {
-        if (p0.b0(walletPasswordEdit.getText().toString())) {
-            a_2.X(walletPasswordEdit, a_2.I());
-            Y("请输入提现密码");
+        if (StringUtils.isEmpty(walletPasswordEdit.getText().toString())) {
+            AnimationUtils.startAnimation(walletPasswordEdit, AnimationUtils.getShakeAnimation());
+            toast("请输入提现密码");
             return false;
         }
         // Null until the default-account request returns a body or the user picks an account in
         // PaymentTypeActivity.
         if (paymentType == null) {
-            Y("请先选择到账账号");
+            toast("请先选择到账账号");
             return false;
         }
         if (agreementAccepted == 0) {//未同意
-            Y("请先阅读并同意《司机提现协议》");
+            toast("请先阅读并同意《司机提现协议》");
             return false;
         }
         if (withdrawAmount <= 0) {
-            a_2.X(withdrawalAmountEdit,a_2.I());
-            Y("提现金额不能为0");
+            AnimationUtils.startAnimation(withdrawalAmountEdit,AnimationUtils.getShakeAnimation());
+            toast("提现金额不能为0");
             return false;
         }
         return true;
@@ -246,7 +245,7 @@ public final class WithdrawActivity extends BaseActivity {
     /**
      * V1 reads these extras back under the same keys "balance" and "freeAmount".
      */
-    public static void start(d_2 host, Double balance,Double freeAmount) {
+    public static void start(com.hjq.base.BaseActivity host, Double balance,Double freeAmount) {
         Intent intent = new Intent(host, WithdrawActivity.class);
         intent.putExtra("balance", balance);
         intent.putExtra("freeAmount", freeAmount);
@@ -258,36 +257,36 @@ public final class WithdrawActivity extends BaseActivity {
      */
     private void submitWithdrawal() {
         // Called only after validateForm passes, so paymentType is non-null here.
-        h_2.j(this)
-                .e(new FreightWithdrawalRequest()
+        EasyHttp.post(this)
+                .api(new FreightWithdrawalRequest()
                         .setAccountId(paymentType.id)
                         .setAmount(String.valueOf(withdrawAmount))
-                        .setPassword(p0.W(walletPasswordEdit.getText().toString()))
-                        .setTransferInstructions(p0.X(remarkEdit.getText().toString(),null)))
-                .F(new e.k.d.r.a_2<HttpData<Void>>(this) {
+                        .setPassword(StringUtils.getString(walletPasswordEdit.getText().toString()))
+                        .setTransferInstructions(StringUtils.getString(remarkEdit.getText().toString(),null)))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<Void>>(this) {
                     @Override
-                    public void K0(Exception e) {
-                        super.K0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
 
                     @Override
-                    public void Y0(Call call) {
-                        super.Y0(call);
-                        g2();
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
+                        hideDialog();
                     }
 
                     @Override
-                    public void L(HttpData<Void> data) {
+                    public void onSucceed(HttpData<Void> data) {
                         // Uses the server message when present, otherwise the fixed success text,
                         // then closes the screen.
-                        Y(p0.X(data.c(),"发起提现申请成功"));
+                        toast(StringUtils.getString(data.getMessage(),"发起提现申请成功"));
                         finish();
                     }
 
                     @Override
-                    public void l0(Call call) {
-                        super.l0(call);
-                        o2();
+                    public void onStart(Call call) {
+                        super.onStart(call);
+                        showDialog();
                     }
                 });
     }
@@ -296,33 +295,33 @@ public final class WithdrawActivity extends BaseActivity {
      * 获取用户默认提现账号
      */
     private void loadPaymentType() {
-        h_2.j(this)
-                .e(new DefaultCustomerTransferRequest())
-                .F(new e.k.d.r.a_2<HttpData<PaymentTypeBean>>(this) {
+        EasyHttp.post(this)
+                .api(new DefaultCustomerTransferRequest())
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<PaymentTypeBean>>(this) {
                     @Override
-                    public void K0(Exception e) {
-                        super.K0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
 
                     @Override
-                    public void Y0(Call call) {
-                        super.Y0(call);
-                        g2();
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
+                        hideDialog();
                     }
 
                     @Override
-                    public void L(HttpData<PaymentTypeBean> data) {
+                    public void onSucceed(HttpData<PaymentTypeBean> data) {
                         // An empty body keeps any account already chosen.
-                        if(data.b()!=null){
-                            paymentType = data.b();
+                        if(data.getData()!=null){
+                            paymentType = data.getData();
                             refreshPayTypeText();
                         }
                     }
 
                     @Override
-                    public void l0(Call call) {
-                        super.l0(call);
-                        o2();
+                    public void onStart(Call call) {
+                        super.onStart(call);
+                        showDialog();
                     }
                 });
     }

@@ -18,31 +18,38 @@ import com.tordatro.fingershipowner.R;
 import com.tordatro.fingershipowner.http.response.WorkDetailsBean;
 import com.tordatro.fingershipowner.http.response.WorkListBean;
 
-import e.e.a.r.n_2;
-import e.e.a.r.r.d.l_2;
-import e.k.d.h_2;
-import e.k.d.t.k_2;
-import ship.owner.app.aop.DebugLog;
-import ship.owner.app.base.AppActivity;
-import ship.owner.app.http.image.ImageLoader;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.PostRequest;
+import com.tordatro.fingershipowner.aop.DebugLog;
+import com.tordatro.fingershipowner.app.BaseActivity;
+import com.tordatro.fingershipowner.http.glide.ImageLoader;
 import net.sydalor.HttpData;
-import ship.owner.app.http.model.HttpListData;
+import net.sydalor.PagedData;
 import app.api.request.CompleteTallyingRequest;
-import ship.owner.app.http.request.TallyRecordRequest;
-import ship.owner.app.http.request.WorkDetailsRequest;
-import ship.owner.app.http.response.CompleteTallyingBean;
-import ship.owner.app.http.response.TallyRecordBean;
-import ship.owner.app.util.CommonUtils;
+import app.api.request.MainJobDetailRequest;
+import app.api.request.JobTallyDetailRequest;
+import com.tordatro.fingershipowner.aop.DebugLogAspect;
+import com.tordatro.fingershipowner.http.response.TallyingRecordBean;
+import app.location.PhotoUtils;
 
-import f.b.g.p0;
-import f.b.g.x;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
 
-public final class WorkDetailsActivity extends AppActivity {
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+import app.activity.bridge.WorkDetailsTask;
+
+public final class WorkDetailsActivity extends BaseActivity {
     private AppCompatImageView leftBackImage;
     private AppCompatTextView exceptionReportingText;
     private AppCompatImageView exceptionBadgeImage;
@@ -142,32 +149,32 @@ public final class WorkDetailsActivity extends AppActivity {
         // entry.
         CompleteTallyingRequest model = new CompleteTallyingRequest().setJobId(workListBean.getJobId());
 
-        ((k_2) h_2.j(WorkDetailsActivity.this)
-                .e(model)).F(new e.k.d.r.a_2<HttpData<CompleteTallyingBean>>(this) {
+        ((PostRequest) EasyHttp.post(WorkDetailsActivity.this)
+                .api(model)).request(new com.hjq.http.listener.HttpCallback<HttpData<Void>>(this) {
             @Override
-            public void l0(Call call) {
-                super.l0(call);
-                completeButton.F();
+            public void onStart(Call call) {
+                super.onStart(call);
+                completeButton.showProgress();
             }
 
             @Override
-            public void L(HttpData<CompleteTallyingBean> data) {
-                completeButton.H();
+            public void onSucceed(HttpData<Void> data) {
+                completeButton.showSucceed();
                 // finish is posted with a 2000 ms delay instead of running directly, so the button
                 // stays on screen for that time after completeButton.H().
                 postDelayed(() -> finishActivity(), 2000);
             }
 
             @Override
-            public void K0(Exception e) {
-                super.K0(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
                 // This handler receives the exception; after super runs, completeButton.E(3000) is
                 // posted 1000 ms later rather than called at once.
                 postDelayed(() -> delayReset(), 1000);
             }
 
             private void delayReset(){
-                completeButton.E(3000);
+                completeButton.showError(3000);
             }
 
             private void finishActivity(){
@@ -177,24 +184,24 @@ public final class WorkDetailsActivity extends AppActivity {
     }
 
     private void loadTallyCounts(int shipStatus, int unshipStatus){
-        ((e.k.d.t.f_2) h_2.f(this)
-                .e(new TallyRecordRequest().setPage(1).setPageSize(1000)
-                        .setShipStatus(shipStatus == 0 ? "0" : null)
-                        .setUnshipStatus(unshipStatus == 0 ? "0" : null)
-                        .setJobId(workListBean.getJobId())))
-                .F(new e.k.d.r.a_2<HttpListData<TallyRecordBean>>(this) {
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this)
+                .api(new MainJobDetailRequest().setStart(1).setLimit(1000)
+                        .setIsEndContainerTallying(shipStatus == 0 ? "0" : null)
+                        .setIsEndDeliveryTallying(unshipStatus == 0 ? "0" : null)
+                        .setId(workListBean.getJobId())))
+                .request(new com.hjq.http.listener.HttpCallback<PagedData<TallyingRecordBean>>(this) {
                     @Override
-                    public void Y0(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
                     }
 
                     @Override
-                    public void l0(Call call) {
+                    public void onStart(Call call) {
                         showDialog();
                     }
 
                     @Override
-                    public void L(HttpListData<TallyRecordBean> data) {
+                    public void onSucceed(PagedData<TallyingRecordBean> data) {
                         if (shipStatus == 0){
                             shipCount = data.getData().getTotal();
                         }
@@ -205,8 +212,8 @@ public final class WorkDetailsActivity extends AppActivity {
                     }
 
                     @Override
-                    public void K0(Exception e) {
-                        super.K0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
                 });
     }
@@ -216,16 +223,16 @@ public final class WorkDetailsActivity extends AppActivity {
      * then redraws the cards.
      */
     private void loadWorkDetails() {
-        ((e.k.d.t.f_2) h_2.f(this)
-                .e(new WorkDetailsRequest().setTallyId(workListBean.getTallyId()).setJobId(workListBean.getJobId())))
-                .F(new e.k.d.r.a_2<HttpListData<WorkDetailsBean>>(this) {
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this)
+                .api(new JobTallyDetailRequest().setTallyId(workListBean.getTallyId()).setJobId(workListBean.getJobId())))
+                .request(new com.hjq.http.listener.HttpCallback<PagedData<WorkDetailsBean>>(this) {
                     @Override
-                    public void Y0(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
                     }
 
                     @Override
-                    public void L(HttpListData<WorkDetailsBean> data) {
+                    public void onSucceed(PagedData<WorkDetailsBean> data) {
                         // The type of each entry picks its field: 0 lading tally, 1 unship tally,
                         // 2 ship dynamic, 3 live lading, 4 live unship. Every other value, not
                         // just one, lands in liveDynamicWork. A later entry of the same type
@@ -264,13 +271,13 @@ public final class WorkDetailsActivity extends AppActivity {
                     }
 
                     @Override
-                    public void l0(Call call) {
+                    public void onStart(Call call) {
                         showDialog();
                     }
 
                     @Override
-                    public void K0(Exception e) {
-                        super.K0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
                 });
     }
@@ -279,17 +286,17 @@ public final class WorkDetailsActivity extends AppActivity {
     @Override
     public void initData() {
         ImageLoader.with(getContext())
-                .q(CommonUtils.getImageUrl(workListBean.getAvatarPath()))
-                .w0(R.mipmap.icon_small_ship)
-                .x(R.mipmap.icon_small_ship)
-                .J0(new e.e.a.r.h_2<>(new n_2[]{new l_2(), new e.e.a.r.r.d.n_2()}))
-                .k1(photo);
+                .load(PhotoUtils.fullPhotoUrl(workListBean.getAvatarPath()))
+                .placeholder(R.mipmap.icon_small_ship)
+                .error(R.mipmap.icon_small_ship)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(new Transformation[]{new CenterCrop(), new com.bumptech.glide.load.resource.bitmap.CircleCrop()}))
+                .into(photo);
         nameText.setText(workListBean.getTransport() + "");
         mmsiText.setText("MMSI: " + workListBean.getMmsi());
         waybillText.setText("运单号: " + workListBean.getBillno());
-        timeText.setText(x.e(workListBean.getCreateDate().longValue(), "yyyy-MM-dd HH:mm") + "");
-        goodsText.setText("货品: " + p0.X(workListBean.getGoodsName(), ""));
-        goodsWeightText.setText("重量: " + p0.X(workListBean.getGoodsWeight(), "") + "吨");
+        timeText.setText(DateUtils.formatTime(workListBean.getCreateDate().longValue(), "yyyy-MM-dd HH:mm") + "");
+        goodsText.setText("货品: " + StringUtils.getString(workListBean.getGoodsName(), ""));
+        goodsWeightText.setText("重量: " + StringUtils.getString(workListBean.getGoodsWeight(), "") + "吨");
         shipRouteText.setText("靠泊: " + workListBean.getStartPort() + " - " + workListBean.getEndPort());
         remarkText.setText("备注: " + workListBean.getRemark());
         // Any count of zero or below hides the badge, so negative numbers act like zero. INVISIBLE
@@ -353,7 +360,7 @@ public final class WorkDetailsActivity extends AppActivity {
 
         // The key must match the one written in start(). initData and loadWorkDetails use
         // workListBean without a null check.
-        workListBean = (WorkListBean) getSerializable("work_details");
+        workListBean = (WorkListBean) getParcelable("work_details");
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -372,7 +379,7 @@ public final class WorkDetailsActivity extends AppActivity {
                 if (isAllWorkFinished()){
                     submitComplete();
                 }else {
-                    completeButton.E(1000);
+                    completeButton.showError(1000);
                 }
                 break;
             case R.id.btn_work_details_ship_dynamic_up:
@@ -381,7 +388,7 @@ public final class WorkDetailsActivity extends AppActivity {
             case R.id.btn_work_details_lading_start_work:
                 // Lading and unship tallying open only while GPS is on. The boolean passed to
                 // Tallying2Activity is true for lading and false for unship.
-                if (CommonUtils.isGpsEnabled(getActivity())) {
+                if (PhotoUtils.isLocationEnabled(getActivity())) {
                     Tallying2Activity.start(this, ladingWork, true);
                 } else {
                     toast("检测到手机GPS位置开关未开启，请开启使用！");
@@ -389,7 +396,7 @@ public final class WorkDetailsActivity extends AppActivity {
 
                 break;
             case R.id.btn_work_details_unship_start_work:
-                if (CommonUtils.isGpsEnabled(getActivity())) {
+                if (PhotoUtils.isLocationEnabled(getActivity())) {
                     Tallying2Activity.start(this, unshipWork, false);
                 } else {
                     toast("检测到手机GPS位置开关未开启，请开启使用！");
@@ -518,54 +525,54 @@ public final class WorkDetailsActivity extends AppActivity {
                 // same mapping repeats for the dynamic and unship live works below.
                 if (liveLadingWork.live_status == 0){
                     liveLadingBackImage.setVisibility(View.INVISIBLE);
-                    liveLadingText.setCompoundDrawablesWithIntrinsicBounds(null, b.h.d.d_2.h(this, R.mipmap.icon_live_ready), null, null);
+                    liveLadingText.setCompoundDrawablesWithIntrinsicBounds(null, androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.icon_live_ready), null, null);
                 }else if (liveLadingWork.live_status == 1){
                     liveLadingBackImage.setVisibility(View.INVISIBLE);
-                    liveLadingText.setCompoundDrawablesWithIntrinsicBounds(null, b.h.d.d_2.h(this, R.mipmap.icon_live_living), null, null);
+                    liveLadingText.setCompoundDrawablesWithIntrinsicBounds(null, androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.icon_live_living), null, null);
                 }else if (liveLadingWork.live_status == 2){
                     liveLadingBackImage.setVisibility(View.VISIBLE);
-                    liveLadingText.setCompoundDrawablesWithIntrinsicBounds(null, b.h.d.d_2.h(this, R.mipmap.icon_live_completed), null, null);
+                    liveLadingText.setCompoundDrawablesWithIntrinsicBounds(null, androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.icon_live_completed), null, null);
                 }else if (liveLadingWork.live_status == 3){
                     liveLadingBackImage.setVisibility(View.VISIBLE);
-                    liveLadingText.setCompoundDrawablesWithIntrinsicBounds(null, b.h.d.d_2.h(this, R.mipmap.icon_live_pause), null, null);
+                    liveLadingText.setCompoundDrawablesWithIntrinsicBounds(null, androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.icon_live_pause), null, null);
                 }else {
-                    liveLadingText.setCompoundDrawablesWithIntrinsicBounds(null, b.h.d.d_2.h(this, R.mipmap.icon_live_no), null, null);
+                    liveLadingText.setCompoundDrawablesWithIntrinsicBounds(null, androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.icon_live_no), null, null);
                 }
             }
 
             if (liveDynamicWork != null){
                 if (liveDynamicWork.live_status == 0){
                     liveDynamicBackImage.setVisibility(View.INVISIBLE);
-                    liveDynamicText.setCompoundDrawablesWithIntrinsicBounds(null, b.h.d.d_2.h(this, R.mipmap.icon_live_ready), null, null);
+                    liveDynamicText.setCompoundDrawablesWithIntrinsicBounds(null, androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.icon_live_ready), null, null);
                 }else if (liveDynamicWork.live_status == 1){
                     liveDynamicBackImage.setVisibility(View.INVISIBLE);
-                    liveDynamicText.setCompoundDrawablesWithIntrinsicBounds(null, b.h.d.d_2.h(this, R.mipmap.icon_live_living), null, null);
+                    liveDynamicText.setCompoundDrawablesWithIntrinsicBounds(null, androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.icon_live_living), null, null);
                 }else if (liveDynamicWork.live_status == 2){
                     liveDynamicBackImage.setVisibility(View.VISIBLE);
-                    liveDynamicText.setCompoundDrawablesWithIntrinsicBounds(null, b.h.d.d_2.h(this, R.mipmap.icon_live_completed), null, null);
+                    liveDynamicText.setCompoundDrawablesWithIntrinsicBounds(null, androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.icon_live_completed), null, null);
                 }else if (liveDynamicWork.live_status == 3){
                     liveDynamicBackImage.setVisibility(View.VISIBLE);
-                    liveDynamicText.setCompoundDrawablesWithIntrinsicBounds(null, b.h.d.d_2.h(this, R.mipmap.icon_live_pause), null, null);
+                    liveDynamicText.setCompoundDrawablesWithIntrinsicBounds(null, androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.icon_live_pause), null, null);
                 }else {
-                    liveDynamicText.setCompoundDrawablesWithIntrinsicBounds(null, b.h.d.d_2.h(this, R.mipmap.icon_live_no), null, null);
+                    liveDynamicText.setCompoundDrawablesWithIntrinsicBounds(null, androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.icon_live_no), null, null);
                 }
             }
 
             if (liveUnshipWork != null){
                 if (liveUnshipWork.live_status == 0){
                     liveUnshipBackImage.setVisibility(View.INVISIBLE);
-                    liveUnshipText.setCompoundDrawablesWithIntrinsicBounds(null, b.h.d.d_2.h(this, R.mipmap.icon_live_ready), null, null);
+                    liveUnshipText.setCompoundDrawablesWithIntrinsicBounds(null, androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.icon_live_ready), null, null);
                 }else if (liveUnshipWork.live_status == 1){
                     liveUnshipBackImage.setVisibility(View.INVISIBLE);
-                    liveUnshipText.setCompoundDrawablesWithIntrinsicBounds(null, b.h.d.d_2.h(this, R.mipmap.icon_live_living), null, null);
+                    liveUnshipText.setCompoundDrawablesWithIntrinsicBounds(null, androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.icon_live_living), null, null);
                 }else if (liveUnshipWork.live_status == 2){
                     liveUnshipBackImage.setVisibility(View.VISIBLE);
-                    liveUnshipText.setCompoundDrawablesWithIntrinsicBounds(null, b.h.d.d_2.h(this, R.mipmap.icon_live_completed), null, null);
+                    liveUnshipText.setCompoundDrawablesWithIntrinsicBounds(null, androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.icon_live_completed), null, null);
                 }else if (liveUnshipWork.live_status == 3){
                     liveUnshipBackImage.setVisibility(View.VISIBLE);
-                    liveUnshipText.setCompoundDrawablesWithIntrinsicBounds(null, b.h.d.d_2.h(this, R.mipmap.icon_live_pause), null, null);
+                    liveUnshipText.setCompoundDrawablesWithIntrinsicBounds(null, androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.icon_live_pause), null, null);
                 }else {
-                    liveUnshipText.setCompoundDrawablesWithIntrinsicBounds(null, b.h.d.d_2.h(this, R.mipmap.icon_live_no), null, null);
+                    liveUnshipText.setCompoundDrawablesWithIntrinsicBounds(null, androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.icon_live_no), null, null);
                 }
             }
 
@@ -596,9 +603,44 @@ public final class WorkDetailsActivity extends AppActivity {
 
     @DebugLog
     public static void start(Context context, WorkListBean workDetails) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(START_JOIN_POINT, null, null, new Object[]{context, workDetails});
+            DebugLogAspect aspect = DebugLogAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new WorkDetailsTask(new Object[]{context, workDetails, joinPoint}).linkClosureAndJoinPoint(65536);
+            // The annotation is looked up by reflection once and then cached.
+            Annotation annotation = startAnnotation;
+            if (annotation == null) {
+                annotation = WorkDetailsActivity.class.getDeclaredMethod("start", Context.class, WorkListBean.class).getAnnotation(DebugLog.class);
+                startAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (DebugLog) annotation);
+        } catch (Throwable throwable) {
+            throw rethrowStart(throwable);
+        }
+    }
+
+    /**
+     * The body of start, run by the closure WorkDetailsTask once the DebugLog aspect proceeds.
+     */
+    public static final void launchActivity(Context context, WorkListBean workDetails, JoinPoint joinPoint) {
         Intent intent = new Intent(context, WorkDetailsActivity.class);
         // This key must stay in step with getSerializable("work_details") in initView.
         intent.putExtra("work_details", workDetails);
         context.startActivity(intent);
+    }
+
+    private static JoinPoint.StaticPart START_JOIN_POINT;
+    private static Annotation startAnnotation;
+
+    static {
+        // The modifier string "9" is public (1) plus static (8); the signature must match start.
+        Factory factory = new Factory("WorkDetailsActivity.java", WorkDetailsActivity.class);
+        START_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.tordatro.fingershipowner.ui.activity.WorkDetailsActivity", "android.content.Context:com.tordatro.fingershipowner.http.response.WorkListBean", "context:workDetails", "", "void"), 598);
+    }
+
+    // Rethrows any throwable without having to declare checked exceptions
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowStart(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -37,6 +37,12 @@ public class ShipDynamicListBean implements Parcelable {
      * Used by CREATOR when unparcelling. The seventeen reads must follow the order in
      * writeToParcel: two Longs, six Strings, a Long, five Strings, a Long, two Strings.
      */
+    /**
+     * For the JSON parser, which fills the fields of the list response.
+     */
+    public ShipDynamicListBean() {
+    }
+
     public ShipDynamicListBean(Parcel in) {
         this.air_north_time = (Long) in.readValue(Long.class.getClassLoader());
         this.create_date = (Long) in.readValue(Long.class.getClassLoader());

@@ -27,6 +27,8 @@ public class CameraActivityTest {
 
     @Test
     public void aPhotoTakenWithTheCameraReachesTheCallerAsAFile() throws Exception {
+        // A fresh app process, as TestBackend readies it.
+        backend.TestBackend.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ScreenHost host = Robolectric.buildActivity(ScreenHost.class).setup().get();

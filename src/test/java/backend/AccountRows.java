@@ -1,0 +1,15 @@
+package backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+/** What the backend stand-in keeps for an account: the user row the account screens write. */
+public final class AccountRows {
+
+    private AccountRows() {
+    }
+
+    /** The row of the user with this mobile number, or null when there is none. */
+    public static JSONObject user(BackendServer server, String mobile) {
+        return server.user(mobile);
+    }
+}
