@@ -21,6 +21,9 @@ final class Endpoints {
         TallyingEndpoints.register(server);
         LiveEndpoints.register(server);
         WorkEndpoints.register(server);
+        GoodsEndpoints.register(server);
+        CarriageEndpoints.register(server);
+        StartEndpoints.register(server);
 
         // ---- base data for the start ----
         server.route("/app/getGroupPortList", false, call -> ok(state.getJSONArray("ports")));
