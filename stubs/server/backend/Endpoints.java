@@ -24,6 +24,7 @@ final class Endpoints {
         GoodsEndpoints.register(server);
         CarriageEndpoints.register(server);
         StartEndpoints.register(server);
+        LoginEndpoints.register(server);
 
         // ---- base data for the start ----
         server.route("/app/getGroupPortList", false, call -> ok(state.getJSONArray("ports")));

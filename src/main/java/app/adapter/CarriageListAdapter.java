@@ -9,8 +9,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tordatro.fingershipowner.R;
 import com.tordatro.fingershipowner.http.response.CarriageListBean;
 
-import lib.common.util.DateUtils;
-import lib.common.util.StringUtils;
+import dev.utils.common.DateUtils;
+import dev.utils.common.StringUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -48,17 +48,17 @@ public class CarriageListAdapter extends BaseQuickAdapter<CarriageListBean, Base
         String upload_time = StringUtils.isNotEmpty(item.deliverytime) ? DateUtils.formatTime(Long.parseLong(item.deliverytime), "yyyy-MM-dd HH:mm:ss") : "";
         // A null ship name or outside ship number falls back to the placeholder text rather than
         // an empty label.
-        helper.setText(R.id.tv_goods_name, StringUtils.defaultIfNull(item.goodsname, ""))
-                .setText(R.id.tv_waybill_no, "运单号: " + StringUtils.defaultIfNull(item.billno, ""))
-                .setText(R.id.tv_create_date, StringUtils.defaultIfNull(create_time, ""))
-                .setText(R.id.tv_price, "￥" + StringUtils.defaultIfNull(item.customer_price, ""))
-                .setText(R.id.tv_description, StringUtils.defaultIfNull(item.customer_name, ""))
-                .setText(R.id.tv_load_port, StringUtils.defaultIfNull(item.startport, ""))
-                .setText(R.id.tv_load_date, StringUtils.defaultIfNull(load_time, ""))
-                .setText(R.id.tv_upload_port, StringUtils.defaultIfNull(item.endport, ""))
-                .setText(R.id.tv_upload_date, StringUtils.defaultIfNull(upload_time, ""))
-                .setText(R.id.tv_ship_name, StringUtils.defaultIfNull(item.ship_name, "未指派"))
-                .setText(R.id.tv_out_ship_no, StringUtils.defaultIfNull(item.out_ship_number, "未指派"));
+        helper.setText(R.id.tv_goods_name, StringUtils.getString(item.goodsname, ""))
+                .setText(R.id.tv_waybill_no, "运单号: " + StringUtils.getString(item.billno, ""))
+                .setText(R.id.tv_create_date, StringUtils.getString(create_time, ""))
+                .setText(R.id.tv_price, "￥" + StringUtils.getString(item.customer_price, ""))
+                .setText(R.id.tv_description, StringUtils.getString(item.customer_name, ""))
+                .setText(R.id.tv_load_port, StringUtils.getString(item.startport, ""))
+                .setText(R.id.tv_load_date, StringUtils.getString(load_time, ""))
+                .setText(R.id.tv_upload_port, StringUtils.getString(item.endport, ""))
+                .setText(R.id.tv_upload_date, StringUtils.getString(upload_time, ""))
+                .setText(R.id.tv_ship_name, StringUtils.getString(item.ship_name, "未指派"))
+                .setText(R.id.tv_out_ship_no, StringUtils.getString(item.out_ship_number, "未指派"));
     }
 
     @NotNull

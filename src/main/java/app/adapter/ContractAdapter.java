@@ -5,10 +5,10 @@ import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tordatro.fingershipowner.R;
-import com.ship.owner.data.bean.ContractBean;
+import app.api.bean.ContractBean;
 
-import lib.common.util.DateUtils;
-import lib.common.util.StringUtils;
+import dev.utils.common.DateUtils;
+import dev.utils.common.StringUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -51,10 +51,10 @@ public class ContractAdapter extends BaseQuickAdapter<ContractBean, BaseViewHold
             btn_title = "查看合同";
         }
         // Nulls become empty strings here, so a missing field never shows as "null".
-        helper.setText(R.id.tv_name, StringUtils.nullToEmpty(bean.contract_title))
-                .setText(R.id.tv_contract_number, StringUtils.nullToEmpty(bean.contract_no))
-                .setText(R.id.tv_first_party, StringUtils.nullToEmpty(bean.part_a))
-                .setText(R.id.tv_second_party, StringUtils.nullToEmpty(bean.part_b))
+        helper.setText(R.id.tv_name, StringUtils.checkValue(bean.contract_title))
+                .setText(R.id.tv_contract_number, StringUtils.checkValue(bean.contract_no))
+                .setText(R.id.tv_first_party, StringUtils.checkValue(bean.part_a))
+                .setText(R.id.tv_second_party, StringUtils.checkValue(bean.part_b))
                 .setText(R.id.tv_date, start_time + " 至 " + end_time)
                 .setText(R.id.tv_contract_time_title, date_title)
                 .setText(R.id.tv_contract_time, sign_date)

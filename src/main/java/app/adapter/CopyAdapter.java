@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.tordatro.fingershipowner.R;
-import com.hjq.base.BaseAdapter;
-import app.base.BaseListAdapter;
+import com.ship.owner.base.BaseListAdapter;
 
 /**
  * Rows show only the static copy_item layout; bind sets nothing per position.
@@ -30,14 +29,14 @@ public final class CopyAdapter extends BaseListAdapter<String> {
         return 10;
     }
 
-    public final class CopyViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    public final class CopyViewHolder extends BaseItemViewHolder {
 
         private CopyViewHolder() {
             super(R.layout.copy_item);
         }
 
         @Override
-        public void onBindView(int position) {
+        public void bind(int position) {
 
         }
     }

@@ -28,14 +28,14 @@ public final class GuideAdapter extends BaseListAdapter<Integer> {
     /**
      * Each item is a drawable resource id, shown full size from the guide_item layout.
      */
-    public final class GuideViewHolder extends e.k.b.e_2<e.k.b.e_2<?>.e_3>.e_3 {
+    public final class GuideViewHolder extends com.hjq.base.BaseAdapter<com.hjq.base.BaseAdapter<?>.ViewHolder>.ViewHolder {
 
         private final ImageView imageView;
 
         {
             // The instance initializer runs after super(R.layout.guide_item) returns, so the view
             // is fetched only once the layout id has been passed up.
-            imageView = (ImageView) a();
+            imageView = (ImageView) getItemView();
         }
 
         /**
@@ -46,7 +46,7 @@ public final class GuideAdapter extends BaseListAdapter<Integer> {
         }
 
         @Override
-        public void c(int position) {
+        public void onBindView(int position) {
             // The item must be a valid drawable resource id.
             imageView.setImageResource(getItem(position));
         }

@@ -12,10 +12,10 @@ import com.tordatro.fingershipowner.ui.model.LiveLookBackRequestBean;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import com.tordatro.fingershipowner.http.glide.ImageLoader;
+import app.http.glide.ImageLoader;
 import app.location.PhotoUtils;
 
-import dev.utils.common.DateUtils;
+import f.b.g.x;
 
 import java.util.List;
 
@@ -46,11 +46,11 @@ public class LiveLookBackAdapter extends BaseQuickAdapter<LiveLookBackRequestBea
         } else if (liveType == 5) {
             picRes = R.mipmap.img_dynamic_bg;
         } else {
-            picRes = R.drawable.scankit_ic_photo;
+            picRes = com.huawei.hms.scankit.R.drawable.scankit_ic_photo;
         }
 
         // 视频名称中解析出的开始、结束时间
-        List<String> videoTime = PhotoUtils.parsePhotoTimes(item.basicInfo.name);
+        List<String> videoTime = PhotoUtils.parseTimeRange(item.basicInfo.name);
         String startTime = "";
         String endTime = "";
         // Anything other than exactly two parts, null included, leaves both times blank.
@@ -60,7 +60,7 @@ public class LiveLookBackAdapter extends BaseQuickAdapter<LiveLookBackRequestBea
         }
 
         // Math.round rounds half up, e.g. 59.5 becomes 60, before x.S2 formats the duration.
-        holder.setText(R.id.tv_live_back_item_min, "时长：" + DateUtils.timeConvertBySecond(Math.round(item.metaData.duration)))
+        holder.setText(R.id.tv_live_back_item_min, "时长：" + x.S2(Math.round(item.metaData.duration)))
                 .setText(R.id.tv_live_back_item_start_time, "开始：" + startTime)
                 .setText(R.id.tv_live_back_item_end_time, "结束：" + endTime);
 

@@ -9,11 +9,11 @@ import com.tordatro.fingershipowner.R;
 import com.zhpan.bannerview.BaseBannerAdapter;
 import com.zhpan.bannerview.BaseViewHolder;
 
-import app.http.glide.ImageLoader;
+import com.tordatro.fingershipowner.http.glide.ImageLoader;
 import app.http.model.NewsBean;
 import app.location.PhotoUtils;
 
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
 
 /**
  * Banner pages for NewsBean; every page, whatever its view type, inflates item_news.
@@ -36,9 +36,9 @@ public class NewsAdapter extends BaseBannerAdapter<NewsBean> {
         ImageView imageView = (ImageView) holder.findViewById(R.id.iv_information);
         // The raw img field goes through PhotoUtils.getImageUrl before loading. Failed loads show
         // the scankit photo drawable, not the placeholder.
-        ImageLoader.with(context).load(PhotoUtils.getImageUrl(data.img)).placeholder(R.drawable.status_empty_ic).error(com.huawei.hms.scankit.R.drawable.scankit_ic_photo).into(imageView);
+        ImageLoader.with(context).load(PhotoUtils.fullPhotoUrl(data.img)).placeholder(R.drawable.status_empty_ic).error(R.drawable.scankit_ic_photo).into(imageView);
 
         AppCompatTextView appCompatTextView = (AppCompatTextView) holder.findViewById(R.id.tv_information);
-        appCompatTextView.setText(p0.W(data.title));
+        appCompatTextView.setText(StringUtils.getString(data.title));
     }
 }

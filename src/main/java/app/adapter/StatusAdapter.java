@@ -7,8 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.tordatro.fingershipowner.R;
-import com.hjq.base.BaseAdapter;
-import app.base.BaseListAdapter;
+import com.ship.owner.base.BaseListAdapter;
 
 /**
  * List of plain strings, each shown as-is in one row of the status_item layout.
@@ -25,7 +24,7 @@ public final class StatusAdapter extends BaseListAdapter<String> {
         return new StatusViewHolder();
     }
 
-    public final class StatusViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    public final class StatusViewHolder extends BaseItemViewHolder {
 
         private final TextView statusText;
 
@@ -36,7 +35,7 @@ public final class StatusAdapter extends BaseListAdapter<String> {
         }
 
         @Override
-        public void onBindView(int position) {
+        public void bind(int position) {
             // The item string goes straight into the TextView with no formatting or null default.
             statusText.setText(getItem(position));
         }

@@ -5,9 +5,9 @@ import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tordatro.fingershipowner.R;
-import com.tordatro.fingershipowner.http.response.WaybillBean;
+import com.ship.owner.data.bean.WaybillBean;
 
-import dev.utils.common.DateUtils;
+import lib.common.util.DateUtils;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.tencent.mmkv.MMKV;
+import com.tordatro.fingershipowner.R;
 import com.tordatro.fingershipowner.http.response.TypeBean;
 
 import java.math.BigDecimal;
@@ -34,9 +35,17 @@ public final class DictUtils {
         return null;
     }
 
-    /** The goods model with this value. */
+    /**
+     * The goods model with this value; its colorId is the colour resource that the model's tag is
+     * filled with on the goods screens (0 quote, 2 grab, any other accept).
+     */
     public static TypeBean getModelBean(String value) {
-        return getDictBean(value, "publishedSourcesModel");
+        TypeBean bean = getDictBean(value, "publishedSourcesModel");
+        if (bean != null) {
+            bean.colorId = "0".equals(bean.value) ? R.color.goods_model_quote
+                    : "2".equals(bean.value) ? R.color.goods_model_grab : R.color.goods_model_accept;
+        }
+        return bean;
     }
 
     /** The label of the entry with this value, or "" when there is none. */

@@ -5,20 +5,20 @@ import android.content.Context;
 import com.tordatro.fingershipowner.http.response.WorkDetailsBean;
 import com.tordatro.fingershipowner.ui.activity.HistoryTallyingActivity;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
-import org.aspectj.runtime.internal.Conversions;
+import m.b.b.c_2;
+import m.b.c.b.a_2;
+import m.b.c.b.e_2;
 
-public class HistoryTallyingTask extends AroundClosure {
+public class HistoryTallyingTask extends a_2 {
     public HistoryTallyingTask(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object run(Object[] objArr) {
+    public Object g(Object[] objArr) {
         // Shares HistoryTallying2Task's slot layout but opens HistoryTallyingActivity through
         // launch.
-        HistoryTallyingActivity.launch((Context) this.state[0], (WorkDetailsBean) this.state[1], Conversions.booleanValue(this.state[2]), (JoinPoint) this.state[3]);
+        HistoryTallyingActivity.launch((Context) this.a[0], (WorkDetailsBean) this.a[1], e_2.b(this.a[2]), (c_2) this.a[3]);
         return null;
     }
 }

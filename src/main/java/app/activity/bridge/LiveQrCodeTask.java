@@ -5,19 +5,19 @@ import android.content.Context;
 import com.tordatro.fingershipowner.ui.activity.LiveQRCodeActivity;
 import com.tordatro.fingershipowner.ui.model.LiveBean;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
+import m.b.b.c_2;
+import m.b.c.b.a_2;
 
-public class LiveQrCodeTask extends AroundClosure {
+public class LiveQrCodeTask extends a_2 {
    public LiveQrCodeTask(Object[] argArray) {
       super(argArray);
    }
 
    @Override
-   public Object run(Object[] argArray) {
+   public Object g(Object[] argArray) {
       // Slots: context, LiveBean, c_2; a wrong type in any slot throws ClassCastException before
       // launch.
-      LiveQRCodeActivity.startLive((Context)this.state[0], (LiveBean)this.state[1], (JoinPoint)this.state[2]);
+      LiveQRCodeActivity.startLive((Context)this.a[0], (LiveBean)this.a[1], (c_2)this.a[2]);
       return null;
    }
 }

@@ -4,19 +4,19 @@ import android.content.Context;
 
 import com.tordatro.fingershipowner.ui.activity.Login2Activity;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class Login2LaunchTask extends a_2 {
+public class Login2LaunchTask extends AroundClosure {
    public Login2LaunchTask(Object[] argArray) {
       super(argArray);
    }
 
    @Override
-   public Object g(Object[] argArray) {
+   public Object run(Object[] argArray) {
       // Two String slots after the context; their order is not type-checked, so a swap goes
       // unnoticed.
-      Login2Activity.startWithCredentials((Context)this.a[0], (String)this.a[1], (String)this.a[2], (c_2)this.a[3]);
+      Login2Activity.startWithCredentials((Context)this.state[0], (String)this.state[1], (String)this.state[2], (JoinPoint)this.state[3]);
       return null;
    }
 }

@@ -19,13 +19,13 @@ public final class PersonalDataImageListener implements ImageSelectActivity.Imag
     }
 
     @Override
-    public final void onSelected(List<String> list) {
+    public final void onImagesSelected(List list) {
         // Selected images go to updateImages; cancel falls back to the shared default.
         activity.updateImages(list);
     }
 
     @Override
     public void onCancel() {
-        ImageSelectActivity.ImageSelectListener.super.onCancel();
+        ImageSelectListenerDefaults.onCancel(this);
     }
 }

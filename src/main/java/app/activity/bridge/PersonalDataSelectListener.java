@@ -3,8 +3,9 @@ package app.activity.bridge;
 import com.tordatro.fingershipowner.ui.activity.PersonalDataActivity;
 
 import app.ui.dialog.CallbackContract;
+import app.ui.dialog.CallbackHelper;
 
-import com.hjq.base.BaseDialog;
+import core.base.ui.ListItem;
 
 public final class PersonalDataSelectListener implements CallbackContract.Callback {
     public final PersonalDataActivity activity;
@@ -14,14 +15,14 @@ public final class PersonalDataSelectListener implements CallbackContract.Callba
     }
 
     @Override
-    public final void onConfirm(BaseDialog listItem, String s) {
+    public final void onValueChanged(ListItem listItem, String s) {
         // Value changes go to updateField; plain item selection is left to CallbackHelper's
         // default.
         activity.updateField(listItem, s);
     }
 
     @Override
-    public void onCancel(BaseDialog listItem) {
-        CallbackContract.Callback.super.onCancel(listItem);
+    public void onItemSelected(ListItem listItem) {
+        CallbackHelper.onItemSelected(this, listItem);
     }
 }

@@ -2,8 +2,9 @@ package app.activity.bridge;
 
 import com.tordatro.fingershipowner.ui.activity.SettingActivity;
 
-import com.hjq.base.BaseDialog;
+import app.common.base.ListItem;
 import app.ui.dialog.ItemSelectDialog;
+import app.ui.dialog.PickerCallbackHelper;
 
 /**
  * Forwards item-select dialog callbacks to the settings screen.
@@ -16,12 +17,12 @@ public final class SettingActivityListener implements ItemSelectDialog.ItemSelec
    }
 
    @Override
-   public void onCancel(BaseDialog listItem) {
-      ItemSelectDialog.ItemSelectCallback.super.onCancel(listItem);
+   public void onSelected(ListItem listItem) {
+      PickerCallbackHelper.pickItem(this, listItem);
    }
 
    @Override
-   public final void onItemClick(BaseDialog listItem, int position, Object data) {
+   public final void onItemSelected(ListItem listItem, int position, Object data) {
       // data must be a String or null, else the cast throws ClassCastException.
       this.activity.onOptionSelected(listItem, position, (String)data);
    }

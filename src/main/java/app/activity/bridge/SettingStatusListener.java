@@ -2,7 +2,7 @@ package app.activity.bridge;
 
 import com.tordatro.fingershipowner.ui.activity.SettingActivity;
 
-import com.hjq.base.BaseDialog;
+import app.common.base.ListItem;
 import app.ui.dialog.DialogHelper;
 import app.ui.dialog.StatusCallbacks;
 
@@ -18,12 +18,12 @@ public final class SettingStatusListener implements StatusCallbacks.StatusListen
    }
 
    @Override
-   public void onCancel(BaseDialog listItem) {
+   public void onShow(ListItem listItem) {
       DialogHelper.showDialog(this, listItem);
    }
 
    @Override
-   public final void onConfirm(BaseDialog listItem, String status, String remark) {
+   public final void onStatusSelected(ListItem listItem, String status, String remark) {
      activity.onStatusSelected(listItem, status, remark);
    }
 }

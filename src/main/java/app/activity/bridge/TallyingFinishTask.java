@@ -2,18 +2,18 @@ package app.activity.bridge;
 
 import com.tordatro.fingershipowner.ui.activity.TallyingActivity;
 
-import m.b.b.c_2;
-import m.b.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class TallyingFinishTask extends a_2 {
+public class TallyingFinishTask extends AroundClosure {
    public TallyingFinishTask(Object[] argArray) {
       super(argArray);
    }
 
    @Override
-   public Object g(Object[] argArray) {
+   public Object run(Object[] argArray) {
       // a[0] must be the TallyingActivity instance itself; initTallying is called on it.
-      TallyingActivity.initTallying((TallyingActivity)this.a[0], (c_2)this.a[1]);
+      TallyingActivity.initTallying((TallyingActivity)this.state[0], (JoinPoint)this.state[1]);
       return null;
    }
 }

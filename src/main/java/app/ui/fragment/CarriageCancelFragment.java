@@ -32,7 +32,7 @@ import app.api.request.BatchCancelOrderRequest;
 import app.api.request.DryBulkCarrierOrderRequest;
 import net.sydalor.HttpData;
 import net.sydalor.SimplePagedData;
-import app.base.BaseActivity;
+import com.tordatro.fingershipowner.app.BaseActivity;
 import app.base.BaseFragment2;
 import app.adapter.CarriageListAdapter;
 
@@ -91,11 +91,11 @@ public final class CarriageCancelFragment extends BaseFragment2<BaseActivity> im
             @Override
             public void onChanged(Integer integer) {
                 if (integer == 1) {
-                    refreshLayout.C();
+                    refreshLayout.autoRefresh();
                 }
             }
         });
-        refreshLayout.C();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -118,7 +118,7 @@ public final class CarriageCancelFragment extends BaseFragment2<BaseActivity> im
         refreshLayout.setOnRefreshListener(this);
         setupLoadMore();
         recyclerView.scheduleLayoutAnimation();
-        recyclerView.setLayoutManager(new LinearLayoutManager(h3()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -136,8 +136,8 @@ public final class CarriageCancelFragment extends BaseFragment2<BaseActivity> im
                 // that object, even if the list changes while the popup is open.
                 CarriageListBean bean = (CarriageListBean) adapter.getItem(position);
                 if (view.getId() == R.id.sb_carriage_cancel) {
-                    new XPopup.Builder(h3())
-                            .Y(true)
+                    new XPopup.Builder(getContext())
+                            .isDestroyOnDismiss(true)
                             .asInputConfirm("提示",
                                     "",
                                     "请输入取消原因",
@@ -149,21 +149,21 @@ public final class CarriageCancelFragment extends BaseFragment2<BaseActivity> im
                                             cancelOrder(bean, text);
                                         }
                                     })
-                            .f0();
+                            .show();
                 }
             }
         });
     }
 
     private void setupLoadMore() {
-        adapter.k0().setOnLoadMoreListener(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadCarriages();
             }
         });
-        adapter.k0().F(true);
-        adapter.k0().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     /**
@@ -187,7 +187,7 @@ public final class CarriageCancelFragment extends BaseFragment2<BaseActivity> im
     private final View.OnClickListener refreshClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            refreshLayout.C();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -199,19 +199,19 @@ public final class CarriageCancelFragment extends BaseFragment2<BaseActivity> im
 
         CancelOrderBean cancelOrderBean = new CancelOrderBean();
         cancelOrderBean.cancelReason = cancelInput;
-        cancelOrderBean.orderIds = new String[]{f.b.g.p0.X(bean.orderid,"")};
+        cancelOrderBean.orderIds = new String[]{dev.utils.common.StringUtils.getString(bean.orderid,"")};
         cancelOrderBean.token = MMKV.defaultMMKV().decodeString("token");
 
         // All four values travel in this one JSON string, and BatchCancelOrderRequest itself is
         // built with no fields set.
         String cancelOrderBeanString = JSON.toJSONString(cancelOrderBean);
-        EasyHttp.j(this)
+        EasyHttp.post(this)
                 .api(new BatchCancelOrderRequest())
-                .M(new e.k.d.m.b_2(cancelOrderBeanString))
+                .body(new com.hjq.http.body.JsonBody(cancelOrderBeanString))
                 .request(new HttpCallback<HttpData<CancelResult>>(this) {
                     @Override
-                    public void Y0(Call call) {
-                        super.Y0(call);
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
                         hideDialog();
                     }
 
@@ -219,18 +219,18 @@ public final class CarriageCancelFragment extends BaseFragment2<BaseActivity> im
                     public void onSucceed(HttpData<CancelResult> result) {
                         // When p0.k0 returns true for the server message, that message is toasted.
                         // Otherwise the fixed success text is shown.
-                        if (f.b.g.p0.k0(result.getMessage())) {
+                        if (dev.utils.common.StringUtils.isNotEmpty(result.getMessage())) {
                             toast(result.getMessage());
                         } else {
                             toast("取消成功");
                         }
                         // C() runs after every success, whichever toast was shown.
-                        refreshLayout.C();
+                        refreshLayout.autoRefresh();
                     }
 
                     @Override
-                    public void l0(Call call) {
-                        super.l0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                         // showDialog here pairs with hideDialog in Y0 of the same callback.
                         showDialog();
                     }
@@ -243,7 +243,7 @@ public final class CarriageCancelFragment extends BaseFragment2<BaseActivity> im
      * and 3, and only page 3 calls z().
      */
     private void requestCarriages() {
-        EasyHttp.j(this)
+        EasyHttp.post(this)
                 .api(new DryBulkCarrierOrderRequest()
                                 .setLimit(10)
                                 .setStart(pageIndex)
@@ -251,9 +251,9 @@ public final class CarriageCancelFragment extends BaseFragment2<BaseActivity> im
                 )
                 .request(new HttpCallback<SimplePagedData<CarriageListBean>>(this) {
                     @Override
-                    public void Y0(Call call) {
-                        super.Y0(call);
-                        refreshLayout.S();
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -265,16 +265,16 @@ public final class CarriageCancelFragment extends BaseFragment2<BaseActivity> im
                             } else {
                                 showComplete();
                                 if (pageIndex == 1) {
-                                    adapter.v1(result.getData().getList());
+                                    adapter.setList(result.getData().getList());
                                 } else {
                                     adapter.addData(result.getData().getList());
                                 }
                                 // Compares the items held with the server total, so a short last
                                 // page and an exact multiple of 10 both stop paging here.
-                                if (adapter.Q().size() >= result.getData().getTotal()) {
-                                    adapter.k0().z();
+                                if (adapter.getData().size() >= result.getData().getTotal()) {
+                                    adapter.getLoadMoreModule().loadMoreEnd();
                                 } else {
-                                    adapter.k0().y();
+                                    adapter.getLoadMoreModule().loadMoreComplete();
                                     pageIndex++;
                                 }
                             }
@@ -283,8 +283,8 @@ public final class CarriageCancelFragment extends BaseFragment2<BaseActivity> im
                     }
 
                     @Override
-                    public void l0(Call call) {
-                        super.l0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                     }
                 });
     }

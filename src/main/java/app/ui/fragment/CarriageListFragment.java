@@ -13,22 +13,22 @@ import com.tordatro.fingershipowner.http.response.CarriageListBean;
 import com.tordatro.fingershipowner.widget.StatusLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import b.b.k0;
-import e.f.a.b.a.BaseQuickAdapter;
-import e.f.a.b.a.z.d_2;
-import e.f.a.b.a.z.f_2;
-import e.f.a.b.a.z.j_2;
-import e.k.d.EasyHttp;
-import e.k.d.r.HttpCallback;
+import androidx.annotation.NonNull;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import app.action.StatusView;
-import app.action.StatusViewHelper;
-import app.base.BaseActivity;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.tordatro.fingershipowner.app.BaseActivity;
 import app.base.BaseFragment2;
-import app.net.request.CarriageListApi;
+import app.api.request.DryBulkCarrierOrderRequest;
 import app.adapter.CarriageListAdapter;
 import net.sydalor.SimplePagedData;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 import okhttp3.Call;
 
@@ -36,7 +36,7 @@ import okhttp3.Call;
  * Paged carriage list. Pull-to-refresh (J) and the carriage_refresh event both restart from page
  * 1, and load-more requests the next page.
  */
-public final class CarriageListFragment extends BaseFragment2<BaseActivity> implements StatusView, e.p.a.a.b.d.g_2 {
+public final class CarriageListFragment extends BaseFragment2<BaseActivity> implements StatusView, OnRefreshListener {
     private CarriageListAdapter adapter;
     private RecyclerView mRecycleView;
     private SmartRefreshLayout mRefreshLayout;
@@ -56,22 +56,22 @@ public final class CarriageListFragment extends BaseFragment2<BaseActivity> impl
 
     private void initAdapter() {
         adapter = new CarriageListAdapter(R.layout.my_carriage_item, pageSize);
-        adapter.W0(BaseQuickAdapter.AnimationType.SlideInBottom);
-        mRefreshLayout.c0(this);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
+        mRefreshLayout.setOnRefreshListener(this);
         initLoadMore();
         mRecycleView.scheduleLayoutAnimation();
-        mRecycleView.setLayoutManager(new LinearLayoutManager(h3()));
+        mRecycleView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecycleView.setAdapter(adapter);
-        adapter.E1(new f_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@k0 @e_2  BaseQuickAdapter<?, ?> adapter, @k0 @e_2  View view, int position) {
+            public void onItemClick(@NonNull @NotNull  BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull  View view, int position) {
                 CarriageListBean carriageListBean = (CarriageListBean) adapter.getItem(position);
             }
         });
-        adapter.h(R.id.sb_logistics, R.id.sb_ship_date, R.id.sb_carriage_cancel);
-        adapter.A1(new d_2() {
+        adapter.addChildClickViewIds(R.id.sb_logistics, R.id.sb_ship_date, R.id.sb_carriage_cancel);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@k0 @e_2 BaseQuickAdapter<?, ?> adapter, @k0 @e_2 View view, final int position) {
+            public void onItemChildClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, final int position) {
                 if (view.getId() == R.id.sb_logistics || view.getId() == R.id.sb_ship_date) {
 
 
@@ -84,14 +84,14 @@ public final class CarriageListFragment extends BaseFragment2<BaseActivity> impl
     }
 
     private void initLoadMore() {
-        adapter.k0().a(new j_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 reloadData();
             }
         });
-        adapter.k0().F(true);
-        adapter.k0().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void reloadData() {
@@ -101,19 +101,19 @@ public final class CarriageListFragment extends BaseFragment2<BaseActivity> impl
     private void requestCarriages() {
 
         // Type 10 is fixed for this list. Only page and size vary.
-        EasyHttp.j(this).e(new CarriageListApi()
-                .setType(10)
-                .setPage(pageNum)
-                .setSize(pageSize))
-                .F(new HttpCallback<SimplePagedData<CarriageListBean>>(this) {
+        EasyHttp.post(this).api(new DryBulkCarrierOrderRequest()
+                .setStatus(10)
+                .setStart(pageNum)
+                .setLimit(pageSize))
+                .request(new HttpCallback<SimplePagedData<CarriageListBean>>(this) {
                     @Override
-                    public void Y0(Call call) {
-                        super.Y0(call);
-                        mRefreshLayout.S();
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
-                    public void L(SimplePagedData<CarriageListBean> listSimplePagedData) {
+                    public void onSucceed(SimplePagedData<CarriageListBean> listSimplePagedData) {
                         // If data is null, the list and the status view are left unchanged.
                         if (listSimplePagedData.getData() != null) {
                             // A total of zero shows the empty state, and its retry goes back
@@ -125,17 +125,17 @@ public final class CarriageListFragment extends BaseFragment2<BaseActivity> impl
                                 // Page 1 replaces the list so a refresh drops stale items. Later
                                 // pages are appended.
                                 if (pageNum == 1) {
-                                    adapter.v1(listSimplePagedData.getData().getList());
+                                    adapter.setList(listSimplePagedData.getData().getList());
                                 } else {
-                                    adapter.n(listSimplePagedData.getData().getList());
+                                    adapter.addData(listSimplePagedData.getData().getList());
                                 }
                                 // The end is reached when the loaded count covers the total. For
                                 // example, with total 7 and size 3, loads leave 3, then 6, then 7,
                                 // and 7 stops paging.
-                                if (adapter.Q().size() >= listSimplePagedData.getData().getTotal()) {
-                                    adapter.k0().z();
+                                if (adapter.getData().size() >= listSimplePagedData.getData().getTotal()) {
+                                    adapter.getLoadMoreModule().loadMoreEnd();
                                 } else {
-                                    adapter.k0().y();
+                                    adapter.getLoadMoreModule().loadMoreComplete();
                                     // The page advances only after a successful load with more
                                     // items remaining, so a response without data repeats the same
                                     // page.
@@ -146,8 +146,8 @@ public final class CarriageListFragment extends BaseFragment2<BaseActivity> impl
                     }
 
                     @Override
-                    public void l0(Call call) {
-                        super.l0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                     }
 
                 });
@@ -158,7 +158,7 @@ public final class CarriageListFragment extends BaseFragment2<BaseActivity> impl
         @Override
         public void onClick(View v) {
             // Retry uses the same mRefreshLayout.C() call as initData and the refresh event.
-            mRefreshLayout.C();
+            mRefreshLayout.autoRefresh();
         }
     };
 
@@ -175,7 +175,7 @@ public final class CarriageListFragment extends BaseFragment2<BaseActivity> impl
     }
 
     @Override
-    public void J(@k0 e.p.a.a.b.a.f_2 refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         refreshFirstPage();
     }
 
@@ -186,16 +186,16 @@ public final class CarriageListFragment extends BaseFragment2<BaseActivity> impl
             public void onChanged(Integer integer) {
                 // Only the value 1 triggers a refresh. Any other posted value is ignored.
                 if (integer==1) {
-                    mRefreshLayout.C();
+                    mRefreshLayout.autoRefresh();
                 }
             }
         });
        // The first load starts once the event observer is registered.
-       mRefreshLayout.C();
+       mRefreshLayout.autoRefresh();
     }
 
     @Override
-    public void bindViews() {
+    public void initView() {
         this.mRefreshLayout = findViewById(R.id.rl_refresh);
         this.mStatusLayout = findViewById(R.id.sl_status);
         this.mRecycleView = findViewById(R.id.rv_list);
@@ -211,39 +211,37 @@ public final class CarriageListFragment extends BaseFragment2<BaseActivity> impl
 
     @Override
     public void showLoading() {
-        StatusViewHelper.showLoading(this);
+        StatusView.super.showLoading();
 
     }
 
     @Override
-    public void showPlaceholder(Drawable drawable, CharSequence hint, View.OnClickListener listener) {
-        StatusViewHelper.showPlaceholder(this, drawable, hint, listener);
+    public void showLayout(Drawable drawable, CharSequence hint, View.OnClickListener listener) {
+        StatusView.super.showLayout(drawable, hint, listener);
     }
 
     @Override
-    public void hideLoading() {
-        StatusViewHelper.hideLoading(this);
+    public void showComplete() {
+        StatusView.super.showComplete();
     }
 
     @Override
-    public void showStatusText(int resourcesID) {
-        StatusViewHelper.showStatusText(this, resourcesID);
+    public void showLoading(int resourcesID) {
+        StatusView.super.showLoading(resourcesID);
 
     }
 
     @Override
-    public void showRetry(View.OnClickListener listener) {
-        StatusViewHelper.showRetry(this, listener);
+    public void showError(View.OnClickListener listener) {
+        StatusView.super.showError(listener);
     }
 
-    @Override
     public void hideStatus() {
-        StatusViewHelper.hideStatus(this);
+        showComplete();
     }
 
-    @Override
     public void showEmptyState(int iconId, int resourcesID, View.OnClickListener listener) {
-        StatusViewHelper.showEmptyState(this, iconId, resourcesID, listener);
+        showLayout(iconId, resourcesID, listener);
     }
 
 

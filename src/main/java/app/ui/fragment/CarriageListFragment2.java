@@ -24,7 +24,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.action.StatusView;
 import app.api.request.DryBulkCarrierOrderRequest;
 import net.sydalor.SimplePagedData;
-import app.base.BaseActivity;
+import com.tordatro.fingershipowner.app.BaseActivity;
 import app.base.BaseFragment2;
 import app.adapter.CarriageListAdapter;
 
@@ -83,13 +83,13 @@ public final class CarriageListFragment2 extends BaseFragment2<BaseActivity> imp
             @Override
             public void onChanged(Integer integer) {
                 if (integer == 1) {
-                    refreshLayout.C();
+                    refreshLayout.autoRefresh();
                 }
             }
         });
         // This is the same call the event bus and the empty-state button make. It is the only
         // request started from initData.
-        refreshLayout.C();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -112,7 +112,7 @@ public final class CarriageListFragment2 extends BaseFragment2<BaseActivity> imp
         refreshLayout.setOnRefreshListener(this);
         setupLoadMore();
         recyclerView.scheduleLayoutAnimation();
-        recyclerView.setLayoutManager(new LinearLayoutManager(h3()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -136,14 +136,14 @@ public final class CarriageListFragment2 extends BaseFragment2<BaseActivity> imp
     }
 
     private void setupLoadMore() {
-        adapter.k0().setOnLoadMoreListener(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadCarriages();
             }
         });
-        adapter.k0().F(true);
-        adapter.k0().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     /**
@@ -173,7 +173,7 @@ public final class CarriageListFragment2 extends BaseFragment2<BaseActivity> imp
     private final View.OnClickListener refreshClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            refreshLayout.C();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -182,7 +182,7 @@ public final class CarriageListFragment2 extends BaseFragment2<BaseActivity> imp
      * 20 items and pageIndex 3. Page 3 reaches 25 and calls z(), so pageIndex stays at 3.
      */
     private void requestCarriages() {
-        EasyHttp.j(this)
+        EasyHttp.post(this)
                 .api(new DryBulkCarrierOrderRequest()
                                 .setLimit(10)
                                 .setStart(pageIndex)
@@ -190,9 +190,9 @@ public final class CarriageListFragment2 extends BaseFragment2<BaseActivity> imp
                 )
                 .request(new HttpCallback<SimplePagedData<CarriageListBean>>(this) {
                     @Override
-                    public void Y0(Call call) {
-                        super.Y0(call);
-                        refreshLayout.S();
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -207,17 +207,17 @@ public final class CarriageListFragment2 extends BaseFragment2<BaseActivity> imp
                             } else {
                                 showComplete();
                                 if (pageIndex == 1) {
-                                    adapter.v1(result.getData().getList());
+                                    adapter.setList(result.getData().getList());
                                 } else {
                                     adapter.addData(result.getData().getList());
                                 }
                                 // Compares the items held with the server total, not with the page
                                 // size. A short last page and an exact multiple of 10 both end
                                 // paging here.
-                                if (adapter.Q().size() >= result.getData().getTotal()) {
-                                    adapter.k0().z();
+                                if (adapter.getData().size() >= result.getData().getTotal()) {
+                                    adapter.getLoadMoreModule().loadMoreEnd();
                                 } else {
-                                    adapter.k0().y();
+                                    adapter.getLoadMoreModule().loadMoreComplete();
                                     pageIndex++;
                                 }
                             }
@@ -226,8 +226,8 @@ public final class CarriageListFragment2 extends BaseFragment2<BaseActivity> imp
                     }
 
                     @Override
-                    public void l0(Call call) {
-                        super.l0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                     }
                 });
     }

@@ -26,7 +26,7 @@ import app.api.request.ContractListRequest;
 import app.api.request.RedirectContractPageRequest;
 import net.sydalor.HttpData;
 import net.sydalor.PagedData;
-import app.base.BaseActivity;
+import com.tordatro.fingershipowner.app.BaseActivity;
 import app.base.BaseFragment2;
 import app.adapter.ContractAdapter;
 
@@ -98,7 +98,7 @@ public final class ContractListFragment extends BaseFragment2<BaseActivity> impl
         refreshLayout.setOnRefreshListener(this);
         setupLoadMore();
         recyclerView.scheduleLayoutAnimation();
-        recyclerView.setLayoutManager(new LinearLayoutManager(h3()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -122,14 +122,14 @@ public final class ContractListFragment extends BaseFragment2<BaseActivity> impl
     }
 
     private void setupLoadMore() {
-        adapter.k0().setOnLoadMoreListener(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadContracts();
             }
         });
-        adapter.k0().F(true);
-        adapter.k0().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     /**
@@ -154,7 +154,7 @@ public final class ContractListFragment extends BaseFragment2<BaseActivity> impl
     private final View.OnClickListener refreshClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            refreshLayout.C();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -163,9 +163,9 @@ public final class ContractListFragment extends BaseFragment2<BaseActivity> impl
      * super.x2().
      */
     @Override
-    public void x2() {
-        super.x2();
-        refreshLayout.C();
+    public void onResume() {
+        super.onResume();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -174,25 +174,25 @@ public final class ContractListFragment extends BaseFragment2<BaseActivity> impl
      */
     private void viewContract(ContractBean contractBean) {
             // 获取查看合同地址
-        EasyHttp.j(this)
+        EasyHttp.post(this)
                 .api(new RedirectContractPageRequest()
                         .setContractId(contractBean.contract_id)
                         .setTargetPage("permissionView"))
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void Y0(Call call) {
-                        super.Y0(call);
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
                         hideDialog();
                     }
 
                     @Override
                     public void onSucceed(HttpData<String> result) {
-                        BrowserActivity.start(h3(), result.getData());
+                        BrowserActivity.start(getContext(), result.getData());
                     }
 
                     @Override
-                    public void l0(Call call) {
-                        super.l0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                         // showDialog here pairs with hideDialog in Y0 of the same callback.
                         showDialog();
                     }
@@ -205,7 +205,7 @@ public final class ContractListFragment extends BaseFragment2<BaseActivity> impl
      * "account". pageIndex is sent as the start, so pages go 1, 2, 3.
      */
     private void requestContracts() {
-        EasyHttp.j(this)
+        EasyHttp.post(this)
                 .api(new ContractListRequest()
                         .setLimit(10)
                         .setStart(pageIndex)
@@ -214,9 +214,9 @@ public final class ContractListFragment extends BaseFragment2<BaseActivity> impl
                 )
                 .request(new HttpCallback<PagedData<ContractBean>>(this) {
                     @Override
-                    public void Y0(Call call) {
-                        super.Y0(call);
-                        refreshLayout.S();
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -229,16 +229,16 @@ public final class ContractListFragment extends BaseFragment2<BaseActivity> impl
                             } else {
                                 showComplete();
                                 if (pageIndex == 1) {
-                                    adapter.v1(result.getData().getList());
+                                    adapter.setList(result.getData().getList());
                                 } else {
                                     adapter.addData(result.getData().getList());
                                 }
                                 // With a total of 12, page 1 leaves 10 items and pageIndex 2. Page
                                 // 2 brings the list to 12 items and calls z().
-                                if (adapter.Q().size() >= result.getData().getTotal()) {
-                                    adapter.k0().z();
+                                if (adapter.getData().size() >= result.getData().getTotal()) {
+                                    adapter.getLoadMoreModule().loadMoreEnd();
                                 } else {
-                                    adapter.k0().y();
+                                    adapter.getLoadMoreModule().loadMoreComplete();
                                     pageIndex++;
                                 }
                             }
@@ -247,8 +247,8 @@ public final class ContractListFragment extends BaseFragment2<BaseActivity> impl
                     }
 
                     @Override
-                    public void l0(Call call) {
-                        super.l0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                     }
                 });
     }

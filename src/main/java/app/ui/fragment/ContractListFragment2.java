@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.app.action.StatusAction;
-import com.example.app.base.BaseActivity;
-import com.example.app.base.BaseFragment2;
-import com.example.app.http.api.ContractListApi;
-import com.example.app.http.api.ContractSignApi;
+import app.action.StatusView;
+import com.tordatro.fingershipowner.app.BaseActivity;
+import app.base.BaseFragment2;
+import app.api.request.ContractListRequest;
+import app.api.request.RedirectContractPageRequest;
 import net.sydalor.HttpData;
-import com.example.app.http.model.HttpListData;
-import com.example.app.http.response.ContractBean;
+import net.sydalor.PagedData;
+import app.api.bean.ContractBean;
 import app.adapter.ContractAdapter;
 import com.tordatro.fingershipowner.R;
 import com.tordatro.fingershipowner.ui.activity.BrowserActivity;
@@ -20,9 +20,17 @@ import com.tordatro.fingershipowner.widget.StatusLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 
-import e.f.a.b.a.z.d_2;
-import e.k.d.h_2;
-import e.k.d.r.a_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import androidx.annotation.NonNull;
+import org.jetbrains.annotations.NotNull;
+import dev.utils.app.logger.DevLogger;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 import okhttp3.Call;
 
@@ -31,7 +39,7 @@ import okhttp3.Call;
  * </p>
  */
 public final class ContractListFragment2 extends BaseFragment2<BaseActivity>
-        implements StatusAction, e.p.a.a.b.d.g_2 {
+        implements StatusView, OnRefreshListener {
 
 
     private SmartRefreshLayout refreshLayout;
@@ -81,31 +89,31 @@ public final class ContractListFragment2 extends BaseFragment2<BaseActivity>
 
         adapter = new ContractAdapter();
         //设置动画
-        adapter.W0(e.f.a.b.a.r.a_2.SlideInBottom);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
 
         // Registers this fragment as the refresh listener, so J below is called on
         // pull-to-refresh.
-        refreshLayout.c0(this);
+        refreshLayout.setOnRefreshListener(this);
         initRefreshLayout();
 
         recyclerView.scheduleLayoutAnimation();
-        recyclerView.setLayoutManager(new LinearLayoutManager(h3()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
 
-        adapter.E1(new e.f.a.b.a.z.f_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@b.b.k0 @m.d.a.e_2 e.f.a.b.a.r<?, ?> adapter, @b.b.k0 @m.d.a.e_2 View view, int position) {
+            public void onItemClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
 
             }
         });
 
         // Registers the sign button as a child view, so the A1 listener receives its clicks as
         // well as the row's.
-        adapter.h(R.id.btn_sign_contract);
+        adapter.addChildClickViewIds(R.id.btn_sign_contract);
 
-        adapter.A1(new d_2() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@b.b.k0 @m.d.a.e_2 e.f.a.b.a.r<?, ?> adapter, @b.b.k0 @m.d.a.e_2 View view, int position) {
+            public void onItemChildClick(@NonNull @NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @NotNull View view, int position) {
                 ContractBean item = (ContractBean) adapter.getItem(position);
                 // Only the sign button acts. Other registered child clicks fall through with no
                 // effect.
@@ -122,17 +130,17 @@ public final class ContractListFragment2 extends BaseFragment2<BaseActivity>
 
 
     private void initRefreshLayout() {
-        adapter.k0().a(new e.f.a.b.a.z.j_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // Load-more does not reset pageIndex, so it fetches the next page rather than
                 // reloading the first one.
                 reloadData();
 
             }
         });
-        adapter.k0().F(true);
-        adapter.k0().I(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void reloadData() {
@@ -146,27 +154,27 @@ public final class ContractListFragment2 extends BaseFragment2<BaseActivity>
 
         // Signing is requested only for SENT contracts; any other status asks for permissionView.
         // The "SENT".equals order keeps a null contract_status from throwing.
-        h_2.j(this)
-                .e(new ContractSignApi()
+        EasyHttp.post(this)
+                .api(new RedirectContractPageRequest()
                         .setContractId(bean.contract_id)
-                        .setType("SENT".equals(bean.contract_status) ? "signing" :  "permissionView"))
-                .F(new a_2<HttpData<String>>(this) {
+                        .setTargetPage("SENT".equals(bean.contract_status) ? "signing" :  "permissionView"))
+                .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
-                    public void l0(Call call) {
-                        super.l0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                         showDialog();
                     }
                     @Override
-                    public void Y0(Call call) {
-                        super.Y0(call);
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
                         hideDialog();
                     }
 
                     @Override
-                    public void L(HttpData<String> result) {
+                    public void onSucceed(HttpData<String> result) {
                         // The response data is passed to BrowserActivity as the page to open.
-                        BrowserActivity.start(h3(),result.getData());
+                        BrowserActivity.start(getContext(),result.getData());
                     }
                 });
     }
@@ -174,29 +182,29 @@ public final class ContractListFragment2 extends BaseFragment2<BaseActivity>
     private void requestContractList() {
         // The account comes from MMKV key "account". MMKV returns null if that key was never
         // stored.
-        h_2.j(this)
-                .e(new ContractListApi()
-                        .setPageSize(10)
-                        .setPageNum(pageIndex)
-                        .setStatus(statusFilter)
-                        .setAccount(MMKV.defaultMMKV().decodeString("account"))
+        EasyHttp.post(this)
+                .api(new ContractListRequest()
+                        .setLimit(10)
+                        .setStart(pageIndex)
+                        .setContractStatus(statusFilter)
+                        .setSignerAccount(MMKV.defaultMMKV().decodeString("account"))
                         )
-                .F(new a_2<HttpListData<ContractBean>>(this) {
+                .request(new HttpCallback<PagedData<ContractBean>>(this) {
 
                     @Override
-                    public void l0(Call call) {
-                        super.l0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                     }
 
                     @Override
-                    public void Y0(Call call) {
-                        super.Y0(call);
-                        refreshLayout.S();
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
-                    public void L(HttpListData<ContractBean> result) {
-                        f.b.f.k3.b_2.a("=====result="+result.toString());
+                    public void onSucceed(PagedData<ContractBean> result) {
+                        DevLogger.d("=====result="+result.toString());
 
                         // 判断列表数据是否为空
                         if (result.getData() != null) {
@@ -213,10 +221,10 @@ public final class ContractListFragment2 extends BaseFragment2<BaseActivity>
 
                                 // 如果是第一页，那么就清空之前的数据
                                 if (pageIndex == 1) {
-                                    adapter.v1(result.getData().getList());
+                                    adapter.setList(result.getData().getList());
                                 } else {
                                     // 如果不是第一页，就往适配器底部添加数据
-                                    adapter.n(result.getData().getList());
+                                    adapter.addData(result.getData().getList());
                                 }
 
                                 // The loaded count is checked against the server total to decide
@@ -224,12 +232,12 @@ public final class ContractListFragment2 extends BaseFragment2<BaseActivity>
                                 // 10, page 1 gives 10, so pageIndex becomes 2. Page 2 gives 20, so
                                 // pageIndex becomes 3. Page 3 gives 25, which ends loading and
                                 // leaves pageIndex at 3.
-                                if (adapter.Q().size() >= result.getData().getTotal()) {
+                                if (adapter.getData().size() >= result.getData().getTotal()) {
                                     // 设置列表数据已经全部加载完成了
-                                    adapter.k0().z();
+                                    adapter.getLoadMoreModule().loadMoreEnd();
                                 } else {
                                     // 允许加载更多
-                                    adapter.k0().y();
+                                    adapter.getLoadMoreModule().loadMoreComplete();
                                     // 页码自增
                                     pageIndex++;
                                 }
@@ -249,7 +257,7 @@ public final class ContractListFragment2 extends BaseFragment2<BaseActivity>
         public void onClick(View v) {
             // Retry goes through the refresh layout rather than calling requestContractList
             // directly.
-            refreshLayout.C();
+            refreshLayout.autoRefresh();
         }
     };
 
@@ -257,7 +265,7 @@ public final class ContractListFragment2 extends BaseFragment2<BaseActivity>
      * 刷新布局监听
      */
     @Override
-    public void J(@b.b.k0 e.p.a.a.b.a.f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         refreshList();
     }
 
@@ -278,10 +286,10 @@ public final class ContractListFragment2 extends BaseFragment2<BaseActivity>
 
 
     @Override
-    public void x2() {
-        super.x2();
+    public void onResume() {
+        super.onResume();
         // Goes through the refresh layout, the same path as the retry button.
-        refreshLayout.C();
+        refreshLayout.autoRefresh();
     }
 
 

@@ -17,22 +17,26 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mmkv.MMKV;
 
-import e.f.a.b.a.r;
-import e.k.d.h_2;
-import e.k.d.r.a_2;
-import e.n.b.b_2.b_3;
-import e.n.b.f.g_2;
-import app.cargo.client.action.StatusView;
-import app.cargo.client.base.BaseActivity;
-import app.cargo.client.base.BaseFragment2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
+import app.action.StatusView;
+import com.tordatro.fingershipowner.app.BaseActivity;
+import app.base.BaseFragment2;
 import app.api.request.PublicCustomerPublishedSourcesListRequest;
 import net.sydalor.SimplePagedData;
-import app.cargo.client.http.bean.GoodsBean;
+import com.tordatro.fingershipowner.http.response.GoodsSourceDetailsBean;
 import app.adapter.LogisticsGoodsAdapter;
 import app.ui.dialog.AreaPickerDialog;
 
-import f.b.f.m2;
-import f.b.g.p0;
+import dev.utils.app.ScreenUtils;
+import dev.utils.common.StringUtils;
+import androidx.annotation.NonNull;
+import com.hjq.base.BaseDialog;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -47,7 +51,7 @@ import org.json.JSONObject;
  * and origin and destination ports. J resets the list to page 1.
  */
 public final class GoodsSourceFragment extends BaseFragment2<BaseActivity> implements StatusView,
-        e.p.a.a.b.d.g_2 {
+        OnRefreshListener {
     private AppCompatTextView quoteText;
     private AppCompatTextView goodsTypeText;
     private AppCompatTextView sortText;
@@ -79,12 +83,12 @@ public final class GoodsSourceFragment extends BaseFragment2<BaseActivity> imple
     }
 
     @Override
-    public int c4() {
+    public int getLayoutId() {
         return R.layout.goods_source_fragment;
     }
 
     @Override
-    public void e4() {
+    public void initView() {
         quoteText = findViewById(R.id.tv_goods_quote);
         goodsTypeText = findViewById(R.id.tv_goods_goods_type);
         sortText = findViewById(R.id.tv_goods_sort);
@@ -98,28 +102,28 @@ public final class GoodsSourceFragment extends BaseFragment2<BaseActivity> imple
         // Popups are built only from dictionaries already in MMKV. If one is missing, its popup
         // stays null and onClick retries the build.
         initFilterPopups();
-        l(quoteText, goodsTypeText, sortText, startPortText, endPortText, typeText);
+        setOnClickListener(quoteText, goodsTypeText, sortText, startPortText, endPortText, typeText);
         initRecyclerView();
     }
 
     private void initRecyclerView() {
         goodsAdapter = new LogisticsGoodsAdapter(R.layout.logistics_goods_item);
-        goodsAdapter.W0(r.a_2.SlideInBottom);
-        refreshLayout.c0(this);
+        goodsAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
+        refreshLayout.setOnRefreshListener(this);
         initLoadMore();
         recyclerView.scheduleLayoutAnimation();
-        recyclerView.setLayoutManager(new LinearLayoutManager(h3()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(goodsAdapter);
-        goodsAdapter.E1((adapter, view, position) -> {
-            GoodsBean bean = (GoodsBean) adapter.getItem(position);
-            GoodsSourceQuoteActivity.start(h3(), bean.id);
+        goodsAdapter.setOnItemClickListener((adapter, view, position) -> {
+            GoodsSourceDetailsBean bean = (GoodsSourceDetailsBean) adapter.getItem(position);
+            GoodsSourceQuoteActivity.start(getContext(), bean.id);
         });
     }
 
     private void initFilterPopups() {
         MMKV mmkv = MMKV.defaultMMKV();
         try {
-            if (p0.k0(mmkv.decodeString("publishedSourcesModel"))) {
+            if (StringUtils.isNotEmpty(mmkv.decodeString("publishedSourcesModel"))) {
                 JSONArray array = new JSONArray(mmkv.decodeString("publishedSourcesModel"));
                 int len = array.length();
                 // Entry 0 is always "全部"/"-1", and the labels list is built in step, so the
@@ -137,13 +141,13 @@ public final class GoodsSourceFragment extends BaseFragment2<BaseActivity> imple
                 }
                 // Height is m2.h() divided by 3 before multiplying by 2, so integer division drops
                 // the remainder first: 1000 gives 333 * 2 = 666.
-                modelPopup = new b_3(getContext())
-                        .f0(m2.h() / 3 * 2)
-                        .f("请选择报价类型",
+                modelPopup = new XPopup.Builder(getContext())
+                        .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
+                        .asBottomList("请选择报价类型",
                                 lists.toArray(new String[0]),
-                                new g_2() {
+                                new OnSelectListener() {
                                     @Override
-                                    public void a(int position, String text) {
+                                    public void onSelect(int position, String text) {
                                         quoteText.setText(text);
                                         modelId = typeBeans.get(position).value;
                                         // Any new choice restarts from page 1 so the old pages are
@@ -152,7 +156,7 @@ public final class GoodsSourceFragment extends BaseFragment2<BaseActivity> imple
                                     }
                                 });
             }
-            if (p0.k0(mmkv.decodeString("publishedSourcesType"))) {
+            if (StringUtils.isNotEmpty(mmkv.decodeString("publishedSourcesType"))) {
                 JSONArray array = new JSONArray(mmkv.decodeString("publishedSourcesType"));
                 int len = array.length();
                 ArrayList<TypeBean> typeBeans = new ArrayList<>(len + 1);
@@ -164,20 +168,20 @@ public final class GoodsSourceFragment extends BaseFragment2<BaseActivity> imple
                     typeBeans.add(new TypeBean(jsonObject.getString("text"), jsonObject.getString("value")));
                     lists.add(jsonObject.getString("text"));
                 }
-                typePopup = new b_3(getContext())
-                        .f0(m2.h() / 3 * 2)
-                        .f("请选择货源类型",
+                typePopup = new XPopup.Builder(getContext())
+                        .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
+                        .asBottomList("请选择货源类型",
                                 lists.toArray(new String[0]),
-                                new g_2() {
+                                new OnSelectListener() {
                                     @Override
-                                    public void a(int position, String text) {
+                                    public void onSelect(int position, String text) {
                                         goodsTypeText.setText(text);
                                         typeId = typeBeans.get(position).value;
                                         refreshList();
                                     }
                                 });
             }
-            if (p0.k0(mmkv.decodeString("offerSortord"))) {
+            if (StringUtils.isNotEmpty(mmkv.decodeString("offerSortord"))) {
                 JSONArray array = new JSONArray(mmkv.decodeString("offerSortord"));
                 int len = array.length();
                 ArrayList<TypeBean> typeBeans = new ArrayList<>(len + 1);
@@ -189,13 +193,13 @@ public final class GoodsSourceFragment extends BaseFragment2<BaseActivity> imple
                     typeBeans.add(new TypeBean(jsonObject.getString("text"), jsonObject.getString("value")));
                     lists.add(jsonObject.getString("text"));
                 }
-                sortPopup = new b_3(getContext())
-                        .f0(m2.h() / 3 * 2)
-                        .f("请选择排序方式",
+                sortPopup = new XPopup.Builder(getContext())
+                        .maxHeight(ScreenUtils.getScreenHeight() / 3 * 2)
+                        .asBottomList("请选择排序方式",
                                 lists.toArray(new String[0]),
-                                new g_2() {
+                                new OnSelectListener() {
                                     @Override
-                                    public void a(int position, String text) {
+                                    public void onSelect(int position, String text) {
                                         sortText.setText(text);
                                         sortId = typeBeans.get(position).value;
                                         refreshList();
@@ -209,9 +213,9 @@ public final class GoodsSourceFragment extends BaseFragment2<BaseActivity> imple
     }
 
     private void initLoadMore() {
-        goodsAdapter.k0().a(this::loadNextPage);
-        goodsAdapter.k0().F(true);
-        goodsAdapter.k0().I(false);
+        goodsAdapter.getLoadMoreModule().setOnLoadMoreListener(this::loadNextPage);
+        goodsAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        goodsAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void loadNextPage() {
@@ -228,14 +232,14 @@ public final class GoodsSourceFragment extends BaseFragment2<BaseActivity> imple
      * placeholder ("起运港"/"目的港") becomes null. Status "0" and type "1" are always sent.
      */
     private void requestGoodsList() {
-        h_2.j(this)
-                .e(new PublicCustomerPublishedSourcesListRequest()
+        EasyHttp.post(this)
+                .api(new PublicCustomerPublishedSourcesListRequest()
                         .setLimit(10)
                         .setStart(pageNum)
                         .setModel("-1".equals(modelId)?null:modelId)
                         .setStatus("0")
                         .setSort("-1".equals(sortId)?null:sortId)
-                        .setType("1")
+                        .setType("-1".equals(typeId)?null:typeId)
                         .setPointOfOrigin(
                                 "起运港".equals(startPortText.getText().toString()) ? null : startPortText.getText().toString()
                         )
@@ -243,36 +247,36 @@ public final class GoodsSourceFragment extends BaseFragment2<BaseActivity> imple
                                 "目的港".equals(endPortText.getText().toString()) ? null : endPortText.getText().toString()
                         )
                 )
-                .F(new a_2<SimplePagedData<GoodsBean>>(this) {
+                .request(new HttpCallback<SimplePagedData<GoodsSourceDetailsBean>>(this) {
                     @Override
-                    public void Y0(Call call) {
-                        super.Y0(call);
-                        refreshLayout.S();
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
-                    public void L(SimplePagedData<GoodsBean> listHttpData) {
+                    public void onSucceed(SimplePagedData<GoodsSourceDetailsBean> listHttpData) {
                         if (listHttpData.getData() != null) {
                             // A total of 0 shows the empty state, with a button that refreshes
                             // again. When getData() is null, the screen is left as it was.
                             if (listHttpData.getData().getTotal() == 0) {
-                                showActionButton(R.drawable.status_empty_ic, R.string.status_layout_no_data, refreshClickListener);
+                                showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, refreshClickListener);
                             } else {
-                                showContent();
+                                showComplete();
                                 // Page 1 replaces the adapter data, so a refresh drops stale rows.
                                 // Later pages are appended.
                                 if (pageNum == 1) {
-                                    goodsAdapter.v1(listHttpData.getData().getList());
+                                    goodsAdapter.setList(listHttpData.getData().getList());
                                 } else {
-                                    goodsAdapter.n(listHttpData.getData().getList());
+                                    goodsAdapter.addData(listHttpData.getData().getList());
                                 }
                                 // Loading stops once the adapter holds at least the server total.
                                 // With 25 in total: after pages 1 and 2 it holds 20 < 25, so
                                 // pageNum becomes 3; page 3 brings it to 25 and pageNum stays.
-                                if (goodsAdapter.Q().size() >= listHttpData.getData().getTotal()) {
-                                    goodsAdapter.k0().z();
+                                if (goodsAdapter.getData().size() >= listHttpData.getData().getTotal()) {
+                                    goodsAdapter.getLoadMoreModule().loadMoreEnd();
                                 } else {
-                                    goodsAdapter.k0().y();
+                                    goodsAdapter.getLoadMoreModule().loadMoreComplete();
                                     pageNum++;
                                 }
                             }
@@ -280,32 +284,32 @@ public final class GoodsSourceFragment extends BaseFragment2<BaseActivity> imple
                     }
 
                     @Override
-                    public void l0(Call call) {
-                        super.l0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                     }
                 });
     }
 
     @Override
-    public void d4() {
+    public void initData() {
         // Sticky observation also delivers an event posted before this subscription, so a refresh
         // requested earlier is not lost.
         LiveEventBus.get("goods_source_refresh", Integer.class).observeSticky(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
-                refreshLayout.C();
+                refreshLayout.autoRefresh();
             }
         });
-        refreshLayout.C();
+        refreshLayout.autoRefresh();
     }
 
 
     private final View.OnClickListener refreshClickListener = v -> {
-        refreshLayout.C();
+        refreshLayout.autoRefresh();
     };
 
     @Override
-    public void J(@b.b.k0 e.p.a.a.b.a.f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         refreshList();
     }
 
@@ -322,22 +326,22 @@ public final class GoodsSourceFragment extends BaseFragment2<BaseActivity> imple
 
 
     @Override
-    public void j2() {
+    public void onDestroyView() {
         // Each popup exists only if its dictionary was cached when the popups were built, hence
         // the null checks.
         if (modelPopup != null) {
-            modelPopup.q();
+            modelPopup.dismiss();
         }
         if (sortPopup != null) {
-            sortPopup.q();
+            sortPopup.dismiss();
         }
         if (extraPopup != null) {
-            extraPopup.q();
+            extraPopup.dismiss();
         }
         if (typePopup != null) {
-            typePopup.q();
+            typePopup.dismiss();
         }
-        super.j2();
+        super.onDestroyView();
     }
 
     @Override
@@ -349,71 +353,71 @@ public final class GoodsSourceFragment extends BaseFragment2<BaseActivity> imple
                 initFilterPopups();
                 return;
             }
-            modelPopup.f0();
+            modelPopup.show();
         } else if (v == goodsTypeText) {
             if (typePopup == null) {
                 initFilterPopups();
                 return;
             }
-            typePopup.f0();
+            typePopup.show();
         } else if (v == sortText) {
             if (sortPopup == null) {
                 initFilterPopups();
                 return;
             }
-            sortPopup.f0();
+            sortPopup.show();
         } else if (v == startPortText) {
-            new AreaPickerDialog.Builder(h3())
+            new AreaPickerDialog.Builder(getContext())
                     .setTitle("请选择起运港")
-                    .p0(true)
+                    .setShowClear(true)
                     .setListener(new AreaPickerDialog.OnListener() {
                         @Override
-                        public void onClear(e.k.b.f_2 dialog) {
+                        public void onClear(BaseDialog dialog) {
                             // Restoring the placeholder label is what makes requestGoodsList drop
                             // the origin filter.
                             startPortText.setText("起运港");
-                            refreshLayout.C();
+                            refreshLayout.autoRefresh();
                         }
 
                         @Override
-                        public void onCancel(e.k.b.f_2 dialog) {
+                        public void onCancel(BaseDialog dialog) {
 
                         }
 
                         @Override
-                        public void onSelected(e.k.b.f_2 dialog, String province, String city, String area) {
+                        public void onSelected(BaseDialog dialog, String province, String city, String area) {
                             // Only the area name is used as the filter. Province and city are
                             // ignored.
                             startPortText.setText(area);
-                            refreshLayout.C();
+                            refreshLayout.autoRefresh();
                         }
                     })
-                    .g0();
+                    .show();
         } else if (v == endPortText) {
-            new AreaPickerDialog.Builder(h3())
+            new AreaPickerDialog.Builder(getContext())
                     .setTitle("请选择目的港")
-                    .p0(true)
+                    .setShowClear(true)
                     .setListener(new AreaPickerDialog.OnListener() {
                         @Override
-                        public void onClear(e.k.b.f_2 dialog) {
+                        public void onClear(BaseDialog dialog) {
                             // Restoring the placeholder label is what makes requestGoodsList drop
                             // the destination filter.
                             endPortText.setText("目的港");
-                            refreshLayout.C();
+                            refreshLayout.autoRefresh();
                         }
 
                         @Override
-                        public void onCancel(e.k.b.f_2 dialog) {
+                        public void onCancel(BaseDialog dialog) {
 
                         }
 
                         @Override
-                        public void onSelected(e.k.b.f_2 dialog, String province, String city, String area) {
+                        public void onSelected(BaseDialog dialog, String province, String city, String area) {
                             endPortText.setText(area);
-                            refreshLayout.C();
+                            refreshLayout.autoRefresh();
                         }
                     })
-                    .g0();
+                    .show();
         }
     }
 }

@@ -23,18 +23,30 @@ import com.tordatro.fingershipowner.ui.activity.GoodsSourceQuoteActivity;
 import com.tordatro.fingershipowner.ui.activity.MainActivity;
 import com.tencent.mmkv.MMKV;
 
-import e.e.a.r.r.d.n_2;
-import e.k.b.k_2;
-import e.k.d.h_2;
-import e.k.d.r.a_2;
-import app.cargo.client.annotation.PermissionCheck;
-import app.cargo.client.base.BaseFragment;
-import app.cargo.client.http.image.ImageLoader;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.hjq.base.FragmentPagerAdapter;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import app.aop.PermissionCheck;
+import app.base.BaseFragment2;
+import com.tordatro.fingershipowner.http.glide.ImageLoader;
 import net.sydalor.HttpData;
 import net.sydalor.HttpListData;
 import app.api.request.ParamItemComboRequest;
 import app.api.request.TallyingJobCountRequest;
 import app.quamedor.model.JobTotalsBean;
+
+import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.tordatro.fingershipowner.aop.PermissionsAspect;
+import app.activity.bridge.HomeFragmentClickTask;
+
+import java.lang.annotation.Annotation;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import okhttp3.Call;
 
@@ -42,7 +54,7 @@ import okhttp3.Call;
  * Home screen: enterprise name and avatar from MMKV, job counts, a two-tab pager ("作业列表", "历史记录")
  * and a scan button that opens a goods source quote.
  */
-public final class HomeFragment extends BaseFragment<MainActivity> {
+public final class HomeFragment extends BaseFragment2<MainActivity> {
     /**
      * Same value as Android's Activity.RESULT_OK.
      */
@@ -53,7 +65,7 @@ public final class HomeFragment extends BaseFragment<MainActivity> {
     private ImageView moreButton;
     private TabLayout tabLayout;
     private NestedViewPager viewPager;
-    private k_2<BaseFragment<?>> pagerAdapter;
+    private FragmentPagerAdapter<BaseFragment2<?>> pagerAdapter;
     private int tabIndex;
     private MMKV mmkv;
     private TextView workCountText, abnormalCountText, reportedCountText;
@@ -64,12 +76,12 @@ public final class HomeFragment extends BaseFragment<MainActivity> {
     }
 
     @Override
-    public int c4() {
+    public int getLayoutId() {
         return R.layout.home_activity2;
     }
 
     @Override
-    public void e4() {
+    public void initView() {
         tabLayout = findViewById(R.id.tl_home_tab);
         moreButton = findViewById(R.id.iv_home_more);
         photoView = findViewById(R.id.iv_home_photo);
@@ -79,13 +91,13 @@ public final class HomeFragment extends BaseFragment<MainActivity> {
         reportedCountText = findViewById(R.id.tv_home_reported_num);
         viewPager = findViewById(R.id.vp_home_pager);
 
-        pagerAdapter = new k_2<>(this);
-        pagerAdapter.D(JobListFragment.newInstance(), "作业列表");
-        pagerAdapter.D(WorkListFragment.newInstance(), "历史记录");
-        viewPager.d0(pagerAdapter);
+        pagerAdapter = new FragmentPagerAdapter<>(this);
+        pagerAdapter.addFragment(MainWorkFragment.newInstance(), "作业列表");
+        pagerAdapter.addFragment(WorkListFragment.newInstance(), "历史记录");
+        viewPager.setAdapter(pagerAdapter);
 
-        tabLayout.D0(viewPager);
-        l(moreButton);
+        tabLayout.setupWithViewPager(viewPager);
+        setOnClickListener(moreButton);
     }
 
     /**
@@ -94,11 +106,11 @@ public final class HomeFragment extends BaseFragment<MainActivity> {
      * case here is fetched but not stored.
      */
     private void cacheDictionary(final String type) {
-        h_2.f(this)
-                .e(new ParamItemComboRequest().setName(type))
-                .F(new a_2<HttpListData<TypeBean>>(this) {
+        EasyHttp.get(this)
+                .api(new ParamItemComboRequest().setName(type))
+                .request(new HttpCallback<HttpListData<TypeBean>>(this) {
                     @Override
-                    public void L(HttpListData<TypeBean> beanHttpListData) {
+                    public void onSucceed(HttpListData<TypeBean> beanHttpListData) {
                         // A null or empty result returns early, so an earlier cached list is never
                         // overwritten with nothing.
                         if (beanHttpListData.getData() == null || beanHttpListData.getData().size() <= 0) {
@@ -106,66 +118,66 @@ public final class HomeFragment extends BaseFragment<MainActivity> {
                         }
                         switch (type) {
                             case "goodsException":
-                                mmkv.encode("goodsException", e.b.a.a_2.toJSONString(beanHttpListData.getData()));
+                                mmkv.encode("goodsException", JSON.toJSONString(beanHttpListData.getData()));
                                 break;
                             case "shipException":
-                                mmkv.encode("shipException", e.b.a.a_2.toJSONString(beanHttpListData.getData()));
+                                mmkv.encode("shipException", JSON.toJSONString(beanHttpListData.getData()));
                                 break;
                             case "yesOrNo":
-                                mmkv.encode("yesOrNo", e.b.a.a_2.toJSONString(beanHttpListData.getData()));
+                                mmkv.encode("yesOrNo", JSON.toJSONString(beanHttpListData.getData()));
                                 break;
                             case "publishedSourcesModel":
-                                mmkv.encode("publishedSourcesModel", e.b.a.a_2.toJSONString(beanHttpListData.getData()));
+                                mmkv.encode("publishedSourcesModel", JSON.toJSONString(beanHttpListData.getData()));
                                 break;
                             case "publishedSourcesType":
-                                mmkv.encode("publishedSourcesType", e.b.a.a_2.toJSONString(beanHttpListData.getData()));
+                                mmkv.encode("publishedSourcesType", JSON.toJSONString(beanHttpListData.getData()));
                                 break;
                             case "publishedSourcesGoodsPack":
-                                mmkv.encode("publishedSourcesGoodsPack", e.b.a.a_2.toJSONString(beanHttpListData.getData()));
+                                mmkv.encode("publishedSourcesGoodsPack", JSON.toJSONString(beanHttpListData.getData()));
                                 break;
                             case "publishedSourcesGoodsWeight":
-                                mmkv.encode("publishedSourcesGoodsWeight", e.b.a.a_2.toJSONString(beanHttpListData.getData()));
+                                mmkv.encode("publishedSourcesGoodsWeight", JSON.toJSONString(beanHttpListData.getData()));
                                 break;
                             case "publishedSourcesSettleType":
-                                mmkv.encode("publishedSourcesSettleType", e.b.a.a_2.toJSONString(beanHttpListData.getData()));
+                                mmkv.encode("publishedSourcesSettleType", JSON.toJSONString(beanHttpListData.getData()));
                                 break;
                             case "publishedSourcesInsuranceService":
-                                mmkv.encode("publishedSourcesInsuranceService", e.b.a.a_2.toJSONString(beanHttpListData.getData()));
+                                mmkv.encode("publishedSourcesInsuranceService", JSON.toJSONString(beanHttpListData.getData()));
                                 break;
                         }
                     }
 
                     @Override
-                    public void K0(Exception e) {
-                        super.K0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
 
                     @Override
-                    public void l0(Call call) {
+                    public void onStart(Call call) {
                         hideDialog();
                     }
 
                     // Overridden with an empty body, so the base class Y0 does not run for these
                     // requests.
                     @Override
-                    public void Y0(Call call) {
+                    public void onEnd(Call call) {
 
                     }
                 });
     }
 
     @Override
-    public void d4() {
+    public void initData() {
         // Must be assigned before cacheDictionary runs, because its callbacks write through this
         // field.
         mmkv = MMKV.defaultMMKV();
         enterpriseNameText.setText(mmkv.decodeString("name"));
-        ImageLoader.with(b4())
-                .q(mmkv.decodeString("avatar"))
-                .w0(R.mipmap.img_user_default)
-                .x(R.mipmap.img_user_default)
-                .J0(new e.e.a.r.h_2<>(new e.e.a.r.r.d.l_2(), new n_2()))
-                .k1(photoView);
+        ImageLoader.with(getAttachActivity())
+                .load(mmkv.decodeString("avatar"))
+                .placeholder(R.mipmap.img_user_default)
+                .error(R.mipmap.img_user_default)
+                .transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop()))
+                .into(photoView);
         loadWorkStats();
         // Not sticky, so only events posted after this subscription reload the counts.
         LiveEventBus.get("refresh_work", Integer.class).observe(this, new Observer<Integer>() {
@@ -179,30 +191,30 @@ public final class HomeFragment extends BaseFragment<MainActivity> {
     }
 
     private void loadWorkStats() {
-        h_2.j(this)
-                .e(new TallyingJobCountRequest())
-                .F(new a_2<HttpData<JobTotalsBean>>(this) {
+        EasyHttp.post(this)
+                .api(new TallyingJobCountRequest())
+                .request(new HttpCallback<HttpData<JobTotalsBean>>(this) {
                     @Override
                     @SuppressLint("SetTextI18n")
-                    public void L(HttpData<JobTotalsBean> objectHttpData) {
+                    public void onSucceed(HttpData<JobTotalsBean> objectHttpData) {
                         workCountText.setText("作业中：" + objectHttpData.getData().executeTotal);
                         abnormalCountText.setText("作业异常：" + objectHttpData.getData().exceptionTotal);
                         reportedCountText.setText("已完成：" + objectHttpData.getData().completeTotal);
                     }
 
                     @Override
-                    public void K0(Exception e) {
-                        super.K0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
 
                     @Override
-                    public void l0(Call call) {
-                        super.l0(call);
+                    public void onStart(Call call) {
+                        super.onStart(call);
                     }
 
                     @Override
-                    public void Y0(Call call) {
-                        super.Y0(call);
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
                     }
                 });
     }
@@ -212,8 +224,8 @@ public final class HomeFragment extends BaseFragment<MainActivity> {
      * 做跳转页参数回传处理
      */
     @Override
-    public void X1(int requestCode, int resultCode, @b.b.l0 Intent data) {
-        super.X1(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, @androidx.annotation.Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         //判断是否成功
         if (resultCode == resultOk && data != null) {
             //扫码回传结果
@@ -225,7 +237,7 @@ public final class HomeFragment extends BaseFragment<MainActivity> {
                         // The raw scanned text is passed as the goods source id, the same argument
                         // the list in GoodsSourceFragment passes as bean.id. Empty scans are
                         // ignored.
-                        GoodsSourceQuoteActivity.start(b4(), hmsScan.getOriginalValue());
+                        GoodsSourceQuoteActivity.start(getAttachActivity(), hmsScan.getOriginalValue());
                     }
                 }
             }
@@ -239,10 +251,40 @@ public final class HomeFragment extends BaseFragment<MainActivity> {
     @PermissionCheck("android.permission.CAMERA")
     @Override
     public void onClick(View view) {
-        if (view == moreButton) {
-            // Request code 101 must match the check in X1, or the scan result is dropped.
-            ScanUtil.startScan(b4(), 101, new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(0).create());
+        try {
+            // Woven by hand as the compiler weaves @PermissionCheck (see ContactUsActivity): the
+            // aspect asks for the camera and proceeds through HomeFragmentClickTask to onClickBody.
+            JoinPoint joinPoint = Factory.makeJP(ON_CLICK_JOIN_POINT, this, this, view);
+            ProceedingJoinPoint proceedingJoinPoint = new HomeFragmentClickTask(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = permissionAnnotation;
+            if (annotation == null) {
+                annotation = HomeFragment.class.getDeclaredMethod("onClick", View.class).getAnnotation(PermissionCheck.class);
+                permissionAnnotation = annotation;
+            }
+            PermissionsAspect.aspectOf().aroundJoinPoint(proceedingJoinPoint, (PermissionCheck) annotation);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
         }
     }
 
+    /**
+     * onClick's own body, which the permission aspect runs once the camera may be used.
+     */
+    public void onClickBody(View view) {
+        if (view == moreButton) {
+            // Request code 101 must match the check in X1, or the scan result is dropped.
+            ScanUtil.startScan(getAttachActivity(), 101, new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(0).create());
+        }
+    }
+
+    private static final Factory FACTORY = new Factory("HomeFragment.java", HomeFragment.class);
+    private static final JoinPoint.StaticPart ON_CLICK_JOIN_POINT = FACTORY.makeSJP("method-execution",
+            FACTORY.makeMethodSig("1", "onClick", "app.ui.fragment.HomeFragment", "android.view.View", "view", "", "void"), 241);
+    private static Annotation permissionAnnotation;
+
+    // Rethrows any throwable without having to declare checked exceptions.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

@@ -23,18 +23,18 @@ import com.tordatro.fingershipowner.ui.activity.MainActivity;
 import com.tordatro.fingershipowner.ui.activity.PortGuideActivity;
 import com.zhpan.bannerview.BannerViewPager;
 
-import app.net.http.EasyHttp;
-import app.net.http.listener.HttpCallback;
-import app.ship.client.base.BaseFragment;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import app.base.BaseFragment2;
 import net.sydalor.HttpListData;
 import app.api.request.JumpNewsRequest;
 import app.api.request.LastNewsRequest;
 import app.api.request.CarouselListRequest;
-import app.ship.client.http.entity.NewsBean;
+import app.http.model.NewsBean;
 import app.shipping.AppConfig;
 import app.adapter.BannerAdapter;
 import app.adapter.NewsAdapter;
-import lib.common.util.TextUtil;
+import dev.utils.common.StringUtils;
 
 import okhttp3.Call;
 
@@ -42,7 +42,7 @@ import okhttp3.Call;
  * Home screen with a banner carousel, a rotating news strip, four service shortcuts, five
  * information links and a speed-dial menu that starts hidden.
  */
-public final class HomeFragment2 extends BaseFragment<MainActivity> {
+public final class HomeFragment2 extends BaseFragment2<MainActivity> {
 
     private SpeedDialView speedDial;
     private ClearEditText searchEditText;
@@ -73,33 +73,33 @@ public final class HomeFragment2 extends BaseFragment<MainActivity> {
         Drawable fabLawDraw = AppCompatResources.getDrawable(getContext(), R.drawable.ic_fab_law);
         speedDial.addActionItem(new SpeedDialActionItem.Builder(R.id.fab_law_action, fabLawDraw)
                 .setLabel("发布法律咨询")
-                .setFabBackgroundColor(ContextCompat.getColor(getContext(), com.hjq.base.R.color.orangeFFA22A))
+                .setFabBackgroundColor(ContextCompat.getColor(getContext(), R.color.orangeFFA22A))
                 .setLabelColor(Color.WHITE)
-                .setLabelBackgroundColor(ContextCompat.getColor(getContext(),com.hjq.base.R.color.blue47B0FF))
+                .setLabelBackgroundColor(ContextCompat.getColor(getContext(),R.color.blue47B0FF))
                 .create());
 
         Drawable fabSailor = AppCompatResources.getDrawable(getContext(), R.drawable.ic_fab_sailor);
         speedDial.addActionItem(new SpeedDialActionItem.Builder(R.id.fab_sailor_action, fabSailor)
-                .setFabBackgroundColor(ContextCompat.getColor(getContext(),com.hjq.base.R.color.orangeFFA22A))
+                .setFabBackgroundColor(ContextCompat.getColor(getContext(),R.color.orangeFFA22A))
                 .setLabel("发布船员招聘")
                 .setLabelColor(Color.WHITE)
-                .setLabelBackgroundColor(ContextCompat.getColor(getContext(),com.hjq.base.R.color.blue47B0FF))
+                .setLabelBackgroundColor(ContextCompat.getColor(getContext(),R.color.blue47B0FF))
                 .create());
 
         Drawable fabShip = AppCompatResources.getDrawable(getContext(), R.drawable.ic_fab_ship_white);
         speedDial.addActionItem(new SpeedDialActionItem.Builder(R.id.fab_ship_action, fabShip)
-                .setFabBackgroundColor(ContextCompat.getColor(getContext(),com.hjq.base.R.color.orangeFFA22A))
+                .setFabBackgroundColor(ContextCompat.getColor(getContext(),R.color.orangeFFA22A))
                 .setLabel("发布船舶买卖")
                 .setLabelColor(Color.WHITE)
-                .setLabelBackgroundColor(ContextCompat.getColor(getContext(),com.hjq.base.R.color.blue47B0FF))
+                .setLabelBackgroundColor(ContextCompat.getColor(getContext(),R.color.blue47B0FF))
                 .create());
 
         Drawable fabPort = AppCompatResources.getDrawable(getContext(), R.drawable.ic_fab_port);
         speedDial.addActionItem(new SpeedDialActionItem.Builder(R.id.fab_port_action, fabPort)
-                .setFabBackgroundColor(ContextCompat.getColor(getContext(),com.hjq.base.R.color.orangeFFA22A))
+                .setFabBackgroundColor(ContextCompat.getColor(getContext(),R.color.orangeFFA22A))
                 .setLabel("发布港口服务")
                 .setLabelColor(Color.WHITE)
-                .setLabelBackgroundColor(ContextCompat.getColor(getContext(),com.hjq.base.R.color.blue47B0FF))
+                .setLabelBackgroundColor(ContextCompat.getColor(getContext(),R.color.blue47B0FF))
                 .create());
 
         speedDial.setOnActionSelectedListener(new SpeedDialView.OnActionSelectedListener() {
@@ -131,32 +131,34 @@ public final class HomeFragment2 extends BaseFragment<MainActivity> {
         bannerView
                 .setLifecycleRegistry(getLifecycle())
                 .setAdapter(bannerAdapter)
-                .setIndicatorSliderColor(getResources().getColor(com.hjq.base.R.color.white60), getResources().getColor(dev.utils.R.color.white))
+                .setIndicatorSliderColor(getResources().getColor(R.color.white60), getResources().getColor(R.color.white))
                 .create();
 
 
         newsAdapter = new NewsAdapter(getAttachActivity());
         newsView.setLifecycleRegistry(getLifecycle())
                 .setAdapter(newsAdapter)
-                .setInterval(8)
+                .setInterval(8000)
                 .setCurrentItem(1)
                 .setOnPageClickListener((clickedView, position) -> {
                     // position indexes the pager's current data, which comes from the last
                     // non-empty news response.
                     NewsBean newsBean = newsView.getData().get(position);
                     // A news item with a null or empty id opens nothing.
-                    if (TextUtil.isNotEmpty(newsBean.id)) {
+                    if (StringUtils.isNotEmpty(newsBean.id)) {
                         // No separator is added between the parts, so the slash between server URL
                         // and API path must come from one of them. The id is the only query
                         // parameter.
-                        String url = AppConfig.getServerUrl() +
+                        String url = AppConfig.getServerUrl().replaceFirst("/+$", "") +
                                 new JumpNewsRequest().getApi() +
                                 "?id=" + newsBean.id;
 
-                        BrowserActivity.start(getBaseActivity(),url,newsBean.title);
+                        BrowserActivity.start(getAttachActivity(),url,newsBean.title);
                     }
                 })
                 .create();
+        // Banners and news load once the two pagers are set up.
+        loadData();
     }
 
     @Override
@@ -225,11 +227,11 @@ public final class HomeFragment2 extends BaseFragment<MainActivity> {
 
                     @Override
                     public void onStart(Call call) {
-                        showLoading();
+                        showDialog();
                     }
 
                     @Override
-                    public void onSuccess(HttpListData<BannerListBean> listData) {
+                    public void onSucceed(HttpListData<BannerListBean> listData) {
                         // A null or empty list keeps the banners already shown instead of clearing
                         // them.
                         if (listData.getData() != null && listData.getData().size() > 0) {
@@ -238,13 +240,13 @@ public final class HomeFragment2 extends BaseFragment<MainActivity> {
                     }
 
                     @Override
-                    public void onFinish(Call call) {
-                        hideLoading();
+                    public void onEnd(Call call) {
+                        hideDialog();
                     }
 
                     @Override
-                    public void onError(Exception e) {
-                        super.onError(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
                 });
     }
@@ -256,11 +258,11 @@ public final class HomeFragment2 extends BaseFragment<MainActivity> {
 
                     @Override
                     public void onStart(Call call) {
-                        showLoading();
+                        showDialog();
                     }
 
                     @Override
-                    public void onSuccess(HttpListData<NewsBean> listData) {
+                    public void onSucceed(HttpListData<NewsBean> listData) {
                         // As with the banners, an empty or null response keeps the current news.
                         if (listData.getData() != null && listData.getData().size() > 0) {
                             newsView.refresh(listData.getData());
@@ -268,20 +270,18 @@ public final class HomeFragment2 extends BaseFragment<MainActivity> {
                     }
 
                     @Override
-                    public void onFinish(Call call) {
-                        hideLoading();
+                    public void onEnd(Call call) {
+                        hideDialog();
                     }
 
                     @Override
-                    public void onError(Exception e) {
-                        super.onError(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
                 });
     }
 
-    @Override
     public void loadData() {
-        super.loadData();
         // Both requests start at once and may finish in either order. Each one refreshes only its
         // own pager.
         requestBanners();

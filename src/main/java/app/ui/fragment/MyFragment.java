@@ -29,30 +29,47 @@ import com.tordatro.fingershipowner.ui.activity.PasswordResetActivity;
 import com.tordatro.fingershipowner.ui.activity.UpdateUserInfoActivity;
 import com.tencent.mmkv.MMKV;
 
-import e.k.b.f_2;
-import e.k.d.g_2;
-import e.k.d.h_2;
-import e.k.d.r.a_2;
-import e.k.d.r.e_2;
-import e.n.b.f.c_2;
-import app.aop.SingleClick;
+import com.hjq.base.BaseDialog;
+import com.hjq.http.EasyConfig;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.tordatro.fingershipowner.aop.SingleClick;
 import app.base.BaseFragment2;
-import app.api.glide.ImageLoader;
+import com.tordatro.fingershipowner.http.glide.ImageLoader;
 import net.sydalor.HttpData;
-import app.api.bean.UpdateBean;
-import app.manager.AppCleaner;
+import com.tordatro.fingershipowner.http.bean.UpdateBean;
+import core.owner.app.manager.AppCleaner;
 import app.shipping.AppConfig;
 import app.ui.dialog.StatusCallbacks;
 import app.api.request.InvalidUserRequest;
 import app.api.request.NewestVersionRequest;
 import app.location.PhotoUtils;
 
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.lxj.xpopup.XPopup;
+import com.azhon.appupdate.config.UpdateConfiguration;
+import com.azhon.appupdate.manager.DownloadManager;
+import com.tordatro.fingershipowner.aop.SingleClickAspect;
+import dev.utils.app.info.AppInfoUtils;
+
+import java.lang.annotation.Annotation;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.runtime.reflect.Factory;
+
+import timber.log.Timber;
 
 import okhttp3.Call;
 
@@ -82,7 +99,7 @@ public final class MyFragment extends BaseFragment2<MainActivity> {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         avatarView = findViewById(R.id.iv_my_avatar);
         nameView = findViewById(R.id.tv_my_name);
         shipView=findViewById(R.id.tv_my_ship);
@@ -103,14 +120,14 @@ public final class MyFragment extends BaseFragment2<MainActivity> {
         storage=MMKV.defaultMMKV();
         // onClick compares views by identity, so every view it checks must be registered here.
         // versionText and newVersionText are not; only versionLayout reacts.
-        setOnClickListeners(agreementText,privacyText,avatarView,shipView,carriageView,contractView,accountView,passwordLayout,infoLayout,privacyLayout,versionLayout,contactLayout,logoutAccountLayout,logoutText);
+        setOnClickListener(agreementText,privacyText,avatarView,shipView,carriageView,contractView,accountView,passwordLayout,infoLayout,privacyLayout,versionLayout,contactLayout,logoutAccountLayout,logoutText);
     }
 
     @Override
     public void initData() {
-        versionText.setText(f.b.f.j3.a_2.c().l());
-        avatarPath= p0.X(storage.decodeString("avatar"),"");
-        nameView.setText(p0.X(storage.decodeString("name"),""));
+        versionText.setText(AppInfoUtils.getAppInfoBean().getVersionName());
+        avatarPath= StringUtils.getString(storage.decodeString("avatar"),"");
+        nameView.setText(StringUtils.getString(storage.decodeString("name"),""));
         checkVersion(false);
     }
 
@@ -120,11 +137,41 @@ public final class MyFragment extends BaseFragment2<MainActivity> {
     @SingleClick
     @Override
     public void onClick(View view) {
+        try {
+            // Woven by hand as the compiler weaves @SingleClick (see ContactUsActivity): a click that
+            // repeats the last one (same method and view) within SingleClick.value() ms is dropped.
+            JoinPoint joinPoint = Factory.makeJP(ON_CLICK_JOIN_POINT, this, this, view);
+            Annotation annotation = singleClickAnnotation;
+            if (annotation == null) {
+                annotation = MyFragment.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
+                singleClickAnnotation = annotation;
+            }
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            Signature signature = joinPoint.getSignature();
+            StringBuilder tag = new StringBuilder(signature.getDeclaringType().getName() + "." + signature.getName()).append("(");
+            Object[] args = joinPoint.getArgs();
+            for (int i = 0; i < args.length; i++) {
+                tag.append(i == 0 ? "" : ", ").append(args[i]);
+            }
+            String clickTag = tag.append(")").toString();
+            long now = System.currentTimeMillis();
+            long interval = ((SingleClick) annotation).value();
+            if (now - SingleClickAspect.ajc$inlineAccessFieldGet$com_tordatro_fingershipowner_aop_SingleClickAspect$com_tordatro_fingershipowner_aop_SingleClickAspect$mLastTime(aspect) < interval
+                    && clickTag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_tordatro_fingershipowner_aop_SingleClickAspect$com_tordatro_fingershipowner_aop_SingleClickAspect$mLastTag(aspect))) {
+                Timber.tag("SingleClick");
+                Timber.i("%s 毫秒内发生快速点击：%s", interval, clickTag);
+                return;
+            }
+            SingleClickAspect.ajc$inlineAccessFieldSet$com_tordatro_fingershipowner_aop_SingleClickAspect$com_tordatro_fingershipowner_aop_SingleClickAspect$mLastTime(aspect, now);
+            SingleClickAspect.ajc$inlineAccessFieldSet$com_tordatro_fingershipowner_aop_SingleClickAspect$com_tordatro_fingershipowner_aop_SingleClickAspect$mLastTag(aspect, clickTag);
+        } catch (NoSuchMethodException e) {
+            throw new IllegalStateException(e);
+        }
         if (view == avatarView) {
             // 查看头像
             if (!TextUtils.isEmpty(avatarPath)) {
                 // An empty avatarPath shows a toast instead of opening the preview.
-                ImagePreviewActivity.start(getAttachActivity(), PhotoUtils.getImageUrl(avatarPath));
+                ImagePreviewActivity.start(getAttachActivity(), PhotoUtils.fullPhotoUrl(avatarPath));
             } else toast("请去修改个人信息界面上传头像");
 
         } else if (view == shipView) {
@@ -159,16 +206,16 @@ public final class MyFragment extends BaseFragment2<MainActivity> {
             ContactUsActivity.start(getContext(),"400-000-0000","http://www.company.example");
         }else if (view == logoutAccountLayout) {
             //注销账号
-            new e.n.b.b_2.b_3(getContext())
-                    .p("注销账号","确认进行注销账号操作吗？",new c_2(){
+            new XPopup.Builder(getContext())
+                    .asConfirm("注销账号","确认进行注销账号操作吗？",new OnConfirmListener(){
 
                         @Override
-                        public void a() {
+                        public void onConfirm() {
                             new StatusCallbacks.PhoneCodeDialogBuilder(getContext(),
-                                    p0.X(storage.decodeString("account"),""),"2")
+                                    StringUtils.getString(storage.decodeString("account"),""),"2")
                                     .setListener(new StatusCallbacks.StatusListener() {
                                         @Override
-                                        public void onConfirm(f_2 dialog, String phone, String code) {
+                                        public void onConfirm(BaseDialog dialog, String phone, String code) {
                                             // Only the code is sent. The mobile number is read
                                             // again from storage in requestCancelAccount, not
                                             // taken from the dialog.
@@ -176,11 +223,11 @@ public final class MyFragment extends BaseFragment2<MainActivity> {
                                         }
                                     }).show();
                         }
-                    }).f0();
+                    }).show();
         }else if (view == logoutText) {
             //退出登录
-            g_2.f().q("token");
-            g_2.f().p("token");
+            EasyConfig.getInstance().removeParam("token");
+            EasyConfig.getInstance().removeHeader("token");
             // These seven keys are also cleared after account cancellation in
             // requestCancelAccount. A new per-user key must be added to both lists.
             storage.removeValueForKey("token");
@@ -202,23 +249,23 @@ public final class MyFragment extends BaseFragment2<MainActivity> {
      * false, so it stays silent when the app is up to date.
      */
     private void checkVersion(boolean isShowToast) {
-        h_2.f(this)
-                .e(new NewestVersionRequest().setDeviceType(0))
-                .F(new a_2<HttpData<UpdateBean>>(this) {
+        EasyHttp.get(this)
+                .api(new NewestVersionRequest().setDeviceType(0))
+                .request(new HttpCallback<HttpData<UpdateBean>>(this) {
                     // Left empty, unlike requestCancelAccount, which calls super.
                     @Override
-                    public void Y0(Call call) {
+                    public void onEnd(Call call) {
 
                     }
 
                     @Override
-                    public void L(HttpData<UpdateBean> result) {
+                    public void onSucceed(HttpData<UpdateBean> result) {
                         // With no data, both version views stay as they were and no toast appears,
                         // even on a manual check.
                         if (result.getData()!=null){
                             // Only an exact string match with the installed value hides the badge.
                             // Any other value shows it.
-                            if (result.getData().version.equals(String.valueOf(f.b.f.j3.a_2.c().k()))){
+                            if (result.getData().version.equals(String.valueOf(AppInfoUtils.getAppInfoBean().getVersionCode()))){
                                 newVersionText.setVisibility(View.GONE);
                                 versionText.setVisibility(View.VISIBLE);
                                 if (isShowToast) toast("当前已是最新版本!");
@@ -238,13 +285,13 @@ public final class MyFragment extends BaseFragment2<MainActivity> {
                     }
 
                     @Override
-                    public void K0(Exception e) {
-                        super.K0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
 
                     @Override
-                    public void l0(Call call) {
-                        hideLoading();
+                    public void onStart(Call call) {
+                        hideDialog();
                     }
                 });
     }
@@ -255,26 +302,26 @@ public final class MyFragment extends BaseFragment2<MainActivity> {
      */
     private void showUpdateDialog(UpdateBean result) {
         // 版本更新对话框
-        e.d.a.c.a_2 config = new e.d.a.c.a_2()
-                .s(true)
-                .v(true)
-                .p(-1)
-                .A(true)
-                .z(false)
-                .t(result.is_update==1);
+        UpdateConfiguration config = new UpdateConfiguration()
+                .setEnableLog(true)
+                .setJumpInstallPage(true)
+                .setDialogButtonTextColor(-1)
+                .setShowNotification(true)
+                .setShowBgdToast(false)
+                .setForcedUpgrade(result.is_update==1);
 
-        e.d.a.f.a_2.p(getAttachContext())
-                .w(f.b.f.j3.a_2.c().d()+".apk")
-                .y(PhotoUtils.getImageUrl(result.download_url))
-                .E(R.mipmap.icon_logo)
-                .D(false)
-                .B(config)
-                .z(Integer.parseInt(result.version))
-                .A(result.version_name)
-                .x(p0.k("", PhotoUtils.formatFileSize(result.apk_size)))
-                .u(result.modify_content)
-                .v(result.apk_hash)
-                .d();
+        DownloadManager.getInstance(getContext())
+                .setApkName(AppInfoUtils.getAppInfoBean().getAppName()+".apk")
+                .setApkUrl(PhotoUtils.fullPhotoUrl(result.download_url))
+                .setSmallIcon(R.mipmap.icon_logo)
+                .setShowNewerToast(false)
+                .setConfiguration(config)
+                .setApkVersionCode(Integer.parseInt(result.version))
+                .setApkVersionName(result.version_name)
+                .setApkSize(StringUtils.checkValue("", PhotoUtils.formatFileSize(result.apk_size)))
+                .setApkDescription(result.modify_content)
+                .setApkMD5(result.apk_hash)
+                .download();
     }
 
     private void cropImage(File sourceFile) {
@@ -282,7 +329,7 @@ public final class MyFragment extends BaseFragment2<MainActivity> {
             Uri originUri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // 通过 FileProvider 创建一个 content 类型的 Uri
-                originUri = FileProvider.getUriForFile(getAttachContext(), AppConfig.getPackageName() + ".provider", sourceFile);
+                originUri = FileProvider.getUriForFile(getContext(), AppConfig.getPackageName() + ".provider", sourceFile);
                 cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 cropIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             } else {
@@ -327,7 +374,7 @@ public final class MyFragment extends BaseFragment2<MainActivity> {
 
             // If no app handles the crop action, the uncropped source is used directly. It passes
             // deleteFile false, unlike the cropped path.
-            if (cropIntent.resolveActivity(getAttachContext().getPackageManager()) != null) {
+            if (cropIntent.resolveActivity(getContext().getPackageManager()) != null) {
                 startActivityForResult(cropIntent, (resultCode, data) -> onCropResult(cropFile, resultCode, data));
             } else {
                 uploadAvatar(sourceFile, false);
@@ -368,28 +415,27 @@ public final class MyFragment extends BaseFragment2<MainActivity> {
         // This local path is not written to storage. onResume reloads "avatar" from storage and
         // replaces it.
         avatarPath=file.getPath();
-        ImageLoader.with(getAttachContext())
-                .load(PhotoUtils.getImageUrl(avatarPath))
-                .apply(new e.e.a.r.h_2<>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.n_2()))
+        ImageLoader.with(getContext())
+                .load(PhotoUtils.fullPhotoUrl(avatarPath))
+                .transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop()))
                 .into(avatarView);
     }
 
-    @Override
     public boolean isTitleBarHidden() {
-        return !super.isTitleBarHidden();
+        return true;
     }
 
     /**
      * A static nested class that holds the fragment explicitly, so callers choose which fragment
      * and file it updates.
      */
-    public static class AvatarUploadCallback extends a_2<HttpData<String>> {
+    public static class AvatarUploadCallback extends HttpCallback<HttpData<String>> {
 
         private final MyFragment fragment;
         private final boolean deleteFile;
         private final File file;
 
-        public AvatarUploadCallback(MyFragment fragment, e_2 listener, boolean deleteFile, File file) {
+        public AvatarUploadCallback(MyFragment fragment, OnHttpListener listener, boolean deleteFile, File file) {
             super(listener);
             this.fragment = fragment;
             this.deleteFile = deleteFile;
@@ -397,13 +443,13 @@ public final class MyFragment extends BaseFragment2<MainActivity> {
         }
 
         @Override
-        public void L(HttpData<String> result) {
+        public void onSucceed(HttpData<String> result) {
             // The server path is kept only in memory. Storage is not updated here, so the next
             // onResume shows the stored "avatar" again.
             fragment.avatarPath = result.getData();
             ImageLoader.with(fragment.getAttachActivity())
-                    .load(PhotoUtils.getImageUrl(fragment.avatarPath))
-                    .apply(new e.e.a.r.h_2<>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.n_2()))
+                    .load(PhotoUtils.fullPhotoUrl(fragment.avatarPath))
+                    .transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop()))
                     .into(fragment.avatarView);
 
 
@@ -417,23 +463,23 @@ public final class MyFragment extends BaseFragment2<MainActivity> {
     }
 
     private void requestCancelAccount(String code) {
-        h_2.j(this)
-                .e(new InvalidUserRequest()
-                        .setMobile(p0.X(storage.decodeString("account"),""))
+        EasyHttp.post(this)
+                .api(new InvalidUserRequest()
+                        .setMobile(StringUtils.getString(storage.decodeString("account"),""))
                         .setCode(code))
-                .F(new a_2<HttpData<Void>>(MyFragment.this) {
+                .request(new HttpCallback<HttpData<Void>>(MyFragment.this) {
 
                     @Override
-                    public void Y0(Call call) {
-                        super.Y0(call);
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
                     }
 
                     @Override
-                    public void L(HttpData<Void> result) {
+                    public void onSucceed(HttpData<Void> result) {
                         // Same cleanup as the logout branch in onClick. Keep both key lists
                         // identical.
-                        g_2.f().q("token");
-                        g_2.f().p("token");
+                        EasyConfig.getInstance().removeParam("token");
+                        EasyConfig.getInstance().removeHeader("token");
                         storage.removeValueForKey("token");
                         storage.removeValueForKey("name");
                         storage.removeValueForKey("avatar");
@@ -452,13 +498,18 @@ public final class MyFragment extends BaseFragment2<MainActivity> {
         super.onResume();
         // Reloaded on every resume so that changes made in UpdateUserInfoActivity appear. The
         // default icon shows while loading and when the load fails.
-        avatarPath= p0.X(storage.decodeString("avatar"),"");
+        avatarPath= StringUtils.getString(storage.decodeString("avatar"),"");
         ImageLoader.with(getContext())
-                .load(PhotoUtils.getImageUrl(avatarPath))
+                .load(PhotoUtils.fullPhotoUrl(avatarPath))
                 .placeholder(R.drawable.ic_default_user)
                 .error(R.drawable.ic_default_user)
-                .apply(new e.e.a.r.h_2<>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.n_2()))
+                .transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop()))
                 .into(avatarView);
-        nameView.setText(p0.X(storage.decodeString("name"),""));
+        nameView.setText(StringUtils.getString(storage.decodeString("name"),""));
     }
+
+    private static final Factory FACTORY = new Factory("MyFragment.java", MyFragment.class);
+    private static final JoinPoint.StaticPart ON_CLICK_JOIN_POINT = FACTORY.makeSJP("method-execution",
+            FACTORY.makeMethodSig("1", "onClick", "app.ui.fragment.MyFragment", "android.view.View", "view", "", "void"), 122);
+    private static Annotation singleClickAnnotation;
 }

@@ -19,15 +19,12 @@ import com.tordatro.fingershipowner.ui.activity.ImagePreviewActivity;
 import com.tordatro.fingershipowner.ui.model.PhotoBean;
 
 import app.base.BaseFragment2;
-import com.tordatro.fingershipowner.http.glide.ImageLoader;
+import app.net.image.ImageLoader;
 import app.activity.bridge.CopyLayoutActivity;
 import app.location.PhotoUtils;
 import app.quamedor.model.TallyingGoodsUpBean;
 import app.quamedor.model.TallyingUpBean;
-import dev.utils.common.StringUtils;
-import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import f.b.g.p0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +97,7 @@ public final class TallyingBeforeFragment2 extends BaseFragment2<CopyLayoutActiv
             if (details.get(0).getGoodsDamageDegree() != null) {
                 // The raw degree is stored in goodsForm, and its display text from PhotoUtils is
                 // shown.
-                breakageText.setText(PhotoUtils.photoStatusText(recordBean.getDetails().get(0).getGoodsDamageDegree()));
+                breakageText.setText(PhotoUtils.getDamageDegreeText(recordBean.getDetails().get(0).getGoodsDamageDegree()));
                 goodsForm.goods_damage_degree = recordBean.getDetails().get(0).getGoodsDamageDegree();
             }
             if (recordBean.getDetails().get(0).getIsPackComplete() != null) {
@@ -118,110 +115,110 @@ public final class TallyingBeforeFragment2 extends BaseFragment2<CopyLayoutActiv
      * Otherwise the camera icon is loaded with a 10 dp value and the badge is hidden.
      */
     private void bindPhotos(TallyingRecordBean recordBean) {
-        if (StringUtils.isNotEmpty(recordBean.getGoods_img())) {
+        if (p0.k0(recordBean.getGoods_img())) {
             // The 4 dp value is converted to pixels for the current display. At density 3.0 it
             // becomes 12 px, and the int cast drops any fractional pixel.
             ImageLoader.with(this)
-                    .load(PhotoUtils.fullPhotoUrl(recordBean.getGoods_img()))
-                    .placeholder(R.mipmap.icon_camera_gray)
-                    .error(R.drawable.scankit_ic_photo)
-                    .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, getResources().getDisplayMetrics()))))
-                    .into(goodsPhotoView);
+                    .q(PhotoUtils.toImageUrl(recordBean.getGoods_img()))
+                    .w0(R.mipmap.icon_camera_gray)
+                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
+                    .J0(new e.e.a.r.h_2<Bitmap>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, r().getDisplayMetrics()))))
+                    .k1(goodsPhotoView);
             // VISIBLE is set explicitly because an earlier event may have hidden this badge.
             goodsPhotoBadge.setVisibility(View.VISIBLE);
-            goodsPhotoBadge.setText(String.valueOf(PhotoUtils.countPhotos(recordBean.getGoods_img())));
+            goodsPhotoBadge.setText(String.valueOf(PhotoUtils.countImages(recordBean.getGoods_img())));
         } else {
             // At density 3.0 the 10 dp value becomes 30 px.
             ImageLoader.with(this)
-                    .load(R.mipmap.icon_camera_gray)
-                    .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, getResources().getDisplayMetrics()))))
-                    .into(goodsPhotoView);
+                    .l(R.mipmap.icon_camera_gray)
+                    .J0(new e.e.a.r.h_2<Bitmap>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, r().getDisplayMetrics()))))
+                    .k1(goodsPhotoView);
             // INVISIBLE rather than GONE keeps the badge's space, so the surrounding layout does
             // not shift between records.
             goodsPhotoBadge.setVisibility(View.INVISIBLE);
         }
-        if (StringUtils.isNotEmpty(recordBean.getGoods_full_img())) {
+        if (p0.k0(recordBean.getGoods_full_img())) {
             ImageLoader.with(this)
-                    .load(PhotoUtils.fullPhotoUrl(recordBean.getGoods_full_img()))
-                    .placeholder(R.mipmap.icon_camera_gray)
-                    .error(R.drawable.scankit_ic_photo)
-                    .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, getResources().getDisplayMetrics()))))
-                    .into(goodsFullPhotoView);
+                    .q(PhotoUtils.toImageUrl(recordBean.getGoods_full_img()))
+                    .w0(R.mipmap.icon_camera_gray)
+                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
+                    .J0(new e.e.a.r.h_2<Bitmap>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, r().getDisplayMetrics()))))
+                    .k1(goodsFullPhotoView);
             goodsFullPhotoBadge.setVisibility(View.VISIBLE);
-            goodsFullPhotoBadge.setText(String.valueOf(PhotoUtils.countPhotos(recordBean.getGoods_full_img())));
+            goodsFullPhotoBadge.setText(String.valueOf(PhotoUtils.countImages(recordBean.getGoods_full_img())));
         } else {
             ImageLoader.with(this)
-                    .load(R.mipmap.icon_camera_gray)
-                    .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, getResources().getDisplayMetrics()))))
-                    .into(goodsFullPhotoView);
+                    .l(R.mipmap.icon_camera_gray)
+                    .J0(new e.e.a.r.h_2<Bitmap>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, r().getDisplayMetrics()))))
+                    .k1(goodsFullPhotoView);
             goodsFullPhotoBadge.setVisibility(View.INVISIBLE);
         }
         // Containerpic1 feeds the "other" photo slot.
-        if (StringUtils.isNotEmpty(recordBean.getContainerpic1())) {
+        if (p0.k0(recordBean.getContainerpic1())) {
             ImageLoader.with(this)
-                    .load(PhotoUtils.fullPhotoUrl(recordBean.getContainerpic1()))
-                    .placeholder(R.mipmap.icon_camera_gray)
-                    .error(R.drawable.scankit_ic_photo)
-                    .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, getResources().getDisplayMetrics()))))
-                    .into(otherPhotoView);
+                    .q(PhotoUtils.toImageUrl(recordBean.getContainerpic1()))
+                    .w0(R.mipmap.icon_camera_gray)
+                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
+                    .J0(new e.e.a.r.h_2<Bitmap>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, r().getDisplayMetrics()))))
+                    .k1(otherPhotoView);
             otherPhotoBadge.setVisibility(View.VISIBLE);
-            otherPhotoBadge.setText(String.valueOf(PhotoUtils.countPhotos(recordBean.getContainerpic1())));
+            otherPhotoBadge.setText(String.valueOf(PhotoUtils.countImages(recordBean.getContainerpic1())));
         } else {
             ImageLoader.with(this)
-                    .load(R.mipmap.icon_camera_gray)
-                    .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, getResources().getDisplayMetrics()))))
-                    .into(otherPhotoView);
+                    .l(R.mipmap.icon_camera_gray)
+                    .J0(new e.e.a.r.h_2<Bitmap>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, r().getDisplayMetrics()))))
+                    .k1(otherPhotoView);
             otherPhotoBadge.setVisibility(View.INVISIBLE);
         }
-        if (StringUtils.isNotEmpty(recordBean.getShip_img())) {
+        if (p0.k0(recordBean.getShip_img())) {
             ImageLoader.with(this)
-                    .load(PhotoUtils.fullPhotoUrl(recordBean.getShip_img()))
-                    .placeholder(R.mipmap.icon_camera_gray)
-                    .error(R.drawable.scankit_ic_photo)
-                    .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, getResources().getDisplayMetrics()))))
-                    .into(shipPhotoView);
+                    .q(PhotoUtils.toImageUrl(recordBean.getShip_img()))
+                    .w0(R.mipmap.icon_camera_gray)
+                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
+                    .J0(new e.e.a.r.h_2<Bitmap>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, r().getDisplayMetrics()))))
+                    .k1(shipPhotoView);
             shipPhotoBadge.setVisibility(View.VISIBLE);
-            shipPhotoBadge.setText(String.valueOf(PhotoUtils.countPhotos(recordBean.getShip_img())));
+            shipPhotoBadge.setText(String.valueOf(PhotoUtils.countImages(recordBean.getShip_img())));
         } else {
             ImageLoader.with(this)
-                    .load(R.mipmap.icon_camera_gray)
-                    .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, getResources().getDisplayMetrics()))))
-                    .into(shipPhotoView);
+                    .l(R.mipmap.icon_camera_gray)
+                    .J0(new e.e.a.r.h_2<Bitmap>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, r().getDisplayMetrics()))))
+                    .k1(shipPhotoView);
             shipPhotoBadge.setVisibility(View.INVISIBLE);
         }
         // The port image feeds the wharf photo slot.
-        if (StringUtils.isNotEmpty(recordBean.getPort_img())) {
+        if (p0.k0(recordBean.getPort_img())) {
             ImageLoader.with(this)
-                    .load(PhotoUtils.fullPhotoUrl(recordBean.getPort_img()))
-                    .placeholder(R.mipmap.icon_camera_gray)
-                    .error(R.drawable.scankit_ic_photo)
-                    .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, getResources().getDisplayMetrics()))))
-                    .into(wharfPhotoView);
+                    .q(PhotoUtils.toImageUrl(recordBean.getPort_img()))
+                    .w0(R.mipmap.icon_camera_gray)
+                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
+                    .J0(new e.e.a.r.h_2<Bitmap>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, r().getDisplayMetrics()))))
+                    .k1(wharfPhotoView);
             wharfPhotoBadge.setVisibility(View.VISIBLE);
-            wharfPhotoBadge.setText(String.valueOf(PhotoUtils.countPhotos(recordBean.getPort_img())));
+            wharfPhotoBadge.setText(String.valueOf(PhotoUtils.countImages(recordBean.getPort_img())));
         } else {
             ImageLoader.with(this)
-                    .load(R.mipmap.icon_camera_gray)
-                    .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, getResources().getDisplayMetrics()))))
-                    .into(wharfPhotoView);
+                    .l(R.mipmap.icon_camera_gray)
+                    .J0(new e.e.a.r.h_2<Bitmap>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, r().getDisplayMetrics()))))
+                    .k1(wharfPhotoView);
             wharfPhotoBadge.setVisibility(View.INVISIBLE);
         }
 
         // Containerpic2 feeds the second "other" photo slot.
-        if (StringUtils.isNotEmpty(recordBean.getContainerpic2())) {
+        if (p0.k0(recordBean.getContainerpic2())) {
             ImageLoader.with(this)
-                    .load(PhotoUtils.fullPhotoUrl(recordBean.getContainerpic2()))
-                    .placeholder(R.mipmap.icon_camera_gray)
-                    .error(R.drawable.scankit_ic_photo)
-                    .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, getResources().getDisplayMetrics()))))
-                    .into(otherPhoto2View);
+                    .q(PhotoUtils.toImageUrl(recordBean.getContainerpic2()))
+                    .w0(R.mipmap.icon_camera_gray)
+                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)
+                    .J0(new e.e.a.r.h_2<Bitmap>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, r().getDisplayMetrics()))))
+                    .k1(otherPhoto2View);
             otherPhoto2Badge.setVisibility(View.VISIBLE);
-            otherPhoto2Badge.setText(String.valueOf(PhotoUtils.countPhotos(recordBean.getContainerpic2())));
+            otherPhoto2Badge.setText(String.valueOf(PhotoUtils.countImages(recordBean.getContainerpic2())));
         } else {
             ImageLoader.with(this)
-                    .load(R.mipmap.icon_camera_gray)
-                    .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, getResources().getDisplayMetrics()))))
-                    .into(otherPhoto2View);
+                    .l(R.mipmap.icon_camera_gray)
+                    .J0(new e.e.a.r.h_2<Bitmap>(new e.e.a.r.r.d.l_2(), new e.e.a.r.r.d.e0((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, r().getDisplayMetrics()))))
+                    .k1(otherPhoto2View);
             otherPhoto2Badge.setVisibility(View.INVISIBLE);
         }
     }
@@ -238,7 +235,7 @@ public final class TallyingBeforeFragment2 extends BaseFragment2<CopyLayoutActiv
         disableInputs();
         // Sticky observation means a record posted before this fragment subscribed is still
         // delivered on registration.
-        LiveEventBus.get("tallying_before", TallyingRecordBean.class).observeSticky(getAttachActivity(), new Observer<TallyingRecordBean>() {
+        LiveEventBus.get("tallying_before", TallyingRecordBean.class).observeSticky(b4(), new Observer<TallyingRecordBean>() {
             @Override
             public void onChanged(TallyingRecordBean tallyingRecordBean) {
                 // The field is updated first so later clicks preview the images of this record.
@@ -246,15 +243,15 @@ public final class TallyingBeforeFragment2 extends BaseFragment2<CopyLayoutActiv
                 // Each part is added only when p0.k0 accepts it. For example, name "Steel", number
                 // "20" and weight "35.5" give "Steel  20件  35.5吨".
                 StringBuilder sb = new StringBuilder();
-                if (StringUtils.isNotEmpty(tallyingRecordBean.getGoods_name())) {
+                if (p0.k0(tallyingRecordBean.getGoods_name())) {
                     sb.append(tallyingRecordBean.getGoods_name());
                 }
-                if (StringUtils.isNotEmpty(tallyingRecordBean.getGoods_number())) {
+                if (p0.k0(tallyingRecordBean.getGoods_number())) {
                     sb.append("  ");
                     sb.append(tallyingRecordBean.getGoods_number());
                     sb.append("件  ");
                 }
-                if (StringUtils.isNotEmpty(tallyingRecordBean.getGoods_weight())) {
+                if (p0.k0(tallyingRecordBean.getGoods_weight())) {
                     sb.append(tallyingRecordBean.getGoods_weight());
                     sb.append("吨");
                 }
@@ -267,11 +264,11 @@ public final class TallyingBeforeFragment2 extends BaseFragment2<CopyLayoutActiv
                 bindGoodsDetails(record);
             }
         });
-        setOnClickListener(goodsPhotoView, goodsFullPhotoView, otherPhotoView, shipPhotoView, wharfPhotoView,otherPhoto2View);
+        l(goodsPhotoView, goodsFullPhotoView, otherPhotoView, shipPhotoView, wharfPhotoView,otherPhoto2View);
     }
 
     @Override
-    public void initView() {
+    public void bindViews() {
         this.goodsPhotoView = findViewById(R.id.img_tallying_goods_photo);
         this.goodsPhotoBadge = findViewById(R.id.tv_badge_goods_photo);
         this.goodsFullPhotoView = findViewById(R.id.img_tallying_goods_full_photo);
@@ -295,32 +292,32 @@ public final class TallyingBeforeFragment2 extends BaseFragment2<CopyLayoutActiv
         List<String> arrayList = new ArrayList<>();
         if (v == goodsPhotoView) {
             //商品照片
-            arrayList = PhotoUtils.photoUrls(record.getGoods_img());
+            arrayList = PhotoUtils.splitImages(record.getGoods_img());
 
-            ImagePreviewActivity.start(getAttachActivity(), arrayList, arrayList.size() - 1);
+            ImagePreviewActivity.start(b4(), arrayList, arrayList.size() - 1);
         } else if (v == goodsFullPhotoView) {
             //商品整体照片
-            arrayList = PhotoUtils.photoUrls(record.getGoods_full_img());
-            ImagePreviewActivity.start(getAttachActivity(), arrayList, arrayList.size() - 1);
+            arrayList = PhotoUtils.splitImages(record.getGoods_full_img());
+            ImagePreviewActivity.start(b4(), arrayList, arrayList.size() - 1);
         } else if (v == otherPhotoView) {
             //其他照片
-            if (StringUtils.isNotEmpty(record.getContainerpic1())) {
-                arrayList = PhotoUtils.photoUrls(record.getContainerpic1());
-                ImagePreviewActivity.start(getAttachActivity(), arrayList, arrayList.size() - 1);
+            if (p0.k0(record.getContainerpic1())) {
+                arrayList = PhotoUtils.splitImages(record.getContainerpic1());
+                ImagePreviewActivity.start(b4(), arrayList, arrayList.size() - 1);
             } else toast("没有照片呀");
         } else if (v == shipPhotoView) {
             //船名照片
-            arrayList = PhotoUtils.photoUrls(record.getShip_img());
-            ImagePreviewActivity.start(getAttachActivity(), arrayList, arrayList.size() - 1);
+            arrayList = PhotoUtils.splitImages(record.getShip_img());
+            ImagePreviewActivity.start(b4(), arrayList, arrayList.size() - 1);
         } else if (v == wharfPhotoView) {
             //靠泊照片
-            arrayList = PhotoUtils.photoUrls(record.getPort_img());
-            ImagePreviewActivity.start(getAttachActivity(), arrayList, arrayList.size() - 1);
+            arrayList = PhotoUtils.splitImages(record.getPort_img());
+            ImagePreviewActivity.start(b4(), arrayList, arrayList.size() - 1);
         } else if (v==otherPhoto2View) {
             //其他照片2
-            if (StringUtils.isNotEmpty(record.getContainerpic2())) {
-                arrayList = PhotoUtils.photoUrls(record.getContainerpic2());
-                ImagePreviewActivity.start(getAttachActivity(), arrayList, arrayList.size() - 1);
+            if (p0.k0(record.getContainerpic2())) {
+                arrayList = PhotoUtils.splitImages(record.getContainerpic2());
+                ImagePreviewActivity.start(b4(), arrayList, arrayList.size() - 1);
             } else toast("没有照片呀");
         }
     }

@@ -14,12 +14,12 @@ import com.tordatro.fingershipowner.http.response.TallyingRecordBean;
 import com.tordatro.fingershipowner.ui.activity.ImagePreviewActivity;
 import com.tordatro.fingershipowner.ui.model.PhotoBean;
 
-import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import dev.utils.common.StringUtils;
+import e.e.a.r.h_2;
+import e.e.a.r.r.d.e0;
+import e.e.a.r.r.d.l_2;
+import f.b.g.p0;
 import app.base.BaseFragment2;
-import com.tordatro.fingershipowner.http.glide.ImageLoader;
+import app.image.loader.ImageLoader;
 import app.location.PhotoUtils;
 import app.activity.bridge.CopyLayoutActivity;
 import app.quamedor.model.TallyingUpBean;
@@ -90,7 +90,7 @@ public final class TallyingInFragment2 extends BaseFragment2<CopyLayoutActivity>
         // before this subscription, then each later post while the owner from b4() is active. The
         // key must match the posting side exactly.
         LiveEventBus.get("tallying_in",
-                TallyingRecordBean.class).observeSticky(getAttachActivity(), new Observer<TallyingRecordBean>() {
+                TallyingRecordBean.class).observeSticky(b4(), new Observer<TallyingRecordBean>() {
             @Override
             public void onChanged(TallyingRecordBean b) {
                 record = b;
@@ -103,7 +103,7 @@ public final class TallyingInFragment2 extends BaseFragment2<CopyLayoutActivity>
         });
 
         // 设置点击监听
-        setOnClickListener(goodsImage, goodsFullImage,
+        l(goodsImage, goodsFullImage,
                 containerImage, shipImage, portImage, container2Image);
     }
 
@@ -138,115 +138,115 @@ public final class TallyingInFragment2 extends BaseFragment2<CopyLayoutActivity>
      * density 2.75, 4 dip is 11 px and 10 dip is 27 px after int truncation.
      */
     private void bindRecord(TallyingRecordBean record) {
-        if (StringUtils.isNotEmpty(record.getGoods_img())) {
-            ImageLoader.with(this).load(PhotoUtils.fullPhotoUrl(record.getGoods_img()))
-                    .placeholder(R.mipmap.icon_camera_gray)   //设置占位图
-                    .error(R.drawable.scankit_ic_photo)  //设置错误图片
-                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(
-                            TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
-                    .into(goodsImage);
+        if (p0.k0(record.getGoods_img())) {
+            ImageLoader.l(this).q(PhotoUtils.f(record.getGoods_img()))
+                    .w0(R.mipmap.icon_camera_gray)   //设置占位图
+                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)  //设置错误图片
+                    .J0(new h_2<>(new l_2(), new e0((int) TypedValue.applyDimension(
+                            TypedValue.COMPLEX_UNIT_DIP, 4, r().getDisplayMetrics()))))
+                    .k1(goodsImage);
             goodsBadge.setVisibility(View.VISIBLE);
-            goodsBadge.setText(String.valueOf(PhotoUtils.countPhotos(record.getGoods_img())));
+            goodsBadge.setText(String.valueOf(PhotoUtils.k(record.getGoods_img())));
         } else {  //设置默认图
-            ImageLoader.with(this)
-                    .load(R.mipmap.icon_camera_gray)
-                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(
-                            TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()))))
-               .into(goodsImage);
+            ImageLoader.l(this)
+                    .l(R.mipmap.icon_camera_gray)
+                    .J0(new h_2<>(new l_2(), new e0((int) TypedValue.applyDimension(
+                            TypedValue.COMPLEX_UNIT_DIP, 10, r().getDisplayMetrics()))))
+               .k1(goodsImage);
             // The badge is hidden explicitly because bindRecord runs again on every event, and a
             // badge left visible by an earlier record would otherwise stay. INVISIBLE keeps the
             // grid spacing.
             goodsBadge.setVisibility(View.INVISIBLE);
         }
 
-        if (StringUtils.isNotEmpty(record.getGoods_full_img())) {
-            ImageLoader.with(this).load(PhotoUtils.fullPhotoUrl(record.getGoods_full_img()))
-                    .placeholder(R.mipmap.icon_camera_gray)   //设置占位图
-                    .error(R.drawable.scankit_ic_photo)  //设置错误图片
-                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(
-                            TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
-                    .into(goodsFullImage);
+        if (p0.k0(record.getGoods_full_img())) {
+            ImageLoader.l(this).q(PhotoUtils.f(record.getGoods_full_img()))
+                    .w0(R.mipmap.icon_camera_gray)   //设置占位图
+                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)  //设置错误图片
+                    .J0(new h_2<>(new l_2(), new e0((int) TypedValue.applyDimension(
+                            TypedValue.COMPLEX_UNIT_DIP, 4, r().getDisplayMetrics()))))
+                    .k1(goodsFullImage);
             goodsFullBadge.setVisibility(View.VISIBLE);
-            goodsFullBadge.setText(String.valueOf(PhotoUtils.countPhotos(record.getGoods_full_img())));
+            goodsFullBadge.setText(String.valueOf(PhotoUtils.k(record.getGoods_full_img())));
         } else {  //设置默认图
-            ImageLoader.with(this)
-                    .load(R.mipmap.icon_camera_gray)
-                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(
-                            TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()))))
-               .into(goodsFullImage);
+            ImageLoader.l(this)
+                    .l(R.mipmap.icon_camera_gray)
+                    .J0(new h_2<>(new l_2(), new e0((int) TypedValue.applyDimension(
+                            TypedValue.COMPLEX_UNIT_DIP, 10, r().getDisplayMetrics()))))
+               .k1(goodsFullImage);
             goodsFullBadge.setVisibility(View.INVISIBLE);
         }
 
-        if (StringUtils.isNotEmpty(record.getContainerpic1())) {
-            ImageLoader.with(this).load(PhotoUtils.fullPhotoUrl(record.getContainerpic1()))
-                    .placeholder(R.mipmap.icon_camera_gray)   //设置占位图
-                    .error(R.drawable.scankit_ic_photo)  //设置错误图片
-                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(
-                            TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
-                    .into(containerImage);
+        if (p0.k0(record.getContainerpic1())) {
+            ImageLoader.l(this).q(PhotoUtils.f(record.getContainerpic1()))
+                    .w0(R.mipmap.icon_camera_gray)   //设置占位图
+                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)  //设置错误图片
+                    .J0(new h_2<>(new l_2(), new e0((int) TypedValue.applyDimension(
+                            TypedValue.COMPLEX_UNIT_DIP, 4, r().getDisplayMetrics()))))
+                    .k1(containerImage);
             containerBadge.setVisibility(View.VISIBLE);
-            containerBadge.setText(String.valueOf(PhotoUtils.countPhotos(record.getContainerpic1())));
+            containerBadge.setText(String.valueOf(PhotoUtils.k(record.getContainerpic1())));
         } else {  //设置默认图
-            ImageLoader.with(this)
-                    .load(R.mipmap.icon_camera_gray)
-                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(
-                            TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()))))
-                 .into(containerImage);
+            ImageLoader.l(this)
+                    .l(R.mipmap.icon_camera_gray)
+                    .J0(new h_2<>(new l_2(), new e0((int) TypedValue.applyDimension(
+                            TypedValue.COMPLEX_UNIT_DIP, 10, r().getDisplayMetrics()))))
+                 .k1(containerImage);
             containerBadge.setVisibility(View.INVISIBLE);
         }
 
-        if (StringUtils.isNotEmpty(record.getShip_img())) {
-            ImageLoader.with(this).load(PhotoUtils.fullPhotoUrl(record.getShip_img()))
-                    .placeholder(R.mipmap.icon_camera_gray)   //设置占位图
-                    .error(R.drawable.scankit_ic_photo)  //设置错误图片
-                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(
-                            TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
-                    .into(shipImage);
+        if (p0.k0(record.getShip_img())) {
+            ImageLoader.l(this).q(PhotoUtils.f(record.getShip_img()))
+                    .w0(R.mipmap.icon_camera_gray)   //设置占位图
+                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)  //设置错误图片
+                    .J0(new h_2<>(new l_2(), new e0((int) TypedValue.applyDimension(
+                            TypedValue.COMPLEX_UNIT_DIP, 4, r().getDisplayMetrics()))))
+                    .k1(shipImage);
             shipBadge.setVisibility(View.VISIBLE);
-            shipBadge.setText(String.valueOf(PhotoUtils.countPhotos(record.getShip_img())));
+            shipBadge.setText(String.valueOf(PhotoUtils.k(record.getShip_img())));
         } else {  //设置默认图
-            ImageLoader.with(this)
-                    .load(R.mipmap.icon_camera_gray)
-                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(
-                            TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()))))
-                    .into(shipImage);
+            ImageLoader.l(this)
+                    .l(R.mipmap.icon_camera_gray)
+                    .J0(new h_2<>(new l_2(), new e0((int) TypedValue.applyDimension(
+                            TypedValue.COMPLEX_UNIT_DIP, 10, r().getDisplayMetrics()))))
+                    .k1(shipImage);
             shipBadge.setVisibility(View.INVISIBLE);
         }
 
-        if (StringUtils.isNotEmpty(record.getPort_img())) {
-            ImageLoader.with(this).load(PhotoUtils.fullPhotoUrl(record.getPort_img()))
-                    .placeholder(R.mipmap.icon_camera_gray)   //设置占位图
-                    .error(R.drawable.scankit_ic_photo)  //设置错误图片
-                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(
-                            TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
-                    .into(portImage);
+        if (p0.k0(record.getPort_img())) {
+            ImageLoader.l(this).q(PhotoUtils.f(record.getPort_img()))
+                    .w0(R.mipmap.icon_camera_gray)   //设置占位图
+                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)  //设置错误图片
+                    .J0(new h_2<>(new l_2(), new e0((int) TypedValue.applyDimension(
+                            TypedValue.COMPLEX_UNIT_DIP, 4, r().getDisplayMetrics()))))
+                    .k1(portImage);
             portBadge.setVisibility(View.VISIBLE);
-            portBadge.setText(String.valueOf(PhotoUtils.countPhotos(record.getPort_img())));
+            portBadge.setText(String.valueOf(PhotoUtils.k(record.getPort_img())));
         } else {  //设置默认图
-            ImageLoader.with(this)
-                    .load(R.mipmap.icon_camera_gray)
-                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(
-                            TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()))))
-                .into(portImage);
+            ImageLoader.l(this)
+                    .l(R.mipmap.icon_camera_gray)
+                    .J0(new h_2<>(new l_2(), new e0((int) TypedValue.applyDimension(
+                            TypedValue.COMPLEX_UNIT_DIP, 10, r().getDisplayMetrics()))))
+                .k1(portImage);
             portBadge.setVisibility(View.INVISIBLE);
         }
 
 
-        if (StringUtils.isNotEmpty(record.getContainerpic2())) {
-            ImageLoader.with(this).load(PhotoUtils.fullPhotoUrl(record.getContainerpic2()))
-                    .placeholder(R.mipmap.icon_camera_gray)   //设置占位图
-                    .error(R.drawable.scankit_ic_photo)  //设置错误图片
-                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(
-                            TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))))
-                    .into(container2Image);
+        if (p0.k0(record.getContainerpic2())) {
+            ImageLoader.l(this).q(PhotoUtils.f(record.getContainerpic2()))
+                    .w0(R.mipmap.icon_camera_gray)   //设置占位图
+                    .x(com.huawei.hms.scankit.R.drawable.scankit_ic_photo)  //设置错误图片
+                    .J0(new h_2<>(new l_2(), new e0((int) TypedValue.applyDimension(
+                            TypedValue.COMPLEX_UNIT_DIP, 4, r().getDisplayMetrics()))))
+                    .k1(container2Image);
             container2Badge.setVisibility(View.VISIBLE);
-            container2Badge.setText(String.valueOf(PhotoUtils.countPhotos(record.getContainerpic2())));
+            container2Badge.setText(String.valueOf(PhotoUtils.k(record.getContainerpic2())));
         } else {  //设置默认图
-            ImageLoader.with(this)
-                    .load(R.mipmap.icon_camera_gray)
-                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) TypedValue.applyDimension(
-                            TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()))))
-                    .into(container2Image);
+            ImageLoader.l(this)
+                    .l(R.mipmap.icon_camera_gray)
+                    .J0(new h_2<>(new l_2(), new e0((int) TypedValue.applyDimension(
+                            TypedValue.COMPLEX_UNIT_DIP, 10, r().getDisplayMetrics()))))
+                    .k1(container2Image);
             container2Badge.setVisibility(View.INVISIBLE);
         }
     }
@@ -259,41 +259,41 @@ public final class TallyingInFragment2 extends BaseFragment2<CopyLayoutActivity>
         List<String> images = new ArrayList<>();
 
         if (view == goodsImage) {
-            images = PhotoUtils.photoUrls(record.getGoods_img());
+            images = PhotoUtils.i(record.getGoods_img());
             // The preview opens at index size() - 1, the last photo; with three photos it starts
             // on index 2.
-            ImagePreviewActivity.start(getAttachActivity(), images, images.size() - 1);
+            ImagePreviewActivity.start(b4(), images, images.size() - 1);
         } else if (view == goodsFullImage) {   //货柜满仓照片
-            images = PhotoUtils.photoUrls(record.getGoods_full_img());
-            ImagePreviewActivity.start(getAttachActivity(), images, images.size() - 1);
+            images = PhotoUtils.i(record.getGoods_full_img());
+            ImagePreviewActivity.start(b4(), images, images.size() - 1);
 
         } else if (view == containerImage) {   //货柜照片
             // Only the two container slots test p0.k0 before building the list. When the test
             // fails, a toast is shown and the method returns without opening a preview.
-            if (StringUtils.isNotEmpty(record.getContainerpic1()))
-                images = PhotoUtils.photoUrls(record.getContainerpic1());
+            if (p0.k0(record.getContainerpic1()))
+                images = PhotoUtils.i(record.getContainerpic1());
             else {
                 toast("没有照片呀");
                 return;
             }
-            ImagePreviewActivity.start(getAttachActivity(), images, images.size() - 1);
+            ImagePreviewActivity.start(b4(), images, images.size() - 1);
 
         } else if (view == shipImage) {     //船仓照片
-            images = PhotoUtils.photoUrls(record.getShip_img());
-            ImagePreviewActivity.start(getAttachActivity(), images, images.size() - 1);
+            images = PhotoUtils.i(record.getShip_img());
+            ImagePreviewActivity.start(b4(), images, images.size() - 1);
 
         } else if (view == portImage) {     //码头照片
-            images = PhotoUtils.photoUrls(record.getPort_img());
-            ImagePreviewActivity.start(getAttachActivity(), images, images.size() - 1);
+            images = PhotoUtils.i(record.getPort_img());
+            ImagePreviewActivity.start(b4(), images, images.size() - 1);
 
         } else if (view == container2Image) {    //其它照片
-            if (StringUtils.isNotEmpty(record.getContainerpic2()))
-                images = PhotoUtils.photoUrls(record.getContainerpic2());
+            if (p0.k0(record.getContainerpic2()))
+                images = PhotoUtils.i(record.getContainerpic2());
             else {
                 toast("没有照片呀");
                 return;
             }
-            ImagePreviewActivity.start(getAttachActivity(), images, images.size() - 1);
+            ImagePreviewActivity.start(b4(), images, images.size() - 1);
         }
     }
 }

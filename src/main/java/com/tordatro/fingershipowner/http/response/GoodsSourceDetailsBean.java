@@ -37,6 +37,7 @@ public class GoodsSourceDetailsBean implements Parcelable {
     public String destination;
     public String direction;
     public String driver_id;
+    public String end_port;
     public String enterpriseid;
     public String expected_price;
     public String goods_category;
@@ -129,6 +130,7 @@ public class GoodsSourceDetailsBean implements Parcelable {
         destination = source.readString();
         direction = source.readString();
         driver_id = source.readString();
+        end_port = source.readString();
         enterpriseid = source.readString();
         expected_price = source.readString();
         goods_category = source.readString();
@@ -220,6 +222,7 @@ public class GoodsSourceDetailsBean implements Parcelable {
         dest.writeString(this.destination);
         dest.writeString(this.direction);
         dest.writeString(this.driver_id);
+        dest.writeString(this.end_port);
         dest.writeString(this.enterpriseid);
         dest.writeString(this.expected_price);
         dest.writeString(this.goods_category);
@@ -301,6 +304,7 @@ public class GoodsSourceDetailsBean implements Parcelable {
         this.destination = in.readString();
         this.direction = in.readString();
         this.driver_id = in.readString();
+        this.end_port = in.readString();
         this.enterpriseid = in.readString();
         this.expected_price = in.readString();
         this.goods_category = in.readString();

@@ -31,18 +31,28 @@ import app.shipping.DictUtils;
 import com.tordatro.fingershipowner.widget.NumberAddSubtractLayout;
 import com.tencent.mmkv.MMKV;
 
-import e.k.d.h_2;
-import e.k.d.r.a_2;
-import e.k.h.m_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.toast.ToastUtils;
 
-import f.b.g.p0;
-import f.b.g.x;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import ir.samanjafari.easycountdowntimer.EasyCountDownTextview;
 
 import java.util.Objects;
 
 import okhttp3.Call;
+import com.tordatro.fingershipowner.aop.DebugLogAspect;
+import com.tordatro.fingershipowner.aop.SingleClickAspect;
+import app.activity.bridge.GoodsSourceQuoteTask;
+import ir.samanjafari.easycountdowntimer.CountDownInterface;
+import java.lang.annotation.Annotation;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.runtime.reflect.Factory;
+import timber.log.Timber;
 
 /**
  * @func : 抢单竞价
@@ -83,6 +93,37 @@ public final class GoodsSourceQuoteActivity extends BaseActivity {
 
     @DebugLog
     public static void start(Context context,String liveBean) {
+        try {
+            // Woven by hand as the compiler weaves @DebugLog (see ContactUsActivity): the aspect
+            // logs the call and proceeds through GoodsSourceQuoteTask to launch.
+            JoinPoint joinPoint = Factory.makeJP(START_JOIN_POINT, null, null, context, liveBean);
+            ProceedingJoinPoint proceedingJoinPoint = new GoodsSourceQuoteTask(new Object[]{context, liveBean, joinPoint}).linkClosureAndJoinPoint(65536);
+            Annotation annotation = startAnnotation;
+            if (annotation == null) {
+                annotation = GoodsSourceQuoteActivity.class.getDeclaredMethod("start", Context.class, String.class).getAnnotation(DebugLog.class);
+                startAnnotation = annotation;
+            }
+            DebugLogAspect.aspectOf().aroundJoinPoint(proceedingJoinPoint, (DebugLog) annotation);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
+    }
+
+    private static final Factory FACTORY = new Factory("GoodsSourceQuoteActivity.java", GoodsSourceQuoteActivity.class);
+    private static final JoinPoint.StaticPart START_JOIN_POINT = FACTORY.makeSJP("method-execution",
+            FACTORY.makeMethodSig("9", "start", "com.tordatro.fingershipowner.ui.activity.GoodsSourceQuoteActivity", "android.content.Context:java.lang.String", "context:liveBean", "", "void"), 85);
+    private static final JoinPoint.StaticPart ON_CLICK_JOIN_POINT = FACTORY.makeSJP("method-execution",
+            FACTORY.makeMethodSig("1", "onClick", "com.tordatro.fingershipowner.ui.activity.GoodsSourceQuoteActivity", "android.view.View", "view", "", "void"), 477);
+    private static Annotation startAnnotation;
+    private static SingleClick singleClickAnnotation;
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    /** The body of start, run by GoodsSourceQuoteTask once DebugLogAspect proceeds. */
+    public static final void launch(Context context, String liveBean, JoinPoint joinPoint) {
         Intent intent = new Intent(context, GoodsSourceQuoteActivity.class);
         // Stored under "goods_source_id"; initData() reads the same key, so both must change
         // together.
@@ -96,8 +137,8 @@ public final class GoodsSourceQuoteActivity extends BaseActivity {
         goodsSourceId = getString("goods_source_id");
         // Without a source id no request can be built, so the screen shows a message and closes
         // before any loading starts.
-        if (p0.b0(goodsSourceId)) {
-            m_2.r("获取货源编号失败！");
+        if (StringUtils.isEmpty(goodsSourceId)) {
+            ToastUtils.show("获取货源编号失败！");
             finish();
             return;
         }
@@ -180,7 +221,7 @@ public final class GoodsSourceQuoteActivity extends BaseActivity {
     private void bindGoodsDetails() {
         String customerIdentityValue = "";
         String price = "电议";
-        if (p0.k0(detailsBean.expected_price)) {
+        if (StringUtils.isNotEmpty(detailsBean.expected_price)) {
             price = "￥" + detailsBean.expected_price;
         } else {
             price = "电议";
@@ -188,7 +229,7 @@ public final class GoodsSourceQuoteActivity extends BaseActivity {
         // customerIdentityValue holds the weight-unit text, not an identity. It is the suffix for
         // the price, weight, description and money-unit labels, and stays "" when goods_unit has
         // no entry.
-        TypeBean weightTypeBean = DictUtils.getDictBean(p0.X(detailsBean.goods_unit, ""), "publishedSourcesGoodsWeight");
+        TypeBean weightTypeBean = DictUtils.getDictBean(StringUtils.getString(detailsBean.goods_unit, ""), "publishedSourcesGoodsWeight");
 
         if (weightTypeBean != null) {
             // The price label is only set when the unit resolves. With expected_price "1200" and
@@ -197,12 +238,12 @@ public final class GoodsSourceQuoteActivity extends BaseActivity {
             customerIdentityValue = weightTypeBean.text;
         }
 
-        TypeBean modelBean = DictUtils.getModelBean(p0.X(detailsBean.model, ""));
+        TypeBean modelBean = DictUtils.getModelBean(StringUtils.getString(detailsBean.model, ""));
 
         if (modelBean != null) {
-            goodsTypeView.x()
-                    .o0(getContext().getResources().getColor(modelBean.colorId))
-                    .N();
+            goodsTypeView.getShapeDrawableBuilder()
+                    .setSolidColor(getContext().getResources().getColor(modelBean.colorId))
+                    .intoBackground();
             goodsTypeView.setText(modelBean.text);
 
             // 0：报价，2：抢单，其它：接单
@@ -212,7 +253,7 @@ public final class GoodsSourceQuoteActivity extends BaseActivity {
                 // A blank or flagged expected price starts the stepper at 0. Otherwise
                 // expected_price must be a decimal string, since Double.parseDouble throws on
                 // anything else.
-                if (p0.b0(detailsBean.expected_price) || p0.i(detailsBean.expected_price)) {
+                if (StringUtils.isEmpty(detailsBean.expected_price) || StringUtils.checkChineseToString(detailsBean.expected_price)) {
                     numberLayout.setNumber(0d);
                 } else {
                     numberLayout.setNumber(Double.parseDouble(detailsBean.expected_price));
@@ -224,11 +265,11 @@ public final class GoodsSourceQuoteActivity extends BaseActivity {
                 moneyUnitView.setVisibility(View.VISIBLE);
                 // The offer summary only appears when quotes exist; the literal "0" counts as
                 // none.
-                if (p0.k0(detailsBean.total_quotation) && !detailsBean.total_quotation.equals("0")) {
+                if (StringUtils.isNotEmpty(detailsBean.total_quotation) && !detailsBean.total_quotation.equals("0")) {
                     offerLayout.setVisibility(View.VISIBLE);
-                    offerNumberView.setText(p0.X(detailsBean.total_quotation, "0"));
-                    newestOfferView.setText("最新：￥" + p0.X(detailsBean.new_price, ""));
-                    minimumOfferView.setText("最低：￥" + p0.X(detailsBean.low_price, ""));
+                    offerNumberView.setText(StringUtils.getString(detailsBean.total_quotation, "0"));
+                    newestOfferView.setText("最新：￥" + StringUtils.getString(detailsBean.new_price, ""));
+                    minimumOfferView.setText("最低：￥" + StringUtils.getString(detailsBean.low_price, ""));
                 }
             } else if (modelBean.value.equals("2")) {
                 quoteButton.setText("立即抢单");
@@ -255,7 +296,7 @@ public final class GoodsSourceQuoteActivity extends BaseActivity {
 
         // Without a publishedSourcesType entry, type stays 0 and the address/car layout is used.
         int type = 0;
-        TypeBean typebean = DictUtils.getDictBean(p0.X(detailsBean.type, ""), "publishedSourcesType");
+        TypeBean typebean = DictUtils.getDictBean(StringUtils.getString(detailsBean.type, ""), "publishedSourcesType");
         if (typebean != null) {
             goodsTypeTagView.setText(typebean.text);
             // publishedSourcesType values must be integer strings, or parseInt throws. Only 0 to 3
@@ -264,7 +305,7 @@ public final class GoodsSourceQuoteActivity extends BaseActivity {
         }
 
         String tax = "";
-        TypeBean isTaxBean = DictUtils.getDictBean(p0.X(detailsBean.is_tax_inclusive, ""), "yesOrNo");
+        TypeBean isTaxBean = DictUtils.getDictBean(StringUtils.getString(detailsBean.is_tax_inclusive, ""), "yesOrNo");
         if (isTaxBean != null) {
             if (isTaxBean.text.equals("是")) {
                 tax = "/含税";
@@ -274,7 +315,7 @@ public final class GoodsSourceQuoteActivity extends BaseActivity {
         }
 
         String time = "";
-        TypeBean isSpecifyBean = DictUtils.getDictBean(p0.X(detailsBean.is_assign_ship_requirement, ""), "yesOrNo");
+        TypeBean isSpecifyBean = DictUtils.getDictBean(StringUtils.getString(detailsBean.is_assign_ship_requirement, ""), "yesOrNo");
         if (isSpecifyBean != null) {
             if (isSpecifyBean.text.equals("是")) {
                 time = "指定";
@@ -286,13 +327,13 @@ public final class GoodsSourceQuoteActivity extends BaseActivity {
         // Reset both views first so each outcome below leaves exactly one of them visible.
         countdownView.setVisibility(View.VISIBLE);
         timeDisabledView.setVisibility(View.GONE);
-        if (p0.k0(detailsBean.valid_time)) {
-            long timeStamp = x.J0(detailsBean.valid_time, "yyyy-MM-dd HH:mm:ss");
+        if (StringUtils.isNotEmpty(detailsBean.valid_time)) {
+            long timeStamp = DateUtils.getTimeDiffByCurrent(detailsBean.valid_time, "yyyy-MM-dd HH:mm:ss");
             // A non-positive timestamp is treated as expired, the same as a missing valid_time.
             if (timeStamp > 0) {
-                int[] times = x.E2(timeStamp);
-                countdownView.x(times[0], times[1], times[2], times[3]);
-                countdownView.A();
+                int[] times = DateUtils.millisToTimeArrays(timeStamp);
+                countdownView.setTime(times[0], times[1], times[2], times[3]);
+                countdownView.startTimer();
             } else {
                 countdownView.setVisibility(View.GONE);
                 timeDisabledView.setVisibility(View.VISIBLE);
@@ -303,14 +344,14 @@ public final class GoodsSourceQuoteActivity extends BaseActivity {
         }
         // When the countdown ends, it swaps to the expired label, which is the same state as a
         // missing or non-positive valid_time.
-        countdownView.s(new g.a.a.b_2() {
+        countdownView.setOnTick(new CountDownInterface() {
             @Override
-            public void b(long millisUntilFinished) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
             @Override
-            public void a() {
+            public void onFinish() {
                 countdownView.setVisibility(View.GONE);
                 timeDisabledView.setVisibility(View.VISIBLE);
 
@@ -318,7 +359,7 @@ public final class GoodsSourceQuoteActivity extends BaseActivity {
         });
         // For example goods_weight "20", unit text "U" and tax "/含税" give "20U/含税/" followed by
         // the customer name. A missing weight shows "0".
-        String customerName = p0.X(detailsBean.goods_weight, "0") + customerIdentityValue + tax + "/" + p0.X(detailsBean.customer_name, "");
+        String customerName = StringUtils.getString(detailsBean.goods_weight, "0") + customerIdentityValue + tax + "/" + StringUtils.getString(detailsBean.customer_name, "");
         // Type 1 uses the ship layout and every other type the address/car layout. The third stop
         // is only for types other than 0 and 1.
         shipLayout.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
@@ -329,47 +370,47 @@ public final class GoodsSourceQuoteActivity extends BaseActivity {
         if (type == 1) {
 
             String loadTime = "";
-            if (p0.k0(detailsBean.loading_start_time)) {
-                loadTime = x.M2(detailsBean.loading_start_time, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
+            if (StringUtils.isNotEmpty(detailsBean.loading_start_time)) {
+                loadTime = DateUtils.parseString(detailsBean.loading_start_time, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
             }
 
             requireLayout.setVisibility(View.GONE);
             // 装载港
-            loadPortView.setText(p0.X(detailsBean.point_of_origin, ""));
-            loadCityView.setText(p0.X(detailsBean.provinces_start, ""));
+            loadPortView.setText(StringUtils.getString(detailsBean.point_of_origin, ""));
+            loadCityView.setText(StringUtils.getString(detailsBean.provinces_start, ""));
             // 卸载港
-            uploadPortView.setText(p0.X(detailsBean.destination, ""));
-            uploadCityView.setText(p0.X(detailsBean.provinces_end, ""));
+            uploadPortView.setText(StringUtils.getString(detailsBean.destination, ""));
+            uploadCityView.setText(StringUtils.getString(detailsBean.provinces_end, ""));
             // 要求
-            shipRequireView.setText(p0.X(time, ""));
-            weightRequireView.setText(p0.X(detailsBean.goods_weight, "") + customerIdentityValue);
+            shipRequireView.setText(StringUtils.getString(time, ""));
+            weightRequireView.setText(StringUtils.getString(detailsBean.goods_weight, "") + customerIdentityValue);
             // Joins the date part of loading_start_time and loading_days with "+", so loading days
             // "3" give "<date>+3". The date is "" when no start time is given.
-            loadDateView.setText(loadTime + "+" + p0.X(detailsBean.loading_days, ""));
+            loadDateView.setText(loadTime + "+" + StringUtils.getString(detailsBean.loading_days, ""));
 
         } else if (type == 0) {
             tagThreeView.setVisibility(View.GONE);
             threeOneView.setVisibility(View.GONE);
             threeTwoView.setVisibility(View.GONE);
             // 装载港
-            loadAreaView.setText(p0.X(detailsBean.provinces_start, ""));
-            loadAddressView.setText(p0.X(detailsBean.point_of_origin, ""));
-            loadTimeView.setText(p0.X(detailsBean.loading_start_time, ""));
+            loadAreaView.setText(StringUtils.getString(detailsBean.provinces_start, ""));
+            loadAddressView.setText(StringUtils.getString(detailsBean.point_of_origin, ""));
+            loadTimeView.setText(StringUtils.getString(detailsBean.loading_start_time, ""));
             // 卸载港
-            uploadAreaView.setText(p0.X(detailsBean.provinces_end, ""));
-            uploadAddressView.setText(p0.X(detailsBean.destination, ""));
-            uploadTimeView.setText(p0.X(detailsBean.delivery_time, ""));
+            uploadAreaView.setText(StringUtils.getString(detailsBean.provinces_end, ""));
+            uploadAddressView.setText(StringUtils.getString(detailsBean.destination, ""));
+            uploadTimeView.setText(StringUtils.getString(detailsBean.delivery_time, ""));
 
         } else if (type == 2) {
             // 提 装 返
             tagOneView.setText("提");
             // Types 2 and 3 use the same three tags but different letters and colours, so change
             // both branches together.
-            tagOneView.x().o0(getContext().getResources().getColor(R.color.gray52637C)).N();
+            tagOneView.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.gray52637C)).intoBackground();
             tagTwoView.setText("装");
-            tagTwoView.x().o0(getContext().getResources().getColor(R.color.green)).N();
+            tagTwoView.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.green)).intoBackground();
             tagThreeView.setText("返");
-            tagThreeView.x().o0(getContext().getResources().getColor(R.color.orange_ef8a47)).N();
+            tagThreeView.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.orange_ef8a47)).intoBackground();
             // Types 2 and 3 hide the first stop's time. Views are bound only once per screen, so
             // nothing sets it visible again.
             loadTimeView.setVisibility(View.GONE);
@@ -378,65 +419,65 @@ public final class GoodsSourceQuoteActivity extends BaseActivity {
             threeOneView.setVisibility(View.VISIBLE);
             threeTwoView.setVisibility(View.VISIBLE);
             // 提柜
-            loadAreaView.setText(p0.X(detailsBean.return_cont_place, ""));
-            loadAddressView.setText(p0.X(detailsBean.provinces_return_cont, ""));
+            loadAreaView.setText(StringUtils.getString(detailsBean.return_cont_place, ""));
+            loadAddressView.setText(StringUtils.getString(detailsBean.provinces_return_cont, ""));
             // 装载地
 
-            uploadAreaView.setText(p0.X(detailsBean.provinces_start, ""));
-            uploadAddressView.setText(p0.X(detailsBean.point_of_origin, ""));
+            uploadAreaView.setText(StringUtils.getString(detailsBean.provinces_start, ""));
+            uploadAddressView.setText(StringUtils.getString(detailsBean.point_of_origin, ""));
             // 装货航次
-            uploadTimeView.setText(p0.X(detailsBean.loading_start_time, ""));
+            uploadTimeView.setText(StringUtils.getString(detailsBean.loading_start_time, ""));
             // 卸货地&还柜地
-            threeOneView.setText(p0.X(detailsBean.port, ""));
-            threeTwoView.setText(p0.X(detailsBean.provinces_end, ""));
+            threeOneView.setText(StringUtils.getString(detailsBean.port, ""));
+            threeTwoView.setText(StringUtils.getString(detailsBean.provinces_end, ""));
 
         } else if (type == 3) {
             // 提 卸 返
             tagOneView.setText("提");
-            tagOneView.x().o0(getContext().getResources().getColor(R.color.green)).N();
+            tagOneView.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.green)).intoBackground();
             tagTwoView.setText("卸");
-            tagTwoView.x().o0(getContext().getResources().getColor(R.color.orange_ef8a47)).N();
+            tagTwoView.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.orange_ef8a47)).intoBackground();
             tagThreeView.setText("返");
-            tagThreeView.x().o0(getContext().getResources().getColor(R.color.gray52637C)).N();
+            tagThreeView.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(R.color.gray52637C)).intoBackground();
             loadTimeView.setVisibility(View.GONE);
             // 第三个点显示
             tagThreeView.setVisibility(View.VISIBLE);
             threeOneView.setVisibility(View.VISIBLE);
             threeTwoView.setVisibility(View.VISIBLE);
             // 提柜地
-            loadAreaView.setText(p0.X(detailsBean.port, ""));
-            loadAddressView.setText(p0.X(detailsBean.provinces_end, ""));
+            loadAreaView.setText(StringUtils.getString(detailsBean.port, ""));
+            loadAddressView.setText(StringUtils.getString(detailsBean.provinces_end, ""));
             // 卸货地
-            uploadAreaView.setText(p0.X(detailsBean.provinces_start, ""));
-            uploadAddressView.setText(p0.X(detailsBean.point_of_origin, ""));
+            uploadAreaView.setText(StringUtils.getString(detailsBean.provinces_start, ""));
+            uploadAddressView.setText(StringUtils.getString(detailsBean.point_of_origin, ""));
             // 卸货航次
-            uploadTimeView.setText(p0.X(detailsBean.loading_start_time, ""));
+            uploadTimeView.setText(StringUtils.getString(detailsBean.loading_start_time, ""));
             // 还柜地&还柜地
-            threeOneView.setText(p0.X(detailsBean.return_cont_place, ""));
-            threeTwoView.setText(p0.X(detailsBean.provinces_return_cont, ""));
+            threeOneView.setText(StringUtils.getString(detailsBean.return_cont_place, ""));
+            threeTwoView.setText(StringUtils.getString(detailsBean.provinces_return_cont, ""));
 
         }
 
-        goodsNameView.setText(p0.X(detailsBean.goods_name, ""));
+        goodsNameView.setText(StringUtils.getString(detailsBean.goods_name, ""));
         descriptionView.setText(customerName);
-        customerNameView.setText(p0.X(detailsBean.customer_name, ""));
-        publishTimeView.setText(p0.X(detailsBean.create_time, ""));
+        customerNameView.setText(StringUtils.getString(detailsBean.customer_name, ""));
+        publishTimeView.setText(StringUtils.getString(detailsBean.create_time, ""));
         // 货物分类
-        goodsCategoryView.setText(p0.X(detailsBean.goods_category, ""));
+        goodsCategoryView.setText(StringUtils.getString(detailsBean.goods_category, ""));
         // 结算方式
-        TypeBean settleBean = DictUtils.getDictBean(p0.X(detailsBean.settle_type, ""), "publishedSourcesSettleType");
+        TypeBean settleBean = DictUtils.getDictBean(StringUtils.getString(detailsBean.settle_type, ""), "publishedSourcesSettleType");
         if (settleBean != null) {
-            settleTypeView.setText(p0.X(settleBean.text, ""));
+            settleTypeView.setText(StringUtils.getString(settleBean.text, ""));
         }
         // 保险服务
-        TypeBean insuranceBean = DictUtils.getDictBean(p0.X(detailsBean.insurance_service, ""), "publishedSourcesInsuranceService");
+        TypeBean insuranceBean = DictUtils.getDictBean(StringUtils.getString(detailsBean.insurance_service, ""), "publishedSourcesInsuranceService");
         if (insuranceBean != null) {
-            insuranceView.setText(p0.X(insuranceBean.text, ""));
+            insuranceView.setText(StringUtils.getString(insuranceBean.text, ""));
         }
         // 联系
-        hotlineView.setText(p0.X(detailsBean.linkman, "") + "/" + p0.X(detailsBean.mobile, ""));
+        hotlineView.setText(StringUtils.getString(detailsBean.linkman, "") + "/" + StringUtils.getString(detailsBean.mobile, ""));
         // 备注
-        remarkView.setText(p0.X(detailsBean.remark, ""));
+        remarkView.setText(StringUtils.getString(detailsBean.remark, ""));
 
         // For example unit text "U" gives "元/U". It is only visible in quote mode.
         moneyUnitView.setText("元/" + customerIdentityValue);
@@ -445,16 +486,16 @@ public final class GoodsSourceQuoteActivity extends BaseActivity {
     }
 
     private void loadGoodsDetails() {
-        h_2.j(this)
-                .e(new PublishedSourcesDetailRequest().setPublishedSourcesId(goodsSourceId))
-                .F(new a_2<HttpData<GoodsSourceDetailsBean>>(this) {
+        EasyHttp.post(this)
+                .api(new PublishedSourcesDetailRequest().setPublishedSourcesId(goodsSourceId))
+                .request(new HttpCallback<HttpData<GoodsSourceDetailsBean>>(this) {
                     @Override
-                    public void Y0(Call call) {
-                        showDialog();
+                    public void onEnd(Call call) {
+                        hideDialog();
                     }
 
                     @Override
-                    public void L(HttpData<GoodsSourceDetailsBean> result) {
+                    public void onSucceed(HttpData<GoodsSourceDetailsBean> result) {
                         // With no data, detailsBean stays null and nothing is bound, so quoteType
                         // keeps -1 and the views keep their layout defaults.
                         if (result.getData() != null) {
@@ -464,8 +505,8 @@ public final class GoodsSourceQuoteActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void l0(Call call) {
-                        hideDialog();
+                    public void onStart(Call call) {
+                        showDialog();
                     }
                 });
     }
@@ -475,6 +516,42 @@ public final class GoodsSourceQuoteActivity extends BaseActivity {
     @SingleClick
     @Override
     public void onClick(View view) {
+        // Woven by hand as the compiler weaves @SingleClick (see MyShipActivity): the check runs
+        // first and lets the click through to onClickBody.
+        JoinPoint joinPoint = Factory.makeJP(ON_CLICK_JOIN_POINT, this, this, view);
+        applySingleClick(this, view, (ProceedingJoinPoint) joinPoint);
+    }
+
+    private static void applySingleClick(GoodsSourceQuoteActivity activity, View view, ProceedingJoinPoint joinPoint) {
+        SingleClickAspect aspect = SingleClickAspect.aspectOf();
+        if (singleClickAnnotation == null) {
+            try {
+                singleClickAnnotation = GoodsSourceQuoteActivity.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
+            } catch (NoSuchMethodException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        Signature signature = joinPoint.getSignature();
+        // The tag is the declaring type, the method and the arguments, as in the woven screens.
+        StringBuilder tag = new StringBuilder(signature.getDeclaringType().getName() + "." + signature.getName()).append("(");
+        Object[] args = joinPoint.getArgs();
+        for (int i = 0; i < args.length; i++) {
+            tag.append(i == 0 ? "" : ", ").append(args[i]);
+        }
+        String text = tag.append(")").toString();
+        long now = System.currentTimeMillis();
+        if (now - SingleClickAspect.ajc$inlineAccessFieldGet$com_tordatro_fingershipowner_aop_SingleClickAspect$com_tordatro_fingershipowner_aop_SingleClickAspect$mLastTime(aspect) >= singleClickAnnotation.value()
+                || !text.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_tordatro_fingershipowner_aop_SingleClickAspect$com_tordatro_fingershipowner_aop_SingleClickAspect$mLastTag(aspect))) {
+            SingleClickAspect.ajc$inlineAccessFieldSet$com_tordatro_fingershipowner_aop_SingleClickAspect$com_tordatro_fingershipowner_aop_SingleClickAspect$mLastTime(aspect, now);
+            SingleClickAspect.ajc$inlineAccessFieldSet$com_tordatro_fingershipowner_aop_SingleClickAspect$com_tordatro_fingershipowner_aop_SingleClickAspect$mLastTag(aspect, text);
+            activity.onClickBody(view);
+            return;
+        }
+        Timber.tag("SingleClick");
+        Timber.i("%s 毫秒内发生快速点击：%s", singleClickAnnotation.value(), text);
+    }
+
+    private void onClickBody(View view) {
         // Only the quote button is registered in initView(), so this check filters clicks from any
         // other view that gets a listener later.
         if (view == quoteButton) {
@@ -494,7 +571,7 @@ public final class GoodsSourceQuoteActivity extends BaseActivity {
                 toast(getResources().getString(R.string.toast_no_do));
                 // Refused users see a message, and the button is handed back through the same call
                 // used after success.
-                quoteButton.A();
+                quoteButton.reset();
             }
         }
 
@@ -507,47 +584,47 @@ public final class GoodsSourceQuoteActivity extends BaseActivity {
     private void grabOrder() {
         // Used for both grab (2) and accept (3). The carriage tons are the trimmed text from the
         // weight field, and requireNonNull throws if the field returns no Editable.
-        h_2.j(this)
-                .e(new GrabbingOrderTallyingRequest()
+        EasyHttp.post(this)
+                .api(new GrabbingOrderTallyingRequest()
                         .setPublishedSourcesId(goodsSourceId)
                         .setCarriageTons(
                                 Objects.requireNonNull(weightEditText.getText()).toString().trim()
                         )
                 )
-                .F(new a_2<HttpData>(this) {
+                .request(new HttpCallback<HttpData>(this) {
 
 
                     @Override
-                    public void l0(Call call) {
-                        super.l0(call);
-                        quoteButton.F();
+                    public void onStart(Call call) {
+                        super.onStart(call);
+                        quoteButton.showProgress();
                     }
 
                     @Override
-                    public void L(HttpData result) {
-                        quoteButton.H();
+                    public void onSucceed(HttpData result) {
+                        quoteButton.showSucceed();
                         // Tells listeners of "goods_source_refresh" that an order changed so they
                         // can reload. Both grab and quote post 1.
                         LiveEventBus.get("goods_source_refresh").post(1);
                         // A non-empty server message is shown in place of the default success
                         // text.
-                        if (p0.k0(result.getMessage())) {
+                        if (StringUtils.isNotEmpty(result.getMessage())) {
                             toast(result.getMessage());
                         } else {
                             toast("抢单成功");
                         }
-                        postDelayed(() -> quoteButton.A(), 2000L);
+                        postDelayed(() -> quoteButton.reset(), 2000L);
                         // The screen closes right after success. The 2000 ms delayed call is
                         // queued just before that.
                         finish();
                     }
 
                     @Override
-                    public void K0(Exception e) {
-                        super.K0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         // On failure the button call runs after 1000 ms, with 3000 as its
                         // argument.
-                        postDelayed(() -> quoteButton.E(3000L), 1000);
+                        postDelayed(() -> quoteButton.showError(3000L), 1000);
                     }
                 });
     }
@@ -558,38 +635,38 @@ public final class GoodsSourceQuoteActivity extends BaseActivity {
      */
     private void quotePrice() {
         // Sends the current stepper value as the price, passing "0" as the fallback argument.
-        h_2.j(this)
-                .e(new OfferRequest()
-                        .setPrice(p0.V(numberLayout.getNumber(), "0"))
+        EasyHttp.post(this)
+                .api(new OfferRequest()
+                        .setPrice(StringUtils.getString(numberLayout.getNumber(), "0"))
                         .setPublishedSourcesId(goodsSourceId))
-                .F(new a_2<HttpData>(this) {
+                .request(new HttpCallback<HttpData>(this) {
 
                     @Override
-                    public void l0(Call call) {
-                        super.l0(call);
-                        quoteButton.F();
+                    public void onStart(Call call) {
+                        super.onStart(call);
+                        quoteButton.showProgress();
                     }
 
                     @Override
-                    public void L(HttpData result) {
-                        quoteButton.H();
+                    public void onSucceed(HttpData result) {
+                        quoteButton.showSucceed();
                         LiveEventBus.get("goods_source_refresh").post(1);
                         // As in grabOrder(), the server message wins over the default "报价成功".
-                        if (p0.k0(result.getMessage())) {
+                        if (StringUtils.isNotEmpty(result.getMessage())) {
                             toast(result.getMessage());
                         } else {
                             toast("报价成功");
                         }
-                        postDelayed(() -> quoteButton.A(), 2000L);
+                        postDelayed(() -> quoteButton.reset(), 2000L);
                         finish();
                     }
 
                     @Override
-                    public void K0(Exception e) {
-                        super.K0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         // Same failure handling as grabOrder(): the button call is delayed 1000 ms
                         // with argument 3000.
-                        postDelayed(() -> quoteButton.E(3000L), 1000);
+                        postDelayed(() -> quoteButton.showError(3000L), 1000);
                     }
                 });
     }

@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.tordatro.fingershipowner.R;
 import com.tordatro.fingershipowner.aop.SingleClick;
-import com.tordatro.fingershipowner.common.BaseActivity;
+import com.tordatro.fingershipowner.app.BaseActivity;
 import app.adapter.GuideAdapter;
 
 import me.relex.circleindicator.CircleIndicator3;
@@ -23,7 +23,7 @@ public final class GuideActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         viewPager = findViewById(R.id.vp_guide_pager);
         indicator = findViewById(R.id.cv_guide_indicator);
         completeButton = findViewById(R.id.btn_guide_complete);

@@ -14,32 +14,22 @@ import com.tordatro.fingershipowner.http.response.TallyingRecordBean;
 import com.tordatro.fingershipowner.http.response.WorkDetailsBean;
 import com.zhengsr.tablib.view.flow.TabVpFlowLayout;
 
-import com.tordatro.fingershipowner.aop.DebugLog;
-import com.tordatro.fingershipowner.app.BaseActivity;
+import common.owner.app.aop.DebugLog;
+import common.owner.app.base.BaseActivity;
 import net.sydalor.PagedData;
 import app.api.request.TallyingRequest;
 import app.adapter.MainFragmentAdapter;
 import app.ui.fragment.TallyingBeforeFragment2;
 import app.ui.fragment.TallyingDetailFragment;
 import app.ui.fragment.TallyingInFragment2;
-import com.hjq.http.EasyHttp;
-import com.hjq.http.listener.HttpCallback;
-import com.zhengsr.tablib.view.adapter.TabFlowAdapter;
+import e.k.d.EasyHttp;
+import e.k.d.r.HttpCallback;
+import e.r.a.f.c.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
-
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.lang.ProceedingJoinPoint;
-import org.aspectj.runtime.internal.Conversions;
-import org.aspectj.runtime.reflect.Factory;
-
-import app.activity.bridge.HistoryTallyingTask;
-import com.tordatro.fingershipowner.aop.DebugLogAspect;
-
-import java.lang.annotation.Annotation;
 
 public final class HistoryTallyingActivity extends BaseActivity {
 
@@ -58,26 +48,6 @@ public final class HistoryTallyingActivity extends BaseActivity {
 
     @DebugLog
     public static void start(Context context, WorkDetailsBean detailsBean, boolean isLading) {
-        try {
-            JoinPoint joinPoint = Factory.makeJP(START_JOIN_POINT, null, null, new Object[]{context, detailsBean, Conversions.booleanObject(isLading)});
-            DebugLogAspect aspect = DebugLogAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new HistoryTallyingTask(new Object[]{context, detailsBean, Conversions.booleanObject(isLading), joinPoint}).linkClosureAndJoinPoint(65536);
-            // The annotation is looked up by reflection once and then cached.
-            Annotation annotation = startAnnotation;
-            if (annotation == null) {
-                annotation = HistoryTallyingActivity.class.getDeclaredMethod("start", Context.class, WorkDetailsBean.class, boolean.class).getAnnotation(DebugLog.class);
-                startAnnotation = annotation;
-            }
-            aspect.aroundJoinPoint(proceedingJoinPoint, (DebugLog) annotation);
-        } catch (Throwable throwable) {
-            throw rethrowStart(throwable);
-        }
-    }
-
-    /**
-     * The body of start, run by the closure HistoryTallyingTask once the DebugLog aspect proceeds.
-     */
-    public static final void launch(Context context, WorkDetailsBean detailsBean, boolean isLading, JoinPoint joinPoint) {
         Intent intent = new Intent(context, HistoryTallyingActivity.class);
         intent.putExtra("lading_work_details", detailsBean);
         intent.putExtra("is_lading", isLading);
@@ -102,7 +72,7 @@ public final class HistoryTallyingActivity extends BaseActivity {
             title = "卸船理货";
         }
 
-        titleBar.setTitle(title);
+        titleBar.O(title);
 
         workDetails = getParcelable("lading_work_details");
 
@@ -158,7 +128,7 @@ public final class HistoryTallyingActivity extends BaseActivity {
 
         titleBar = findViewById(R.id.tl_tallying);
 
-        titleBar.setRightTitle("");
+        titleBar.M("");
 
         initTabs();
     }
@@ -181,16 +151,16 @@ public final class HistoryTallyingActivity extends BaseActivity {
         // Swiping is disabled, so a tab click is the only way the page changes.
         viewPager.setUserInputEnabled(false);
 
-        tabLayout.setViewPager(viewPager);
-        tabLayout.setAdapter(new TabFlowAdapter<String>(R.layout.item_select_title, titles) {
+        tabLayout.K(viewPager);
+        tabLayout.D(new c_2<String>(R.layout.item_select_title, titles) {
             @Override
-            public void bindView(View view, String title, int position) {
-                setText(view, R.id.tv_item_title, title);
+            public void a(View view, String title, int position) {
+                r(view, R.id.tv_item_title, title);
             }
 
             @Override
-            public void onItemClick(View view, String title, int position) {
-                super.onItemClick(view, title, position);
+            public void h(View view, String title, int position) {
+                super.h(view, title, position);
                 viewPager.setCurrentItem(position);
             }
         });
@@ -200,28 +170,28 @@ public final class HistoryTallyingActivity extends BaseActivity {
     private void loadTallyingRecords() {
         TallyingRequest tallyingRequest = new TallyingRequest();
 
-        EasyHttp.get(this)
-                .api(tallyingRequest.setTallyingJobId(workDetails.id))
+        EasyHttp.f(this)
+                .e(tallyingRequest.setTallyingJobId(workDetails.id))
 
-                .request(new HttpCallback<PagedData<TallyingRecordBean>>(this) {
+                .F(new HttpCallback<PagedData<TallyingRecordBean>>(this) {
 
                     @Override
-                    public void onFail(Exception e) {
-                        super.onFail(e);
+                    public void K0(Exception e) {
+                        super.K0(e);
                     }
 
                     @Override
-                    public void onEnd(Call call) {
+                    public void Y0(Call call) {
                         showDialog();
                     }
 
                     @Override
-                    public void onStart(Call call) {
+                    public void l0(Call call) {
                         hideDialog();
                     }
 
                     @Override
-                    public void onSucceed(PagedData<TallyingRecordBean> result) {
+                    public void L(PagedData<TallyingRecordBean> result) {
                         // If the list is null, nothing is posted and every tab keeps its
                         // placeholder.
                         if (result.getData().getList() != null) {
@@ -275,20 +245,5 @@ public final class HistoryTallyingActivity extends BaseActivity {
     @Override
     public void onLeftClick(View v) {
         super.onLeftClick(v);
-    }
-
-    private static JoinPoint.StaticPart START_JOIN_POINT;
-    private static Annotation startAnnotation;
-
-    static {
-        // The modifier string "9" is public (1) plus static (8); the signature must match start.
-        Factory factory = new Factory("HistoryTallyingActivity.java", HistoryTallyingActivity.class);
-        START_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.tordatro.fingershipowner.ui.activity.HistoryTallyingActivity", "android.content.Context:com.tordatro.fingershipowner.http.response.WorkDetailsBean:boolean", "context:detailsBean:isLading", "", "void"), 50);
-    }
-
-    // Rethrows any throwable without having to declare checked exceptions
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrowStart(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }

@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.annotation.NonNull;
+import b.b.k0;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.widget.view.SubmitButton;
@@ -20,73 +20,36 @@ import com.tordatro.fingershipowner.widget.StatusLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 
-import com.chad.library.adapter.base.listener.OnLoadMoreListener;
-import com.hjq.http.EasyHttp;
-import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.listener.OnHttpListener;
-import app.action.StatusView;
-import com.tordatro.fingershipowner.aop.DebugLog;
-import com.tordatro.fingershipowner.app.BaseActivity;
+import e.f.a.b.a.z.j_2;
+import e.k.d.h_2;
+import e.k.d.r.a_2;
+import e.k.d.r.e_2;
+import app.ship.core.action.StatusView;
+import app.ship.core.aop.DebugLog;
+import app.ship.core.base.BaseActivity;
 import net.sydalor.HttpData;
 import net.sydalor.PagedData;
-import com.tordatro.fingershipowner.http.response.ResponseData;
+import app.ship.core.http.response.ResponseData;
 import app.api.request.LiveMediaListRequest;
 import app.api.request.OpenToCloseLiveRequest;
 import app.adapter.LiveLookBackAdapter;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import e.p.a.a.b.d.g_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
 
-import java.lang.annotation.Annotation;
-
-import app.activity.bridge.LiveLookBackTask;
-import com.tordatro.fingershipowner.aop.DebugLogAspect;
-
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.lang.ProceedingJoinPoint;
-import org.aspectj.runtime.reflect.Factory;
-
-public final class LiveLookBackActivity extends BaseActivity implements OnRefreshListener, StatusView {
+public final class LiveLookBackActivity extends BaseActivity implements g_2, StatusView {
 
     /**
      * The extra key "work_details" must match the key initData reads back with getSerializable.
      */
     @DebugLog
     public static void start(Context context, WorkDetailsBean workDetailsBean) {
-        try {
-            JoinPoint joinPoint = Factory.makeJP(START_JOIN_POINT, null, null, context, workDetailsBean);
-            ProceedingJoinPoint proceedingJoinPoint = new LiveLookBackTask(new Object[]{context, workDetailsBean, joinPoint}).linkClosureAndJoinPoint(65536);
-            Annotation annotation = startAnnotation;
-            if (annotation == null) {
-                annotation = LiveLookBackActivity.class.getDeclaredMethod("start", Context.class, WorkDetailsBean.class).getAnnotation(DebugLog.class);
-                startAnnotation = annotation;
-            }
-            DebugLogAspect.aspectOf().aroundJoinPoint(proceedingJoinPoint, (DebugLog) annotation);
-        } catch (Throwable throwable) {
-            throw rethrowUnchecked(throwable);
-        }
-    }
-
-    public static final void launch(Context context, WorkDetailsBean workDetailsBean, JoinPoint joinPoint) {
         Intent intent = new Intent(context, LiveLookBackActivity.class);
         intent.putExtra("work_details", workDetailsBean);
         context.startActivity(intent);
-    }
-
-    private static JoinPoint.StaticPart START_JOIN_POINT;
-    private static Annotation startAnnotation;
-
-    static {
-        Factory factory = new Factory("LiveLookBackActivity.java", LiveLookBackActivity.class);
-        START_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.tordatro.fingershipowner.ui.activity.LiveLookBackActivity", "android.content.Context:com.tordatro.fingershipowner.http.response.WorkDetailsBean", "context:workDetailsBean", "", "void"), 49);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 
     private SmartRefreshLayout refreshLayout;
@@ -115,7 +78,7 @@ public final class LiveLookBackActivity extends BaseActivity implements OnRefres
     public void initData() {
         // Without the bean nothing below can build a request, so the screen closes and returns
         // before any view is configured.
-        workDetails = (WorkDetailsBean) getParcelable("work_details");
+        workDetails = (WorkDetailsBean) getSerializable("work_details");
         if (workDetails == null) {
             toast("数据错误！");
             finish();
@@ -124,13 +87,13 @@ public final class LiveLookBackActivity extends BaseActivity implements OnRefres
         // Only types 3, 4 and 5 get a title; any other type keeps the layout's default title.
         switch (workDetails.type) {
             case 3:
-                titleBar.setTitle("装船直播回放");
+                titleBar.O("装船直播回放");
                 break;
             case 4:
-                titleBar.setTitle("卸船直播回放");
+                titleBar.O("卸船直播回放");
                 break;
             case 5:
-                titleBar.setTitle("动态直播回放");
+                titleBar.O("动态直播回放");
                 break;
         }
         // Status 3 hides the completion button, so requestCompleteLive cannot be triggered from
@@ -146,7 +109,7 @@ public final class LiveLookBackActivity extends BaseActivity implements OnRefres
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Playback uses the tapped item's basicInfo.mediaUrl, with the live room name as the
         // player title.
-        adapter.setOnItemClickListener((adapter1, view, position) -> {
+        adapter.E1((adapter1, view, position) -> {
             LiveLookBackRequestBean lookBackRequestBean = (LiveLookBackRequestBean) adapter1.getItem(position);
             new VideoPlayActivity.Builder()
                     .setTitle(workDetails.live_room_name)
@@ -155,7 +118,7 @@ public final class LiveLookBackActivity extends BaseActivity implements OnRefres
         });
         recyclerView.setAdapter(adapter);
         //下拉刷新
-        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.c0(this);
         initRefreshLayout();
         submitButton.setOnClickListener(new SingleClickListener(this));
     }
@@ -166,14 +129,14 @@ public final class LiveLookBackActivity extends BaseActivity implements OnRefres
     }
 
     private void initRefreshLayout() {
-        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
+        adapter.k0().a(new j_2() {
             @Override
-            public void onLoadMore() {
+            public void a() {
                 refreshList( );
             }
         });
-        adapter.getLoadMoreModule().setAutoLoadMore(true);
-        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+        adapter.k0().F(true);
+        adapter.k0().I(false);
     }
 
     private void refreshList( ) {
@@ -181,8 +144,8 @@ public final class LiveLookBackActivity extends BaseActivity implements OnRefres
     }
 
     @Override
-    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
-        adapter.getLoadMoreModule().setEnableLoadMore(false);
+    public void J(@k0 e.p.a.a.b.a.f_2 refreshLayout) {
+        adapter.k0().G(false);
         // Resetting page to 0 makes the next successful response replace the list instead of
         // appending to it.
         page = 0;
@@ -191,35 +154,35 @@ public final class LiveLookBackActivity extends BaseActivity implements OnRefres
 
     private void requestLiveLookBackList() {
         // page is sent as the start value and counts pages already loaded, not rows.
-        EasyHttp.get(this)
-                .api(new LiveMediaListRequest()
+        h_2.f(this)
+                .e(new LiveMediaListRequest()
                         .setStart(page)
                         .setLimit(pageSize)
                         .setLiveStreamName(workDetails.live_stream_name))
-                .request(new HttpCallback<PagedData<LiveLookBackRequestBean>>(this) {
+                .F(new a_2<PagedData<LiveLookBackRequestBean>>(this) {
                     @Override
-                    public void onEnd(Call call) {
-                        hideDialog();
-                        refreshLayout.finishRefresh();
-                        adapter.getLoadMoreModule().setEnableLoadMore(true);
-                    }
-
-                    @Override
-                    public void onStart(Call call) {
+                    public void Y0(Call call) {
                         showDialog();
+                        refreshLayout.S();
+                        adapter.k0().G(true);
                     }
 
                     @Override
-                    public void onFail(Exception e) {
+                    public void l0(Call call) {
+                        hideDialog();
+                    }
+
+                    @Override
+                    public void K0(Exception e) {
                         // page is left unchanged on failure, so a retry asks for the same page
                         // again.
-                        super.onFail(e);
-                        adapter.getLoadMoreModule().loadMoreFail();
-                        showError(v -> refreshLayout.autoRefresh());
+                        super.K0(e);
+                        adapter.k0().C();
+                        showError(v -> refreshLayout.C());
                     }
 
                     @Override
-                    public void onSucceed(PagedData<LiveLookBackRequestBean> test) {
+                    public void L(PagedData<LiveLookBackRequestBean> test) {
                         // A total of 0 shows the empty status layout and leaves page unchanged;
                         // its retry button starts a new refresh.
                         if (test.getData().getTotal() == 0) {
@@ -228,16 +191,16 @@ public final class LiveLookBackActivity extends BaseActivity implements OnRefres
                         } else {
                             showComplete();
                             if (page == 0) {
-                                adapter.setList(test.getData().getList());
+                                adapter.v1(test.getData().getList());
                             } else {
-                                adapter.addData(test.getData().getList());
+                                adapter.n(test.getData().getList());
                             }
                             // A short page marks the end, e.g. 7 items with pageSize 10; a full
                             // page of 10 allows another request.
                             if (test.getData().getList().size() < pageSize) {
-                                adapter.getLoadMoreModule().loadMoreEnd();
+                                adapter.k0().z();
                             } else {
-                                adapter.getLoadMoreModule().loadMoreComplete();
+                                adapter.k0().y();
                             }
                             // Incremented only after a non-empty response, so the next request
                             // fetches the following page.
@@ -248,15 +211,15 @@ public final class LiveLookBackActivity extends BaseActivity implements OnRefres
     }
 
     private final View.OnClickListener retryListener = v -> {
-        refreshLayout.autoRefresh();
+        refreshLayout.C();
     };
 
     @Override
     public void onStart() {
         super.onStart();
         // 自动刷新
-        refreshLayout.setEnableRefresh(true);
-        refreshLayout.autoRefresh();
+        refreshLayout.G(true);
+        refreshLayout.C();
     }
 
     @Override
@@ -269,31 +232,31 @@ public final class LiveLookBackActivity extends BaseActivity implements OnRefres
      * the default MMKV instance.
      */
     void requestCompleteLive( ) {
-        EasyHttp.post(this)
-                .api(new OpenToCloseLiveRequest()
+        h_2.j(this)
+                .e(new OpenToCloseLiveRequest()
                         .setUserId(mmkv.decodeString("userId"))
                         .setType(1)
                         .setId(workDetails.live_room_id))
-                .request(new OnHttpListener<HttpData<ResponseData>>() {
+                .F(new e_2<HttpData<ResponseData>>() {
                     @Override
-                    public void onEnd(Call call) {
-                        submitButton.reset();
+                    public void Y0(Call call) {
+                        submitButton.A();
                     }
 
                     @Override
-                    public void onStart(Call call) {
-                        submitButton.showProgress();
+                    public void l0(Call call) {
+                        submitButton.F();
                     }
 
                     @Override
-                    public void onFail(Exception e) {
+                    public void K0(Exception e) {
                         // On failure the button stays visible, so the request can be sent again.
                         toast("服务器连接错误！");
                     }
 
                     @Override
-                    public void onSucceed(HttpData<ResponseData> data) {
-                        submitButton.showSucceed();
+                    public void L(HttpData<ResponseData> data) {
+                        submitButton.H();
                         // The work type is posted on "msg_live_complete"; an unknown type shows no
                         // toast and posts nothing.
                         switch (workDetails.type) {

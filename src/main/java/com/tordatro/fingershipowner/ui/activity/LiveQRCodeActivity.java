@@ -27,16 +27,16 @@ import com.tordatro.fingershipowner.ui.model.LiveBean;
 import com.tordatro.fingershipowner.ui.model.LiveQRCodeBean;
 import com.tencent.mmkv.MMKV;
 
-import com.tordatro.fingershipowner.aop.DebugLog;
-import app.aop.PermissionCheck;
-import com.tordatro.fingershipowner.app.BaseActivity;
+import app.core.common.aop.DebugLog;
+import app.core.common.aop.PermissionCheck;
+import app.core.common.base.BaseActivity;
 import net.sydalor.HttpData;
 import app.api.request.CreateLiveRoomRequest;
-import com.tordatro.fingershipowner.http.response.ResponseData;
+import app.core.common.http.response.ResponseData;
 
-import com.hjq.http.EasyHttp;
-import com.hjq.http.listener.OnHttpListener;
-import dev.utils.app.image.BitmapUtils;
+import e.k.d.h_2;
+import e.k.d.r.e_2;
+import f.b.f.i3.a_2;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -47,21 +47,9 @@ import java.io.OutputStream;
 import java.util.Calendar;
 import java.util.Date;
 
-import timber.log.Timber;
+import o.a.b_2;
 
 import okhttp3.Call;
-
-import java.lang.annotation.Annotation;
-
-import app.activity.bridge.LiveQrBitmapAltTask;
-import app.activity.bridge.LiveQrBitmapTask;
-import app.activity.bridge.LiveQrCodeTask;
-import com.tordatro.fingershipowner.aop.DebugLogAspect;
-import com.tordatro.fingershipowner.aop.PermissionsAspect;
-
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.lang.ProceedingJoinPoint;
-import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Shows two QR codes for one live room and switches between them: a JSON of user id, room id,
@@ -98,21 +86,6 @@ public final class LiveQRCodeActivity extends BaseActivity {
 
     @DebugLog
     public static void start(Context context, LiveBean liveBean) {
-        try {
-            JoinPoint joinPoint = Factory.makeJP(START_JOIN_POINT, null, null, context, liveBean);
-            ProceedingJoinPoint proceedingJoinPoint = new LiveQrCodeTask(new Object[]{context, liveBean, joinPoint}).linkClosureAndJoinPoint(65536);
-            Annotation annotation = startAnnotation;
-            if (annotation == null) {
-                annotation = LiveQRCodeActivity.class.getDeclaredMethod("start", Context.class, LiveBean.class).getAnnotation(DebugLog.class);
-                startAnnotation = annotation;
-            }
-            DebugLogAspect.aspectOf().aroundJoinPoint(proceedingJoinPoint, (DebugLog) annotation);
-        } catch (Throwable throwable) {
-            throw rethrowUnchecked(throwable);
-        }
-    }
-
-    public static final void startLive(Context context, LiveBean liveBean, JoinPoint joinPoint) {
         Intent intent = new Intent(context, LiveQRCodeActivity.class);
         intent.putExtra("live_details",liveBean);
         context.startActivity(intent);
@@ -124,7 +97,7 @@ public final class LiveQRCodeActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         qrImageView = findViewById(R.id.iv_live_qr_code);
         saveButton = findViewById(R.id.btn_live_qr_save);
         changeTextView = findViewById(R.id.tv_live_qr_change);
@@ -141,7 +114,7 @@ public final class LiveQRCodeActivity extends BaseActivity {
 
         // Dereferenced right away, so the activity must be opened through start() with this extra
         // set.
-        liveBean = (LiveBean) getParcelable("live_details");
+        liveBean = (LiveBean) getSerializable("live_details");
 
         // Only these three fields plus user_id end up in the live QR JSON.
         liveQrBean.live_room_id = liveBean.live_room_id;
@@ -150,7 +123,7 @@ public final class LiveQRCodeActivity extends BaseActivity {
 
 
         //直播二维码
-        liveQrBitmap = buildQrBitmap( com.alibaba.fastjson.JSON.toJSONString(liveQrBean));
+        liveQrBitmap = buildQrBitmap( e.b.a.a_2.toJSONString(liveQrBean));
 
         //直播间URL
         roomUrlBitmap = buildQrBitmap(liveBean.live_room_url);
@@ -168,14 +141,14 @@ public final class LiveQRCodeActivity extends BaseActivity {
 
                 if (showingLiveQr) {
                     changeTextView.setText(getResources().getString(R.string.tallying_live_qr_change_live_title));
-                    titleBar.setTitle("直播二维码");
+                    titleBar.O("直播二维码");
 
                     qrImageView.setBackgroundDrawable(
                             new BitmapDrawable(getResources(), liveQrBitmap));
 
                 } else {
                     changeTextView.setText(getResources().getString(R.string.tallying_live_qr_change_look_title));
-                    titleBar.setTitle("观看二维码");
+                    titleBar.O("观看二维码");
                     qrImageView.setBackgroundDrawable(
                             new BitmapDrawable(getResources(), roomUrlBitmap));
 
@@ -217,7 +190,7 @@ public final class LiveQRCodeActivity extends BaseActivity {
         try {
             return ScanUtil.buildBitmap(content, type, width, height, null);
         } catch (WriterException e) {
-            Timber.tag("buildBitmap").w(e);
+            b_2.q("buildBitmap").x(e);
             return null;
         }
     }
@@ -228,24 +201,9 @@ public final class LiveQRCodeActivity extends BaseActivity {
      */
     @PermissionCheck("android.permission.MANAGE_EXTERNAL_STORAGE")
     public void saveBitmap2Gallery(String fileName, Bitmap bitmap) {
-        try {
-            JoinPoint joinPoint = Factory.makeJP(SAVE_GALLERY_JOIN_POINT, this, this, fileName, bitmap);
-            ProceedingJoinPoint proceedingJoinPoint = new LiveQrBitmapAltTask(new Object[]{this, fileName, bitmap, joinPoint}).linkClosureAndJoinPoint(69648);
-            Annotation annotation = saveGalleryAnnotation;
-            if (annotation == null) {
-                annotation = LiveQRCodeActivity.class.getDeclaredMethod("saveBitmap2Gallery", String.class, Bitmap.class).getAnnotation(PermissionCheck.class);
-                saveGalleryAnnotation = annotation;
-            }
-            PermissionsAspect.aspectOf().aroundJoinPoint(proceedingJoinPoint, (PermissionCheck) annotation);
-        } catch (Throwable throwable) {
-            throw rethrowUnchecked(throwable);
-        }
-    }
-
-    public static final void saveBitmapToMediaStore(LiveQRCodeActivity liveQRCodeActivity, String fileName, Bitmap bitmap, JoinPoint joinPoint) {
         File appDir = new File(Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                liveQRCodeActivity.albumDirName);
+                albumDirName);
 
         // Declared outside the try so the finally block can hand them to the scanner.
         String[] path = null;
@@ -255,16 +213,16 @@ public final class LiveQRCodeActivity extends BaseActivity {
             // mkdirs also returns false when the folder already exists, so the result is only
             // logged.
             boolean isMk = appDir.mkdirs();
-            Timber.d("isMk = %s", isMk);
+            b_2.b("isMk = %s", isMk);
 
             File file = new File(appDir, fileName + ".jpg");
 
             String mPicPath = file.getAbsolutePath();
-            Timber.d("mPicPath = %s", mPicPath);
+            b_2.b("mPicPath = %s", mPicPath);
             path = new String[]{file.getAbsolutePath()};
             type = new String[]{"image/jpeg"};
             ContentValues mContentValues = new ContentValues();
-            ContentResolver mContentResolver = liveQRCodeActivity.getContentResolver();
+            ContentResolver mContentResolver = getContentResolver();
             mContentValues.put(MediaStore.Images.Media.DATA, mPicPath);
             mContentValues.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
             mContentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
@@ -274,7 +232,7 @@ public final class LiveQRCodeActivity extends BaseActivity {
             if (uri != null) {
                 out = mContentResolver.openOutputStream(uri);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                Timber.d("compress");
+                b_2.b("compress");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -285,8 +243,8 @@ public final class LiveQRCodeActivity extends BaseActivity {
                 try {
                     out.flush();
                     out.close();
-                    Timber.d("finally close");
-                    MediaScannerConnection.scanFile(liveQRCodeActivity, path, type, new ScanLogListener(liveQRCodeActivity));
+                    b_2.b("finally close");
+                    MediaScannerConnection.scanFile(this, path, type, new ScanLogListener(this));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -301,25 +259,9 @@ public final class LiveQRCodeActivity extends BaseActivity {
      */
     @PermissionCheck("android.permission.MANAGE_EXTERNAL_STORAGE")
     private void savePhotoAlbum(String fileName, Bitmap src) {
-        try {
-            JoinPoint joinPoint = Factory.makeJP(SAVE_ALBUM_JOIN_POINT, this, this, fileName, src);
-            ProceedingJoinPoint proceedingJoinPoint = new LiveQrBitmapTask(new Object[]{this, fileName, src, joinPoint}).linkClosureAndJoinPoint(69648);
-            Annotation annotation = saveAlbumAnnotation;
-            if (annotation == null) {
-                annotation = LiveQRCodeActivity.class.getDeclaredMethod("savePhotoAlbum", String.class, Bitmap.class).getAnnotation(PermissionCheck.class);
-                saveAlbumAnnotation = annotation;
-            }
-            PermissionsAspect.aspectOf().aroundJoinPoint(proceedingJoinPoint, (PermissionCheck) annotation);
-        } catch (Throwable throwable) {
-            throw rethrowUnchecked(throwable);
-        }
-    }
-
-    public static final void saveBitmapToPictures(LiveQRCodeActivity liveQRCodeActivity, String fileName, Bitmap src, JoinPoint joinPoint) {
 
         File file = new File(Environment
-                .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), liveQRCodeActivity.albumDirName + File.separator + fileName + ".jpg");
-        file.getParentFile().mkdirs();
+                .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), albumDirName);
 
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
@@ -336,7 +278,7 @@ public final class LiveQRCodeActivity extends BaseActivity {
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             // The MediaStore entry goes under DCIM, whatever folder the source file is in.
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM);
-            ContentResolver resolver = liveQRCodeActivity.getContentResolver();
+            ContentResolver resolver = getContentResolver();
             Uri saveUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (saveUri == null) {
                 // A failed insert ends silently, with no toast.
@@ -351,15 +293,15 @@ public final class LiveQRCodeActivity extends BaseActivity {
 
                 // On Android 10+ the toast comes from here. Older versions get it from the scan
                 // callback through onSaveCompleted.
-                liveQRCodeActivity.toast("二维码已保存！");
+                toast("二维码已保存！");
 
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
-            MediaScannerConnection.scanFile(liveQRCodeActivity.getApplicationContext(), new String[]{file.getAbsolutePath()},
+            MediaScannerConnection.scanFile(this.getApplicationContext(), new String[]{file.getAbsolutePath()},
                     new String[]{"image/jpeg"},  (path, uri) -> {
-                            liveQRCodeActivity.onSaveCompleted(path, uri);
+                            onSaveCompleted(path, uri);
                     });
         }
 
@@ -370,60 +312,41 @@ public final class LiveQRCodeActivity extends BaseActivity {
      */
     private void createLiveRoom(){
 
-        EasyHttp.post(this)
-                .api(new CreateLiveRoomRequest().setLiveRoom(liveBean))
-                .request(new OnHttpListener<HttpData<ResponseData>>() {
+        h_2.j(this)
+                .e(new CreateLiveRoomRequest().setLiveRoom(liveBean))
+                .F(new e_2<HttpData<ResponseData>>() {
                     @Override
-                    public void onStart(Call call) {
+                    public void l0(Call call) {
                         showDialog("正在创建直播间");
                     }
 
 
                     @Override
-                    public void onSucceed(HttpData<ResponseData> data) {
+                    public void L(HttpData<ResponseData> data) {
 
 
                     }
 
                     @Override
-                    public void onFail(Exception e) {
+                    public void K0(Exception e) {
 
                     }
 
                     @Override
-                    public void onEnd(Call call) {
+                    public void Y0(Call call) {
                         hideDialog();
                     }
                 });
 
     }
 
-    private static JoinPoint.StaticPart START_JOIN_POINT;
-    private static JoinPoint.StaticPart SAVE_GALLERY_JOIN_POINT;
-    private static JoinPoint.StaticPart SAVE_ALBUM_JOIN_POINT;
-    private static Annotation startAnnotation;
-    private static Annotation saveGalleryAnnotation;
-    private static Annotation saveAlbumAnnotation;
-
-    static {
-        Factory factory = new Factory("LiveQRCodeActivity.java", LiveQRCodeActivity.class);
-        START_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.tordatro.fingershipowner.ui.activity.LiveQRCodeActivity", "android.content.Context:com.tordatro.fingershipowner.ui.model.LiveBean", "context:liveBean", "", "void"), 88);
-        SAVE_GALLERY_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("1", "saveBitmap2Gallery", "com.tordatro.fingershipowner.ui.activity.LiveQRCodeActivity", "java.lang.String:android.graphics.Bitmap", "fileName:bitmap", "", "void"), 203);
-        SAVE_ALBUM_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("2", "savePhotoAlbum", "com.tordatro.fingershipowner.ui.activity.LiveQRCodeActivity", "java.lang.String:android.graphics.Bitmap", "fileName:src", "", "void"), 261);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
-        throw (T) thrown;
-    }
-
     @Override
     public void onDestroy() {
         //主动释放位图资源
-        BitmapUtils.recycle(liveQrBitmap);
+        a_2.Z(liveQrBitmap);
         // Both bitmaps are handed over before super.onDestroy. Either one may be null if encoding
         // failed.
-        BitmapUtils.recycle(roomUrlBitmap);
+        a_2.Z(roomUrlBitmap);
         super.onDestroy();
     }
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b.b.l0;
+import androidx.annotation.Nullable;
 
 import com.hjq.widget.view.SubmitButton;
 import com.huawei.hms.ml.scan.HmsScan;
@@ -27,24 +27,39 @@ import com.tordatro.fingershipowner.R;
 import com.tencent.mmkv.MMKV;
 import com.umeng.message.PushAgent;
 
-import e.k.d.g_2;
-import e.k.d.h_2;
-import e.k.d.r.a_2;
-import e.o.a.c.DebugLog;
-import e.o.a.c.SingleClick;
-import e.o.a.d.BaseActivity;
+import com.hjq.http.EasyConfig;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.tordatro.fingershipowner.aop.DebugLog;
+import com.tordatro.fingershipowner.aop.SingleClick;
+import com.tordatro.fingershipowner.app.BaseActivity;
 import net.sydalor.HttpData;
 import app.api.request.DeviceTokenRequest;
 import app.api.request.LoginRequest;
 import app.api.request.UserInfoRequest;
-import e.o.a.e.e.LoginData;
-import e.o.a.e.e.ResponseData;
-import e.o.a.f.InputWatcher;
+import com.tordatro.fingershipowner.http.response.UserInfo;
+import com.tordatro.fingershipowner.http.response.ResponseData;
+import com.tordatro.fingershipowner.manager.InputTextManager;
 import app.activity.bridge.RegisterLoginListener;
 
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
 
 import okhttp3.Call;
+
+import com.elvishew.xlog.XLog;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+
+import app.activity.bridge.Login2LaunchTask;
+import app.activity.bridge.Login2Task;
+
+import com.tordatro.fingershipowner.aop.DebugLogAspect;
+
+import java.lang.annotation.Annotation;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -96,10 +111,10 @@ public final class Login2Activity extends BaseActivity implements TextView.OnEdi
         setOnClickListener(forgetView, submitButton, registerView);
         passwordEdit.setOnEditorActionListener(this);
 
-        InputWatcher.with(this)
+        InputTextManager.with(this)
                 .addView(phoneEdit)
                 .addView(passwordEdit)
-                .setMainView(submitButton)
+                .setMain(submitButton)
                 .build();
 
         setAgreementText();
@@ -115,8 +130,8 @@ public final class Login2Activity extends BaseActivity implements TextView.OnEdi
 
         parseUserType();
 
-        if (p0.k0(getString("account"))
-                && p0.k0(getString("password"))) {
+        if (StringUtils.isNotEmpty(getString("account"))
+                && StringUtils.isNotEmpty(getString("password"))) {
             // 获取传入的账号和密码
             phoneEdit.setText(getString("account"));
             passwordEdit.setText(getString("password"));
@@ -124,7 +139,7 @@ public final class Login2Activity extends BaseActivity implements TextView.OnEdi
 
         // Runs after the intent extras, so a stored account replaces the phone passed in, while a
         // passed-in password stays.
-        if (p0.k0(kvStore.decodeString("account", ""))) {
+        if (StringUtils.isNotEmpty(kvStore.decodeString("account", ""))) {
             // 获取账号
             String account = kvStore.decodeString("account", "");
             phoneEdit.setText(account);
@@ -199,7 +214,7 @@ public final class Login2Activity extends BaseActivity implements TextView.OnEdi
         // "websiteUserType" holds a JSON array of objects with "text" and "value"; if several
         // match, the last one wins. Bad JSON leaves userType unchanged.
         try {
-            if (p0.k0(kvStore.decodeString("websiteUserType"))) {
+            if (StringUtils.isNotEmpty(kvStore.decodeString("websiteUserType"))) {
                 JSONArray jsonArray = new JSONArray(kvStore.decodeString("websiteUserType"));
                 int jsonArrayLength = jsonArray.length();
                 for (int i = 0; i < jsonArrayLength; i++) {
@@ -238,16 +253,16 @@ public final class Login2Activity extends BaseActivity implements TextView.OnEdi
             // Login is sent only when the agreement box is ticked.
             if (!rememberCheckBox.isChecked()) {
                 toast("请勾选同意《用户服务协议》和《隐私政策》！");
-                submitButton.A();
+                submitButton.reset();
             } else {
                 hideKeyboard(getCurrentFocus());
 
                 // Phone and password are sent exactly as typed, with no trimming.
-                h_2.f(this)
-                        .e(new LoginRequest()
+                EasyHttp.get(this)
+                        .api(new LoginRequest()
                                 .setUserName(phoneEdit.getText().toString())
                                 .setPassword(passwordEdit.getText().toString()))
-                        .F(new LoginCallback(Login2Activity.this, this));
+                        .request(new LoginCallback(Login2Activity.this, this));
             }
         } else if (view == registerView) {
             // Registration gets the current userType and whatever is typed in both fields.
@@ -259,26 +274,26 @@ public final class Login2Activity extends BaseActivity implements TextView.OnEdi
      * Uploads the push token; success is ignored and errors go only to the base handler.
      */
     private void uploadDeviceToken(String deviceToken) {
-        h_2.f(this)
-                .e(new DeviceTokenRequest().setDeviceToken(deviceToken))
-                .F(new a_2<HttpData<ResponseData>>(this) {
+        EasyHttp.get(this)
+                .api(new DeviceTokenRequest().setDeviceToken(deviceToken))
+                .request(new HttpCallback<HttpData<ResponseData>>(this) {
 
                     @Override
-                    public void Y0(Call call) {
+                    public void onEnd(Call call) {
                     }
 
                     @Override
-                    public void l0(Call call) {
+                    public void onStart(Call call) {
 
                     }
 
                     @Override
-                    public void K0(Exception e) {
-                        super.K0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
 
                     @Override
-                    public void L(HttpData<ResponseData> data) {
+                    public void onSucceed(HttpData<ResponseData> data) {
 
                     }
                 });
@@ -291,22 +306,22 @@ public final class Login2Activity extends BaseActivity implements TextView.OnEdi
      */
     private void checkCustomerStatus(final ResponseData loginData) {
         // 验证客户状态
-        h_2.j(this)
-                .e(new UserInfoRequest())
-                .F(new a_2<HttpData<LoginData>>(this) {
+        EasyHttp.post(this)
+                .api(new UserInfoRequest())
+                .request(new HttpCallback<HttpData<UserInfo>>(this) {
 
                     @Override
-                    public void Y0(Call call) {
+                    public void onEnd(Call call) {
                     }
 
                     @Override
-                    public void l0(Call call) {
+                    public void onStart(Call call) {
 
                     }
 
                     @Override
-                    public void K0(Exception e) {
-                        super.K0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         postDelayed(() -> {
                             // 延迟 1000 ms 执行
                             resetSubmitDelayed();
@@ -314,15 +329,15 @@ public final class Login2Activity extends BaseActivity implements TextView.OnEdi
                     }
 
                     private void resetSubmitDelayed() {
-                        submitButton.E(3000);
+                        submitButton.showError(3000);
                     }
 
                     private void resetSubmit() {
-                        submitButton.H();
+                        submitButton.showSucceed();
                     }
 
                     @Override
-                    public void L(HttpData<LoginData> response) {
+                    public void onSucceed(HttpData<UserInfo> response) {
                         // Posted for every successful reply, whatever the status.
                         postDelayed(() -> {
                             // 延迟 1000 ms 执行
@@ -334,12 +349,12 @@ public final class Login2Activity extends BaseActivity implements TextView.OnEdi
                          * 2：审核失败
                          * 3：正在审核中
                          */
-                        g_2.f().a("token", loginData.getToken());
+                        EasyConfig.getInstance().addHeader("token", loginData.getToken());
 
                         // Saved for every status, before branching.
-                        kvStore.encode("driverId", p0.W(response.getData().customerId));
-                        kvStore.encode("customerStatus", p0.W(response.getData().status));
-                        if (p0.k0(response.getData().status)) {
+                        kvStore.encode("driverId", StringUtils.getString(response.getData().customerId));
+                        kvStore.encode("customerStatus", StringUtils.getString(response.getData().status));
+                        if (StringUtils.isNotEmpty(response.getData().status)) {
                             if (response.getData().status.equals("1")) {
                                 // Session fields are saved only for statuses "1" and "3"; for "0"
                                 // and "2" the stored values are left unchanged.
@@ -349,16 +364,16 @@ public final class Login2Activity extends BaseActivity implements TextView.OnEdi
                                 kvStore.encode("userId", loginData.getUserId());
                                 kvStore.encode("account", loginData.getAccount());
 
-                                g_2.f().b("token", loginData.getToken());
+                                EasyConfig.getInstance().addParam("token", loginData.getToken());
 
                                 // A cached push token is reused; otherwise one is read from
                                 // PushAgent, cached as read and uploaded.
-                                if (p0.k0(kvStore.decodeString("push_device_token"))) {
+                                if (StringUtils.isNotEmpty(kvStore.decodeString("push_device_token"))) {
                                     uploadPushToken(Login2Activity.this, kvStore.decodeString("push_device_token"));
                                 } else {
                                     PushAgent.getInstance(Login2Activity.this).onAppStart();
                                     String deviceToken = PushAgent.getInstance(Login2Activity.this).getRegistrationId();
-                                    e.g.a.h_2.g("deviceToken===" + p0.X(deviceToken, "没有deviceToken"));
+                                    XLog.d("deviceToken===" + StringUtils.getString(deviceToken, "没有deviceToken"));
                                     kvStore.encode("push_device_token", deviceToken);
                                     uploadPushToken(Login2Activity.this, deviceToken);
                                 }
@@ -371,7 +386,7 @@ public final class Login2Activity extends BaseActivity implements TextView.OnEdi
                                 }, 1000);
                             } else if (response.getData().status.equals("0")) {
                                 // 0：未完成资料
-                                if (p0.k0(p0.W(response.getData().user_category))) {
+                                if (StringUtils.isNotEmpty(StringUtils.getString(response.getData().user_category))) {
                                     // Integer.parseInt throws NumberFormatException if
                                     // user_category is not a number.
                                     UserDataSubmitActivity.start(Login2Activity.this,
@@ -380,25 +395,25 @@ public final class Login2Activity extends BaseActivity implements TextView.OnEdi
                                     toast("丢失用户主体类型，数据出现错误！");
                                 }
 
-                                submitButton.A();
+                                submitButton.reset();
 
                             } else if (response.getData().status.equals("2")) {
                                 // 2：审核失败
-                                new e.n.b.b_2.b_3(Login2Activity.this)
-                                        .Y(true)
-                                        .p("提示", "您的资料未通过审核，是否重新提交资料？", new e.n.b.f.c_2() {
+                                new XPopup.Builder(Login2Activity.this)
+                                        .isDestroyOnDismiss(true)
+                                        .asConfirm("提示", "您的资料未通过审核，是否重新提交资料？", new OnConfirmListener() {
                                             @Override
-                                            public void a() {
-                                                if (p0.k0(p0.W(response.getData().user_category))) {
+                                            public void onConfirm() {
+                                                if (StringUtils.isNotEmpty(StringUtils.getString(response.getData().user_category))) {
                                                     UserDataSubmitActivity.start(Login2Activity.this,
                                                             Integer.parseInt(response.getData().user_category));
                                                 } else {
                                                     toast("丢失用户主体类型，数据出现错误！");
                                                 }
                                             }
-                                        }).f0();
+                                        }).show();
 
-                                submitButton.A();
+                                submitButton.reset();
 
                             } else if (response.getData().status.equals("3")) {
                                 // 3：正在审核中
@@ -411,7 +426,7 @@ public final class Login2Activity extends BaseActivity implements TextView.OnEdi
                                 kvStore.encode("userId", loginData.getUserId());
                                 kvStore.encode("account", loginData.getAccount());
 
-                                g_2.f().b("token", loginData.getToken());
+                                EasyConfig.getInstance().addParam("token", loginData.getToken());
                                 postDelayed(() -> {
                                     // 延迟 1000 ms 执行
                                     openMainActivityAfterReview();
@@ -448,7 +463,7 @@ public final class Login2Activity extends BaseActivity implements TextView.OnEdi
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @l0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 101 with RESULT_OK is handled, and only when the "SCAN_RESULT" extra
         // is an HmsScan with a non-empty value.
@@ -465,8 +480,66 @@ public final class Login2Activity extends BaseActivity implements TextView.OnEdi
         }
     }
 
+    private static JoinPoint.StaticPart START_JOIN_POINT;
+    private static JoinPoint.StaticPart START_WITH_CREDENTIALS_JOIN_POINT;
+    private static Annotation startAnnotation;
+    private static Annotation startWithCredentialsAnnotation;
+
+    static {
+        Factory factory = new Factory("Login2Activity.java", Login2Activity.class);
+        START_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.tordatro.fingershipowner.ui.activity.Login2Activity", "android.content.Context", "context", "", "void"), 469);
+        START_WITH_CREDENTIALS_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.tordatro.fingershipowner.ui.activity.Login2Activity", "android.content.Context:java.lang.String:java.lang.String", "context:phone:password", "", "void"), 483);
+    }
+
+    /**
+     * Opens the login screen; Login2Task runs the body (startLogin) inside the @DebugLog advice.
+     */
     @DebugLog
     public static void start(Context context) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(START_JOIN_POINT, null, null, context);
+            DebugLogAspect aspect = DebugLogAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new Login2Task(new Object[]{context, joinPoint}).linkClosureAndJoinPoint(65536);
+            Annotation annotation = startAnnotation;
+            if (annotation == null) {
+                annotation = Login2Activity.class.getDeclaredMethod("start", new Class[]{Context.class}).getAnnotation(DebugLog.class);
+                startAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (DebugLog) annotation);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
+    }
+
+    /**
+     * Opens the login screen with the phone and password filled in; Login2LaunchTask runs the
+     * body (startWithCredentials) inside the @DebugLog advice.
+     */
+    @DebugLog
+    public static void start(Context context, String phone, String password) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(START_WITH_CREDENTIALS_JOIN_POINT, null, null, new Object[]{context, phone, password});
+            DebugLogAspect aspect = DebugLogAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = new Login2LaunchTask(new Object[]{context, phone, password, joinPoint}).linkClosureAndJoinPoint(65536);
+            Annotation annotation = startWithCredentialsAnnotation;
+            if (annotation == null) {
+                annotation = Login2Activity.class.getDeclaredMethod("start", new Class[]{Context.class, String.class, String.class}).getAnnotation(DebugLog.class);
+                startWithCredentialsAnnotation = annotation;
+            }
+            aspect.aroundJoinPoint(proceedingJoinPoint, (DebugLog) annotation);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
+    }
+
+    // Rethrows any throwable without having to declare checked exceptions
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    // The body of start(Context): Login2Task runs it inside the @DebugLog advice.
+    public static final void startLogin(Context context, JoinPoint joinPoint) {
         Intent intent = new Intent(context, Login2Activity.class);
 
         // A non-Activity context has no task to join, so Android requires FLAG_ACTIVITY_NEW_TASK.
@@ -479,8 +552,7 @@ public final class Login2Activity extends BaseActivity implements TextView.OnEdi
     /**
      * 携带手机号码、登录密码
      */
-    @DebugLog
-    public static void start(Context context, String phone, String password) {
+    public static final void startWithCredentials(Context context, String phone, String password, JoinPoint joinPoint) {
         // The "account" and "password" keys must match the ones initData reads.
         Intent intent = new Intent(context, Login2Activity.class);
         intent.putExtra("account", phone);

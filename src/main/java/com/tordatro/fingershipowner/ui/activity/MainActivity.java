@@ -8,30 +8,36 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k0;
-import b.b.l0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.tordatro.fingershipowner.R;
 import com.tordatro.fingershipowner.app.BaseActivity;
-import com.tordatro.fingershipowner.app.BaseFragment;
+import com.hjq.base.BaseFragment;
 import com.tordatro.fingershipowner.app.LoginHelper;
 import com.tordatro.fingershipowner.http.bean.UpdateBean;
 import net.sydalor.HttpData;
 import app.api.request.NewestVersionRequest;
-import com.tordatro.fingershipowner.manager.AppCleaner;
+import core.owner.app.manager.AppCleaner;
 import app.location.PhotoUtils;
 import app.adapter.HomeNavigationAdapter;
 import app.ui.fragment.GoodsSourceFragment;
 import app.ui.fragment.HomeFragment;
 import app.ui.fragment.HomeFragment2;
 import app.ui.fragment.MyFragment;
-import app.shipping.ClickUtils;
+import dev.utils.app.ClickUtils;
 import com.tencent.mmkv.MMKV;
 
-import e.k.b.k_2;
-import e.k.d.h_2;
+import com.hjq.base.FragmentPagerAdapter;
+import com.hjq.http.EasyHttp;
 
-import f.b.g.p0;
+import dev.utils.common.StringUtils;
+import dev.utils.app.info.AppInfoUtils;
+
+import androidx.core.content.ContextCompat;
+import com.azhon.appupdate.config.UpdateConfiguration;
+import com.azhon.appupdate.manager.DownloadManager;
+import com.gyf.immersionbar.ImmersionBar;
 
 import okhttp3.Call;
 
@@ -69,7 +75,7 @@ public class MainActivity extends BaseActivity implements HomeNavigationAdapter.
     private RecyclerView navigationView;
 
     private HomeNavigationAdapter navigationAdapter;
-    private k_2<BaseFragment<?>> fragmentAdapter;
+    private FragmentPagerAdapter<BaseFragment<?>> fragmentAdapter;
 
     private MMKV kv;
 
@@ -82,30 +88,30 @@ public class MainActivity extends BaseActivity implements HomeNavigationAdapter.
      */
     private void checkUpdate() {
 
-        h_2.f(this).e(new NewestVersionRequest().setDeviceType(0)).F(new e.k.d.r.a_2<HttpData<UpdateBean>>(this) {
+        EasyHttp.get(this).api(new NewestVersionRequest().setDeviceType(0)).request(new com.hjq.http.listener.HttpCallback<HttpData<UpdateBean>>(this) {
 
             @Override
-            public void K0(Exception e) {
-                super.K0(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
             }
 
             @Override
-            public void L(HttpData<UpdateBean> result) {
+            public void onSucceed(HttpData<UpdateBean> result) {
                 // The dialog shows only when data is present, the server version string differs
                 // from the local value, and is_update is 1. The version must be an integer string,
                 // because buildUpdateDialog passes it to Integer.parseInt.
-                if (result.getData() != null && !result.getData().version.equals(String.valueOf(f.b.f.j3.a_2.c().k())) && result.getData().is_update == 1) {
+                if (result.getData() != null && !result.getData().version.equals(String.valueOf(AppInfoUtils.getAppInfoBean().getVersionCode())) && result.getData().is_update == 1) {
                     MainActivity.showUpdate(MainActivity.this, result.getData());
                 }
             }
 
             @Override
-            public void l0(Call call) {
-                MainActivity.this.g2();
+            public void onStart(Call call) {
+                MainActivity.this.hideDialog();
             }
 
             @Override
-            public void Y0(Call call) {
+            public void onEnd(Call call) {
             }
         });
     }
@@ -123,7 +129,7 @@ public class MainActivity extends BaseActivity implements HomeNavigationAdapter.
         }
 
         if (fragmentIndex == 0 || fragmentIndex == 1 || fragmentIndex == 2 || fragmentIndex == 3) {
-            viewPager.e0(fragmentIndex);
+            viewPager.setCurrentItem(fragmentIndex);
             navigationAdapter.setSelectedPosition(fragmentIndex);
         }
     }
@@ -134,19 +140,19 @@ public class MainActivity extends BaseActivity implements HomeNavigationAdapter.
      * @param content   升级内容
      */
     private void buildUpdateDialog(UpdateBean content) {
-        e.d.a.c.a_2 builder = new e.d.a.c.a_2().s(true).v(true).p(-1).A(true).z(false).t(content.is_update == 1);
-        e.d.a.f.a_2.p(R0())
-                .w(f.b.f.j3.a_2.c().d() + ".apk")
-                .y(PhotoUtils.getUrl(content.download_url))
-                .E(com.tordatro.fingershipowner.R.mipmap.icon_logo)
-                .D(false)
-                .B(builder)
-                .z(Integer.parseInt(content.version))
-                .A(content.version_name)
-                .x(p0.k("", PhotoUtils.formatSize(content.apk_size.intValue())))
-                .u(content.modify_content)
-                .v(content.apk_hash)
-                .d();
+        UpdateConfiguration builder = new UpdateConfiguration().setEnableLog(true).setJumpInstallPage(true).setDialogButtonTextColor(-1).setShowNotification(true).setShowBgdToast(false).setForcedUpgrade(content.is_update == 1);
+        DownloadManager.getInstance(getContext())
+                .setApkName(AppInfoUtils.getAppInfoBean().getAppName() + ".apk")
+                .setApkUrl(PhotoUtils.fullPhotoUrl(content.download_url))
+                .setSmallIcon(com.tordatro.fingershipowner.R.mipmap.icon_logo)
+                .setShowNewerToast(false)
+                .setConfiguration(builder)
+                .setApkVersionCode(Integer.parseInt(content.version))
+                .setApkVersionName(content.version_name)
+                .setApkSize(StringUtils.checkValue("", PhotoUtils.formatFileSize(content.apk_size.intValue())))
+                .setApkDescription(content.modify_content)
+                .setApkMD5(content.apk_hash)
+                .download();
     }
 
 
@@ -155,27 +161,27 @@ public class MainActivity extends BaseActivity implements HomeNavigationAdapter.
         // Returns true only for the four page indices, after switching the pager itself. Any other
         // index returns false.
         if (index == 0 || index == 1 || index == 2 || index == 3) {
-            viewPager.e0(index);
+            viewPager.setCurrentItem(index);
             return true;
         }
         return false;
     }
 
     @Override
-    public int T1() {
+    public int getLayoutId() {
         return com.tordatro.fingershipowner.R.layout.main_activity;
     }
 
     @Override
-    public void V1() {
+    public void initData() {
         // The page order must match the navigation item order in Y1 (首页, 货源, 理货, 我的). Both the
         // pager and the navigation bar use the same index, so a reorder here must be mirrored
         // there.
-        fragmentAdapter = new k_2<>(this);
-        fragmentAdapter.C(HomeFragment2.newInstance());
-        fragmentAdapter.C(GoodsSourceFragment.newInstance());
-        fragmentAdapter.C(HomeFragment.newInstance());
-        fragmentAdapter.C(MyFragment.newInstance());
+        fragmentAdapter = new FragmentPagerAdapter<>(this);
+        fragmentAdapter.addFragment(HomeFragment2.newInstance());
+        fragmentAdapter.addFragment(GoodsSourceFragment.newInstance());
+        fragmentAdapter.addFragment(HomeFragment.newInstance());
+        fragmentAdapter.addFragment(MyFragment.newInstance());
         viewPager.setAdapter(fragmentAdapter);
 
         // Applies the launch intent's fragment class, as a later intent would. It must come after
@@ -185,15 +191,15 @@ public class MainActivity extends BaseActivity implements HomeNavigationAdapter.
     }
 
     @Override
-    public void Y1() {
+    public void initView() {
         viewPager = (ViewPager) findViewById(com.tordatro.fingershipowner.R.id.vp_home_pager);
         navigationView = (RecyclerView) findViewById(com.tordatro.fingershipowner.R.id.rv_home_navigation);
 
         navigationAdapter = new HomeNavigationAdapter(this);
-        navigationAdapter.x(new HomeNavigationAdapter.NavigationItem("首页", b.h.d.d_2.h(this, com.tordatro.fingershipowner.R.drawable.main_home_selector)));
-        navigationAdapter.x(new HomeNavigationAdapter.NavigationItem("货源", b.h.d.d_2.h(this, com.tordatro.fingershipowner.R.drawable.main_goods_source_selector)));
-        navigationAdapter.x(new HomeNavigationAdapter.NavigationItem("理货", b.h.d.d_2.h(this, com.tordatro.fingershipowner.R.drawable.main_hall_selector)));
-        navigationAdapter.x(new HomeNavigationAdapter.NavigationItem("我的", b.h.d.d_2.h(this, com.tordatro.fingershipowner.R.drawable.main_mine_selector)));
+        navigationAdapter.addItem(new HomeNavigationAdapter.NavigationItem("首页", ContextCompat.getDrawable(this, com.tordatro.fingershipowner.R.drawable.main_home_selector)));
+        navigationAdapter.addItem(new HomeNavigationAdapter.NavigationItem("货源", ContextCompat.getDrawable(this, com.tordatro.fingershipowner.R.drawable.main_goods_source_selector)));
+        navigationAdapter.addItem(new HomeNavigationAdapter.NavigationItem("理货", ContextCompat.getDrawable(this, com.tordatro.fingershipowner.R.drawable.main_hall_selector)));
+        navigationAdapter.addItem(new HomeNavigationAdapter.NavigationItem("我的", ContextCompat.getDrawable(this, com.tordatro.fingershipowner.R.drawable.main_mine_selector)));
         navigationAdapter.setOnItemSelectListener(this);
         navigationView.setAdapter(navigationAdapter);
 
@@ -201,17 +207,17 @@ public class MainActivity extends BaseActivity implements HomeNavigationAdapter.
     }
 
     @Override
-    @k0
-    public e.j.a.i_2 e2() {
-        return super.e2()
-                .g1(com.tordatro.fingershipowner.R.color.white);
+    @NonNull
+    public ImmersionBar createStatusBarConfig() {
+        return super.createStatusBarConfig()
+                .navigationBarColor(com.tordatro.fingershipowner.R.color.white);
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @l0
-    @m.d.a.f_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable
+    @org.jetbrains.annotations.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        fragmentAdapter.F().X1(requestCode, resultCode, data);
+        fragmentAdapter.getShowFragment().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -220,14 +226,14 @@ public class MainActivity extends BaseActivity implements HomeNavigationAdapter.
         // fast double click.
         if (!ClickUtils.isFastDoubleClick()) {
             // 提示再按一次退出
-            D(com.tordatro.fingershipowner.R.string.home_exit_hint);
+            toast(com.tordatro.fingershipowner.R.string.home_exit_hint);
             return;
         }
 
         // The task goes to the background first. The app-wide exit runs 300 ms later.
         moveTaskToBack(false);
 
-        s0(() -> AppCleaner.getInstance().exitApp(), 300L);
+        postDelayed(() -> AppCleaner.getInstance().exitApp(), 300L);
     }
 
     @Override
@@ -244,13 +250,13 @@ public class MainActivity extends BaseActivity implements HomeNavigationAdapter.
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        Class<? extends BaseFragment<?>> homeFragmentClass = (Class<? extends BaseFragment<?>>) E(KEY_FRAGMENT_CLASS);
+        Class<? extends BaseFragment<?>> homeFragmentClass = (Class<? extends BaseFragment<?>>) getSerializable(KEY_FRAGMENT_CLASS);
 
-        selectFragment(fragmentAdapter.E(homeFragmentClass));
+        selectFragment(fragmentAdapter.getFragmentIndex(homeFragmentClass));
     }
 
     @Override
-    public void onRestoreInstanceState(@k0 Bundle savedInstanceState) {
+    public void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         // getInt returns 0 when the key is absent, so a bundle without the index selects the first
         // page.
@@ -258,8 +264,8 @@ public class MainActivity extends BaseActivity implements HomeNavigationAdapter.
     }
 
     @Override
-    public void onSaveInstanceState(@k0 Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt(KEY_FRAGMENT_INDEX, viewPager.x());
+        outState.putInt(KEY_FRAGMENT_INDEX, viewPager.getCurrentItem());
     }
 }

@@ -14,7 +14,7 @@ import app.ui.fragment.CarriageListFragment2;
 import com.tordatro.fingershipowner.ui.fragment.CarriageListFragment3;
 import com.zhengsr.tablib.view.flow.TabVpFlowLayout;
 
-import e.r.a.f.c.c_2;
+import com.zhengsr.tablib.view.adapter.TabFlowAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,22 +24,22 @@ public final class MyCarriageActivity extends BaseActivity {
     private TabVpFlowLayout tabLayout;
     private ViewPager2 viewPager;
     private MainFragmentAdapter pagerAdapter;
-    private c_2 titleAdapter;
+    private TabFlowAdapter titleAdapter;
 
     private List<Fragment> fragments = new ArrayList<>();
 
     @Override
-    public int T1() {
+    public int getLayoutId() {
         return R.layout.my_carriage_activity;
     }
 
     @Override
-    public void V1() {
+    public void initData() {
 
     }
 
     @Override
-    public void Y1() {
+    public void initView() {
         tabLayout = findViewById(R.id.tfl_carriage);
         viewPager = findViewById(R.id.vp_carriage);
         initTabs();
@@ -67,23 +67,23 @@ public final class MyCarriageActivity extends BaseActivity {
         viewPager.setUserInputEnabled(false);
         // Swiping is disabled, so the page changes only through tab clicks in h. The offscreen
         // limit of 4 covers all four pages, so none is recreated when switching tabs.
-        tabLayout.K(viewPager);//设置viewpager
+        tabLayout.setViewPager(viewPager);//设置viewpager
 
-        titleAdapter = new c_2<String>(R.layout.item_select_title, mTitle) { //设置adapter
+        titleAdapter = new TabFlowAdapter<String>(R.layout.item_select_title, mTitle) { //设置adapter
             @Override
-            public void a(View holder, String item, int position) {
-                r(holder, R.id.tv_item_title, item);
+            public void bindView(View holder, String item, int position) {
+                setText(holder, R.id.tv_item_title, item);
             }
 
             @Override
-            public void h(View holder, String item, int position) {
-                super.h(holder, item, position);
+            public void onItemClick(View holder, String item, int position) {
+                super.onItemClick(holder, item, position);
                 // The position runs 0–3 and indexes fragments in the same order as the titles.
                 viewPager.setCurrentItem(position);
             }
 
         };
-        tabLayout.D(titleAdapter);
+        tabLayout.setAdapter(titleAdapter);
 
     }
 }

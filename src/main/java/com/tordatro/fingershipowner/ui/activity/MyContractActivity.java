@@ -12,7 +12,7 @@ import app.ui.fragment.ContractListFragment;
 import app.ui.fragment.ContractListFragment2;
 import com.zhengsr.tablib.view.flow.TabVpFlowLayout;
 
-import e.r.a.f.c.c_2;
+import com.zhengsr.tablib.view.adapter.TabFlowAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,22 +22,22 @@ public final class MyContractActivity extends BaseActivity {
     private TabVpFlowLayout tabLayout;
     private ViewPager2 viewPager;
     private MainFragmentAdapter pagerAdapter;
-    private c_2 titleAdapter;
+    private TabFlowAdapter titleAdapter;
 
     private List<Fragment> fragments = new ArrayList<>();
 
     @Override
-    public int T1() {
+    public int getLayoutId() {
         return R.layout.my_contract_activity;
     }
 
     @Override
-    public void V1() {
+    public void initData() {
 
     }
 
     @Override
-    public void Y1() {
+    public void initView() {
         tabLayout = findViewById(R.id.tfl_contract);
         viewPager = findViewById(R.id.vp_contract);
         initTabs();
@@ -60,23 +60,23 @@ public final class MyContractActivity extends BaseActivity {
         // Swiping is allowed here, unlike MyCarriageActivity. The offscreen limit of 2 keeps both
         // pages alive.
         viewPager.setUserInputEnabled(true);
-        tabLayout.K(viewPager);//设置viewpager
+        tabLayout.setViewPager(viewPager);//设置viewpager
 
-        titleAdapter = new c_2<String>(R.layout.item_select_title, mTitle) { //设置adapter
+        titleAdapter = new TabFlowAdapter<String>(R.layout.item_select_title, mTitle) { //设置adapter
             @Override
-            public void a(View holder, String item, int position) {
-                r(holder, R.id.tv_item_title, item);
+            public void bindView(View holder, String item, int position) {
+                setText(holder, R.id.tv_item_title, item);
             }
 
             @Override
-            public void h(View holder, String item, int position) {
-                super.h(holder, item, position);
+            public void onItemClick(View holder, String item, int position) {
+                super.onItemClick(holder, item, position);
                 // A tab click switches the page by position, 0 or 1.
                 viewPager.setCurrentItem(position);
             }
 
         };
-        tabLayout.D(titleAdapter);
+        tabLayout.setAdapter(titleAdapter);
 
     }
 }

@@ -3,7 +3,7 @@ package com.tordatro.fingershipowner.ui.activity;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import timber.log.Timber;
+import o.a.b_2;
 
 /**
  * Only logs the scanned path. The activity reference it keeps is never read.
@@ -18,6 +18,6 @@ public class ScanLogListener implements MediaScannerConnection.OnScanCompletedLi
 
     @Override
     public void onScanCompleted(String s, Uri uri) {
-        Timber.d("onScanCompleted  s->%s", s);
+        b_2.b("onScanCompleted  s->%s", s);
     }
 }

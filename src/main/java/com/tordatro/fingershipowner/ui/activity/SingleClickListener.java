@@ -2,7 +2,7 @@ package com.tordatro.fingershipowner.ui.activity;
 
 import android.view.View;
 
-import com.tordatro.fingershipowner.aop.SingleClick;
+import app.ship.core.aop.SingleClick;
 
 /**
  * Forwards the completion button's click to the activity.

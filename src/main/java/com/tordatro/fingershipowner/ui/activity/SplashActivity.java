@@ -10,7 +10,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.k0;
+import com.gyf.immersionbar.BarHide;
 
 import com.hjq.widget.view.SlantedTextView;
 import com.lxj.xpopup.impl.ConfirmPopupView;
@@ -27,15 +27,23 @@ import com.tencent.mmkv.MMKV;
 import com.umeng.message.PushAgent;
 import com.umeng.message.api.UPushRegisterCallback;
 
-import e.j.a.i_2;
-import e.k.d.h_2;
-import e.k.d.r.a_2;
-import e.k.d.t.f_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.GetRequest;
 
-import f.b.g.p0;
-import f.b.g.x;
+import dev.utils.common.StringUtils;
+import dev.utils.common.DateUtils;
 
 import okhttp3.Call;
+
+import com.alibaba.fastjson.JSON;
+import com.elvishew.xlog.XLog;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.umeng.commonsdk.UMConfigure;
+import dev.utils.app.info.AppInfoUtils;
 
 /**
  * Launch screen. It always loads the port list. It then fetches the dictionaries and moves on, or
@@ -48,7 +56,7 @@ public final class SplashActivity extends BaseActivity {
 
     @Override public int getLayoutId() { return R.layout.splash_activity; }
 
-    @Override public void initViews() {
+    @Override public void initView() {
         debugLabel = findViewById(R.id.iv_splash_debug);
         kvStore = MMKV.defaultMMKV();
     }
@@ -59,7 +67,7 @@ public final class SplashActivity extends BaseActivity {
     @Override public void onBackPressed() { }
 
     @Override public void initData() {
-        debugLabel.n("测试");
+        debugLabel.setText("测试");
         if (AppConfig.isDebug()) debugLabel.setVisibility(View.VISIBLE); else debugLabel.setVisibility(View.INVISIBLE);
         portLastUpdateTime = kvStore.decodeString("port_last_update_time", null);
         // Ports are fetched whether or not the user has agreed.
@@ -91,7 +99,7 @@ public final class SplashActivity extends BaseActivity {
 
     private boolean goAppearIfAgreed() {return LoginHelper.getInstance(this).isAgreed();}
 
-    @Override public void checkLauncherTask() {
+    @Override public void initActivity() {
         // When a launcher MAIN intent reaches a splash that is not the task root, this extra
         // instance finishes without running super's check.
         if (!isTaskRoot()) {
@@ -103,28 +111,28 @@ public final class SplashActivity extends BaseActivity {
                 }
             }
         }
-        super.checkLauncherTask();
+        super.initActivity();
     }
 
     private void fetchPorts() {
         // On success, the update stamp and the whole port list are stored together, the list as
         // JSON under port_list.
-        h_2.f(this).e(new GroupPortListRequest().setLastUpdateTime(null).setPortType("0")).F(new a_2<HttpListData<PortProvinceBean>>(this) {
-            @Override public void K0(Exception e) { super.K0(e); }
-            @Override public void L(HttpListData<PortProvinceBean> dictionaryDropdownDropdownListBeanHttpData) {
-                getKvStore(SplashActivity.this).encode("port_last_update_time", x.H());
-                getKvStore(SplashActivity.this).encode("port_list", e.b.a.a_2.toJSONString(dictionaryDropdownDropdownListBeanHttpData.getData()));
+        EasyHttp.get(this).api(new GroupPortListRequest().setLastUpdateTime(null).setPortType("0")).request(new HttpCallback<HttpListData<PortProvinceBean>>(this) {
+            @Override public void onFail(Exception e) { super.onFail(e); }
+            @Override public void onSucceed(HttpListData<PortProvinceBean> dictionaryDropdownDropdownListBeanHttpData) {
+                getKvStore(SplashActivity.this).encode("port_last_update_time", DateUtils.getDateNow());
+                getKvStore(SplashActivity.this).encode("port_list", JSON.toJSONString(dictionaryDropdownDropdownListBeanHttpData.getData()));
             }
-            @Override public void Y0(Call call) { }
-            @Override public void l0(Call call) { onRequestFailed(); }
+            @Override public void onEnd(Call call) { }
+            @Override public void onStart(Call call) { hideDialog(); }
         });
     }
 
     private void fetchDictionary(final String key) {
-        ((f_2) h_2.f(this)
-            .e(new ParamItemComboRequest().setName(key))).F(new a_2<HttpListData<TypeBean>>(this) {
-            @Override public void K0(Exception e) { super.K0(e); }
-            @Override public void L(HttpListData<TypeBean> httpListDataHttpData) {
+        ((GetRequest) EasyHttp.get(this)
+            .api(new ParamItemComboRequest().setName(key))).request(new HttpCallback<HttpListData<TypeBean>>(this) {
+            @Override public void onFail(Exception e) { super.onFail(e); }
+            @Override public void onSucceed(HttpListData<TypeBean> httpListDataHttpData) {
                 // A null or empty list leaves whatever was cached under the key before.
                 if (httpListDataHttpData.getData() != null && httpListDataHttpData.getData().size() > 0) {
                     if ("fileVisitPrefix".equals(key)) {
@@ -133,35 +141,35 @@ public final class SplashActivity extends BaseActivity {
                         TypeBean firstBean = httpListDataHttpData.getData().get(0);
                         getKvStore(SplashActivity.this).encode("photo_url", firstBean.text);
                     } else if ("publishedSourcesType".equals(key)) {
-                        getKvStore(SplashActivity.this).encode("publishedSourcesType", e.b.a.a_2.toJSONString(httpListDataHttpData.getData()));
+                        getKvStore(SplashActivity.this).encode("publishedSourcesType", JSON.toJSONString(httpListDataHttpData.getData()));
                     } else if ("publishedSourcesModel".equals(key)) {
-                        getKvStore(SplashActivity.this).encode("publishedSourcesModel", e.b.a.a_2.toJSONString(httpListDataHttpData.getData()));
+                        getKvStore(SplashActivity.this).encode("publishedSourcesModel", JSON.toJSONString(httpListDataHttpData.getData()));
                     } else if ("publishedSourcesGoodsWeight".equals(key)) {
-                        getKvStore(SplashActivity.this).encode("publishedSourcesGoodsWeight", e.b.a.a_2.toJSONString(httpListDataHttpData.getData()));
+                        getKvStore(SplashActivity.this).encode("publishedSourcesGoodsWeight", JSON.toJSONString(httpListDataHttpData.getData()));
                     } else if ("publishedSourcesGoodsPack".equals(key)) {
-                        getKvStore(SplashActivity.this).encode("publishedSourcesGoodsPack", e.b.a.a_2.toJSONString(httpListDataHttpData.getData()));
+                        getKvStore(SplashActivity.this).encode("publishedSourcesGoodsPack", JSON.toJSONString(httpListDataHttpData.getData()));
                     } else if ("publishedSourcesSettleType".equals(key)) {
-                        getKvStore(SplashActivity.this).encode("publishedSourcesSettleType", e.b.a.a_2.toJSONString(httpListDataHttpData.getData()));
+                        getKvStore(SplashActivity.this).encode("publishedSourcesSettleType", JSON.toJSONString(httpListDataHttpData.getData()));
                     } else if ("publishedSourcesInsuranceService".equals(key)) {
-                        getKvStore(SplashActivity.this).encode("publishedSourcesInsuranceService", e.b.a.a_2.toJSONString(httpListDataHttpData.getData()));
+                        getKvStore(SplashActivity.this).encode("publishedSourcesInsuranceService", JSON.toJSONString(httpListDataHttpData.getData()));
                     } else if ("shipClass".equals(key)) {
-                        getKvStore(SplashActivity.this).encode("shipClass", e.b.a.a_2.toJSONString(httpListDataHttpData.getData()));
+                        getKvStore(SplashActivity.this).encode("shipClass", JSON.toJSONString(httpListDataHttpData.getData()));
                     } else if ("offerSortord".equals(key)) {
-                        getKvStore(SplashActivity.this).encode("offerSortord", e.b.a.a_2.toJSONString(httpListDataHttpData.getData()));
+                        getKvStore(SplashActivity.this).encode("offerSortord", JSON.toJSONString(httpListDataHttpData.getData()));
                     } else if ("yesOrNo".equals(key)) {
-                        getKvStore(SplashActivity.this).encode("yesOrNo", e.b.a.a_2.toJSONString(httpListDataHttpData.getData()));
+                        getKvStore(SplashActivity.this).encode("yesOrNo", JSON.toJSONString(httpListDataHttpData.getData()));
                     } else if ("websiteUserCateGory".equals(key)) {
-                        getKvStore(SplashActivity.this).encode("websiteUserCateGory", e.b.a.a_2.toJSONString(httpListDataHttpData.getData()));
+                        getKvStore(SplashActivity.this).encode("websiteUserCateGory", JSON.toJSONString(httpListDataHttpData.getData()));
                     } else if ("websiteUserType".equals(key)) {
-                        getKvStore(SplashActivity.this).encode("websiteUserType", e.b.a.a_2.toJSONString(httpListDataHttpData.getData()));
+                        getKvStore(SplashActivity.this).encode("websiteUserType", JSON.toJSONString(httpListDataHttpData.getData()));
                     }
                 }
             }
             // Navigation depends on this one key, so requests for other keys may still be running
             // when the next page opens.
-            @Override public void Y0(Call call) { if ("publishedSourcesGoodsPack".equals(key)) { navigateNext(SplashActivity.this); } }
-            @Override public void l0(Call call) {
-                onRequestFailed();
+            @Override public void onEnd(Call call) { if ("publishedSourcesGoodsPack".equals(key)) { navigateNext(SplashActivity.this); } }
+            @Override public void onStart(Call call) {
+                hideDialog();
             }
         });
     }
@@ -173,13 +181,13 @@ public final class SplashActivity extends BaseActivity {
     private void openNextPage() {
         // The stored token decides between GuideActivity and MainActivity. The splash finishes
         // either way, so back on the next page does not return here.
-        if (p0.b0(kvStore.decodeString("token"))) startActivity(GuideActivity.class);
+        if (StringUtils.isEmpty(kvStore.decodeString("token"))) startActivity(GuideActivity.class);
         else MainActivity.start(getContext());
         finish();
     }
 
-    @k0 @Override public i_2 getImmersionBar() {
-        return super.getImmersionBar().N0(e.j.a.b_2.FLAG_HIDE_BAR);
+    @Override public ImmersionBar getStatusBarConfig() {
+        return super.getStatusBarConfig().hideBar(BarHide.FLAG_HIDE_BAR);
     }
 
     @Override
@@ -228,22 +236,22 @@ public final class SplashActivity extends BaseActivity {
 
     private void showAgreementDialog() {
         // The tv_content lookup below expects R.layout.two_btn_dialog to contain that id.
-        ConfirmPopupView dialog = new e.n.b.b_2.b_3(this)
-                .N(false)
-                .Y(true)
-                .s(getResources().getString(R.string.agreement_title), buildAgreementText(), "暂不使用", "同意",
-                new e.n.b.f.c_2() {
-                    @Override public void a() {
+        ConfirmPopupView dialog = new XPopup.Builder(this)
+                .dismissOnTouchOutside(false)
+                .isDestroyOnDismiss(true)
+                .asConfirm(getResources().getString(R.string.agreement_title), buildAgreementText(), "暂不使用", "同意",
+                new OnConfirmListener() {
+                    @Override public void onConfirm() {
                         // Agreement is saved first, so the next launch takes the direct path in
                         // initData.
                         LoginHelper.getInstance(getApplicationContext()).setAgreed(true);
-                        e.k.f.f.b_2.a(getApplicationContext(), f.b.f.j3.a_2.c().e());
+                        UMConfigure.init(getApplicationContext(), AppInfoUtils.getAppInfoBean().getAppPackName());
                         PushAgent.getInstance(getApplicationContext()).register(new UPushRegisterCallback() {
                             @Override public void onSuccess(final String deviceToken) {
                                 // The token is written to the store from the UI thread.
                                 runOnUiThread(new Runnable() {
                                     @Override public void run() {
-                                        e.g.a.h_2.g(p0.X(deviceToken, "没有deviceToken"));
+                                        XLog.d(StringUtils.getString(deviceToken, "没有deviceToken"));
                                         getKvStore(SplashActivity.this).encode("push_device_token", deviceToken);
                                     }
                                 });
@@ -266,14 +274,14 @@ public final class SplashActivity extends BaseActivity {
                         requestDictionary(SplashActivity.this,"websiteUserType");
                         requestDictionary(SplashActivity.this,"publishedSourcesGoodsPack");
                     }
-                }, new e.n.b.f.a_2() {
+                }, new OnCancelListener() {
                     // Declining closes the splash, and no push or dictionary requests are made.
                     @Override public void onCancel() { finish(); }
                 }, false, R.layout.two_btn_dialog);
         TextView contentView = dialog.findViewById(R.id.tv_content);
         contentView.setMovementMethod(LinkMovementMethod.getInstance());  //不设置 没有连接的作用
         // The dialog is shown only after its content can react to link taps.
-        dialog.f0();
+        dialog.show();
     }
 
     /**

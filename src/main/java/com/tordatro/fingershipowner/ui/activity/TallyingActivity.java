@@ -33,8 +33,10 @@ import okhttp3.Call;
 
 import java.lang.annotation.Annotation;
 
+import app.activity.bridge.TallyingFinishTask;
 import app.activity.bridge.TallyingTask;
 import com.tordatro.fingershipowner.aop.DebugLogAspect;
+import com.tordatro.fingershipowner.aop.PermissionsAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -108,11 +110,14 @@ public final class TallyingActivity extends BaseActivity {
     }
 
     private static JoinPoint.StaticPart START_JOIN_POINT;
+    private static JoinPoint.StaticPart INIT_DATA_JOIN_POINT;
     private static Annotation startAnnotation;
+    private static Annotation initDataAnnotation;
 
     static {
         Factory factory = new Factory("TallyingActivity.java", TallyingActivity.class);
         START_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.tordatro.fingershipowner.ui.activity.TallyingActivity", "android.content.Context:com.tordatro.fingershipowner.http.response.WorkDetailsBean:boolean", "context:detailsBean:isLading", "", "void"), 84);
+        INIT_DATA_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("1", "initData", "com.tordatro.fingershipowner.ui.activity.TallyingActivity", "", "", "", "void"), 135);
     }
 
     @SuppressWarnings("unchecked")
@@ -133,8 +138,23 @@ public final class TallyingActivity extends BaseActivity {
     @PermissionCheck("android.permission.MANAGE_EXTERNAL_STORAGE")
     @Override
     public void initData() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(INIT_DATA_JOIN_POINT, this, this);
+            Annotation annotation = initDataAnnotation;
+            if (annotation == null) {
+                annotation = TallyingActivity.class.getDeclaredMethod("initData").getAnnotation(PermissionCheck.class);
+                initDataAnnotation = annotation;
+            }
+            PermissionsAspect.aspectOf().aroundJoinPoint(new TallyingFinishTask(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (PermissionCheck) annotation);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
+    }
 
-        initTallying();
+    /** initData's body, run by TallyingFinishTask once the permission aspect lets it through. */
+    public static final void initTallying(TallyingActivity activity, JoinPoint joinPoint) {
+
+        activity.initTallying();
     }
 
     private void initTabs() {

@@ -11,7 +11,6 @@ import com.tordatro.fingershipowner.aop.DebugLog;
 import com.tordatro.fingershipowner.aop.DebugLogAspect;
 import com.tordatro.fingershipowner.app.BaseActivity;
 import com.tordatro.fingershipowner.http.response.WorkDetailsBean;
-import com.tordatro.fingershipowner.ui.model.LiveBean;
 
 import app.activity.bridge.TallyingLiveTask;
 
@@ -22,8 +21,8 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * 直播作业：一个作业的直播任务（装船理货、卸船理货、船舶动态），每个任务显示直播间和直播状态，
- * 可打开直播二维码（推流 / 观看）和直播回放；回放页完成任务后（"msg_live_complete"）状态随之更新。
+ * 直播作业：一个作业的直播任务（装船理货、卸船理货、船舶动态），每个任务显示直播间和直播状态；
+ * 直播任务完成后（"msg_live_complete"）状态随之更新。
  */
 public final class TallyingLiveActivity extends BaseActivity {
 
@@ -48,8 +47,6 @@ public final class TallyingLiveActivity extends BaseActivity {
         final View card;
         final TextView roomView;
         final TextView statusView;
-        final View qrCodeButton;
-        final View lookBackButton;
         WorkDetailsBean work;
 
         LiveTaskCard(View card, CharSequence name) {
@@ -57,8 +54,6 @@ public final class TallyingLiveActivity extends BaseActivity {
             ((TextView) card.findViewById(R.id.tv_tallying_live_name)).setText(name);
             roomView = card.findViewById(R.id.tv_tallying_live_room);
             statusView = card.findViewById(R.id.tv_tallying_live_status);
-            qrCodeButton = card.findViewById(R.id.btn_tallying_live_qr_code);
-            lookBackButton = card.findViewById(R.id.btn_tallying_live_look_back);
         }
     }
 
@@ -110,9 +105,6 @@ public final class TallyingLiveActivity extends BaseActivity {
         unshipCard = new LiveTaskCard(findViewById(R.id.ll_tallying_live_unship), getString(R.string.tallying_live_unship));
         dynamicCard = new LiveTaskCard(findViewById(R.id.ll_tallying_live_dynamic), getString(R.string.tallying_live_dynamic));
         emptyView = findViewById(R.id.tv_tallying_live_empty);
-        for (LiveTaskCard card : new LiveTaskCard[]{ladingCard, unshipCard, dynamicCard}) {
-            setOnClickListener(card.qrCodeButton, card.lookBackButton);
-        }
     }
 
     @Override
@@ -162,37 +154,6 @@ public final class TallyingLiveActivity extends BaseActivity {
             default:
                 return getString(R.string.tallying_live_status_ready);
         }
-    }
-
-    @Override
-    public void onClick(View view) {
-        for (LiveTaskCard card : new LiveTaskCard[]{ladingCard, unshipCard, dynamicCard}) {
-            if (card.work == null) {
-                continue;
-            }
-            if (view == card.qrCodeButton) {
-                LiveQRCodeActivity.start(this, liveRoom(card.work));
-                return;
-            }
-            if (view == card.lookBackButton) {
-                LiveLookBackActivity.start(this, card.work);
-                return;
-            }
-        }
-    }
-
-    /** The live room of a live task, for its push and watch QR codes. */
-    private static LiveBean liveRoom(WorkDetailsBean work) {
-        LiveBean liveBean = new LiveBean();
-        liveBean.live_room_id = work.live_room_id;
-        liveBean.live_room_name = work.live_room_name;
-        liveBean.live_stream_name = work.live_stream_name;
-        liveBean.push_url = work.push_url;
-        liveBean.pull_url = work.pull_url;
-        // 观看二维码：直播间的观看（拉流）地址
-        liveBean.live_room_url = work.pull_url;
-        liveBean.live_type = work.type;
-        return liveBean;
     }
 
     @SuppressWarnings("unchecked")

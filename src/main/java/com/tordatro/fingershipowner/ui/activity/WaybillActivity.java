@@ -7,29 +7,29 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import androidx.annotation.NonNull;
+import b.b.k0;
 
 import com.hjq.widget.layout.WrapRecyclerView;
 import com.tordatro.fingershipowner.R;
-import app.action.StatusView;
+import com.tordatro.fingershipowner.action.StatusView;
 import com.tordatro.fingershipowner.aop.DebugLog;
 import com.tordatro.fingershipowner.aop.DebugLogAspect;
 import com.tordatro.fingershipowner.app.BaseActivity;
 import net.sydalor.PagedData;
 import app.api.request.MainJobDetailRequest;
-import app.api.request.ParamItemComboRequest;
+import com.tordatro.fingershipowner.http.request.MainJobTypeRequest;
 import com.tordatro.fingershipowner.http.response.TypeBean;
 import com.tordatro.fingershipowner.http.response.WaybillBean;
 import app.adapter.WaybillAdapter;
 import com.tordatro.fingershipowner.widget.StatusLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.chad.library.adapter.base.listener.OnLoadMoreListener;
-import com.hjq.http.EasyHttp;
-import com.hjq.http.listener.HttpCallback;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import e.f.a.b.a.r;
+import e.f.a.b.a.z.d_2;
+import e.f.a.b.a.z.j_2;
+import e.k.d.h_2;
+import e.k.d.r.a_2;
+import e.p.a.a.b.d.g_2;
 
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;
@@ -37,21 +37,14 @@ import java.util.List;
 
 import okhttp3.Call;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.lang.ProceedingJoinPoint;
-import org.aspectj.runtime.internal.Conversions;
-import org.aspectj.runtime.reflect.Factory;
-
-import app.activity.bridge.WaybillTask;
-
 /**
  * describe：运单列表页
  */
-public final class WaybillActivity extends BaseActivity implements OnRefreshListener, StatusView  {
+public final class WaybillActivity extends BaseActivity implements g_2, StatusView  {
 
 
     @Override
-    public int getLayoutId() {
+    public int T1() {
         return R.layout.waybill_activity;
     }
 
@@ -60,8 +53,8 @@ public final class WaybillActivity extends BaseActivity implements OnRefreshList
      * the "0" filter only for the one set to 0.
      */
     @Override
-    public void initData() {
-        if (getBoolean("is_lading")) {
+    public void V1() {
+        if (c("is_lading")) {
             ladingType = 0;
         } else {
             unladingType = 0;
@@ -70,25 +63,25 @@ public final class WaybillActivity extends BaseActivity implements OnRefreshList
 
 
     @Override
-    public void initView() {
+    public void Y1() {
         refreshLayout = findViewById(R.id.rl_refresh);
         recyclerView = findViewById(R.id.rv_list);
         statusLayout = findViewById(R.id.sl_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         initAdapter();
-        refreshLayout.setOnRefreshListener(WaybillActivity.this);
+        refreshLayout.c0(WaybillActivity.this);
         initRefresh();
     }
 
 
     private void initAdapter() {
         adapter = new WaybillAdapter(R.layout.waybill_item);
-        adapter.setAnimationEnable(true);
+        adapter.U0(true);
         recyclerView.setAdapter(adapter);
-        adapter.addChildClickViewIds(R.id.btn_waybill_item_tally);
-        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+        adapter.h(R.id.btn_waybill_item_tally);
+        adapter.A1(new d_2() {
             @Override
-            public void onItemChildClick(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
+            public void a(@k0 @m.d.a.e_2 r<?, ?> adapter, @k0 @m.d.a.e_2 View view, int position) {
                 WaybillBean waybillBean=(WaybillBean) adapter.getItem(position);
             }
         });
@@ -96,14 +89,14 @@ public final class WaybillActivity extends BaseActivity implements OnRefreshList
 
     private void initRefresh() {
         // 加载更多
-        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
+        adapter.k0().a(new j_2() {
             @Override
-            public void onLoadMore() {
+            public void a() {
                 reload();
             }
         });
-        adapter.getLoadMoreModule().setAutoLoadMore(true);
-        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+        adapter.k0().F(true);
+        adapter.k0().I(false);
     }
 
     /**
@@ -113,8 +106,8 @@ public final class WaybillActivity extends BaseActivity implements OnRefreshList
     public void onStart() {
         super.onStart();
         // 自动加载
-        refreshLayout.setEnableRefresh(true);
-        refreshLayout.autoRefresh();
+        refreshLayout.G(true);
+        refreshLayout.C();
     }
 
     /**
@@ -122,8 +115,8 @@ public final class WaybillActivity extends BaseActivity implements OnRefreshList
      * to it.
      */
     @Override
-    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
-        adapter.getLoadMoreModule().setEnableLoadMore(false);
+    public void J(@k0 e.p.a.a.b.a.f_2 refreshLayout) {
+        adapter.k0().G(false);
         pageIndex = 0;
         loadData();
     }
@@ -136,26 +129,26 @@ public final class WaybillActivity extends BaseActivity implements OnRefreshList
     }
 
     private void loadTypes(String categoryName) {
-        ParamItemComboRequest request = new ParamItemComboRequest();
+        MainJobTypeRequest request = new MainJobTypeRequest();
         request.setName(categoryName);
-        EasyHttp.get(this).api(request).request(new HttpCallback<PagedData<TypeBean>>(this) {
+        h_2.f(this).e(request).F(new a_2<PagedData<TypeBean>>(this) {
             @Override
-            public void onFail(Exception e) {
-                super.onFail(e);
+            public void K0(Exception e) {
+                super.K0(e);
             }
 
             @Override
-            public void onEnd(Call call) {
+            public void Y0(Call call) {
                 showDialog();
             }
 
             @Override
-            public void onStart(Call call) {
+            public void l0(Call call) {
                 hideDialog();
             }
 
             @Override
-            public void onSucceed(PagedData<TypeBean> typeBeanPagedData) {
+            public void L(PagedData<TypeBean> typeBeanPagedData) {
 
             }
         });
@@ -168,54 +161,54 @@ public final class WaybillActivity extends BaseActivity implements OnRefreshList
 
         // start receives the page index (0, 1, 2…), not pageIndex * pageSize. Each filter is "0"
         // when its type is 0 and null otherwise.
-        sqrrequest.setStart(pageIndex).setLimit(pageSize).setIsEndContainerTallying(ladingType == 0 ? "0" : null).setIsEndDeliveryTallying(unladingType == 0 ? "0" : null).setId(getString("work_id"));
+        sqrrequest.setStart(pageIndex).setLimit(pageSize).setIsEndContainerTallying(ladingType == 0 ? "0" : null).setIsEndDeliveryTallying(unladingType == 0 ? "0" : null).setId(j("work_id"));
 
-        EasyHttp.get(this).api(sqrrequest).request(new HttpCallback<PagedData<WaybillBean>>(this) {
+        h_2.f(this).e(sqrrequest).F(new a_2<PagedData<WaybillBean>>(this) {
             private void retry(View view) {
-                refreshLayout.autoRefresh();
+                refreshLayout.C();
             }
 
             @Override
-            public void onFail(Exception e) {
-                super.onFail(e);
-                adapter.getLoadMoreModule().loadMoreFail();
+            public void K0(Exception e) {
+                super.K0(e);
+                adapter.k0().C();
                 // After a failure, the status layout's retry action calls refreshLayout.C().
-                showError(view -> retry(view));
+                setRetryListener(view -> retry(view));
             }
 
             @Override
-            public void onEnd(Call call) {
-                refreshLayout.finishRefresh();
-                adapter.getLoadMoreModule().setEnableLoadMore(true);
+            public void Y0(Call call) {
+                refreshLayout.S();
+                adapter.k0().G(true);
             }
 
             @Override
-            public void onStart(Call call) {
+            public void l0(Call call) {
             }
 
             @Override
-            public void onSucceed(PagedData<WaybillBean> typeBeanPagedData) {
+            public void L(PagedData<WaybillBean> typeBeanPagedData) {
                 typeBeanPagedData.getData().setPageIndex(WaybillActivity.this.pageIndex);
                 typeBeanPagedData.getData().setPageSize(WaybillActivity.this.pageSize);
                 // A total of 0 shows the empty state; the adapter's current items are not cleared
                 // here.
                 if (typeBeanPagedData.getData().getTotal() == 0) {
-                    showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, WaybillActivity.this.retryListener);
+                    showEmptyState(R.drawable.status_empty_ic, R.string.status_layout_no_data, WaybillActivity.this.retryListener);
                 } else {
-                    showComplete();
+                    showContent();
                     // Page 0 replaces the list; later pages are appended.
                     if (WaybillActivity.this.pageIndex == 0) {
-                        adapter.setList(typeBeanPagedData.getData().getItems());
+                        adapter.v1(typeBeanPagedData.getData().getItems());
                     } else {
-                        adapter.addData(typeBeanPagedData.getData().getItems());
+                        adapter.n(typeBeanPagedData.getData().getItems());
                     }
 
                     // A page shorter than pageSize ends paging, e.g. 7 < 10. A full page of 10 is
                     // never treated as the last.
                     if (typeBeanPagedData.getData().getItems().size() < pageSize) {
-                        adapter.getLoadMoreModule().loadMoreEnd();
+                        adapter.k0().z();
                     } else {
-                        adapter.getLoadMoreModule().loadMoreComplete();
+                        adapter.k0().y();
                     }
 
                     // Incremented only when total is non-zero, so after a failure or an empty
@@ -246,7 +239,7 @@ public final class WaybillActivity extends BaseActivity implements OnRefreshList
     private View.OnClickListener retryListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            refreshLayout.autoRefresh();
+            refreshLayout.C();
         }
     };
 
@@ -261,8 +254,8 @@ public final class WaybillActivity extends BaseActivity implements OnRefreshList
     }
 
     @Override
-    public void showLayout(Drawable drawable, CharSequence sequence, View.OnClickListener listener) {
-        StatusView.super.showLayout(drawable, sequence, listener);
+    public void showEmptyState(Drawable drawable, CharSequence sequence, View.OnClickListener listener) {
+        StatusView.super.showEmptyState(drawable, sequence, listener);
     }
 
     @Override
@@ -276,28 +269,28 @@ public final class WaybillActivity extends BaseActivity implements OnRefreshList
     }
 
     @Override
-    public void showLayout(int drawableId, int stringId, View.OnClickListener listener) {
-        StatusView.super.showLayout(drawableId, stringId, listener);
+    public void showEmptyState(int drawableId, int stringId, View.OnClickListener listener) {
+        StatusView.super.showEmptyState(drawableId, stringId, listener);
     }
 
     @Override
-    public void showError(View.OnClickListener listener) {
-        StatusView.super.showError(listener);
+    public void setRetryListener(View.OnClickListener listener) {
+        StatusView.super.setRetryListener(listener);
     }
 
     @Override
-    public void showComplete() {
-        StatusView.super.showComplete();
+    public void showContent() {
+        StatusView.super.showContent();
     }
 
 
     @DebugLog
     public static void start(Context context, String workId, boolean isLading) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(startJoinPoint, null, null, new Object[]{context, workId, Conversions.booleanObject(isLading)});
+            m.b.b.c_2 joinPoint = m.b.c.c.e_2.H(startJoinPoint, null, null, new Object[]{context, workId, m.b.c.b.e_2.a(isLading)});
             DebugLogAspect aspect = DebugLogAspect.aspectOf();
-            Object[] args = {context, workId, Conversions.booleanObject(isLading), joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new WaybillTask(args).linkClosureAndJoinPoint(65536);
+            Object[] args = {context, workId, m.b.c.b.e_2.a(isLading), joinPoint};
+            m.b.b.f_2 proceedingJoinPoint = new WaybillActivity$AjcClosure1(args).e(65536);
             Annotation annotation = startAnnotation;
             if (annotation == null) {
                 annotation = WaybillActivity.class
@@ -316,7 +309,7 @@ public final class WaybillActivity extends BaseActivity implements OnRefreshList
     /**
      * No FLAG_ACTIVITY_NEW_TASK is added, so callers must pass an Activity context.
      */
-    public static final void launch(Context context, String workId, boolean isLading, JoinPoint joinPoint ) {
+    public static final void launch(Context context, String workId, boolean isLading, m.b.b.c_2 joinPoint ) {
         Intent intent = new Intent(context, WaybillActivity.class);
         // These keys must match the "work_id" and "is_lading" reads in loadData and V1.
         intent.putExtra("work_id", workId);
@@ -328,15 +321,15 @@ public final class WaybillActivity extends BaseActivity implements OnRefreshList
     private static  void initJoinPoints() {
 
         // Runs from the static initializer, before start can be called.
-        Factory factory = new Factory("WaybillActivity.java", WaybillActivity.class);
-        startJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.tordatro.fingershipowner.ui.activity.WaybillActivity", "android.content.Context:java.lang.String:boolean", "context:workId:isLading", "", "void"), 73);
+        m.b.c.c.e_2 factory = new m.b.c.c.e_2("WaybillActivity.java", WaybillActivity.class);
+        startJoinPoint = factory.V("method-execution", factory.S("9", "start", "com.tordatro.fingershipowner.ui.activity.WaybillActivity", "android.content.Context:java.lang.String:boolean", "context:workId:isLading", "", "void"), 73);
 
     }
     static {
         initJoinPoints();
     }
 
-    private static JoinPoint.StaticPart startJoinPoint;
+    private static m.b.b.c_2.b_2 startJoinPoint;
 
     private static Annotation startAnnotation;
 

@@ -16,11 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanLiveActivityTest {
 
     @After
@@ -30,9 +28,10 @@ public class ScanLiveActivityTest {
 
     @Test
     public void aScannedLiveCodeOpensItsRoomAndAnUnreadableOneCloses() throws Exception {
-        // The push code of room R1001 as the QR screen shows it, read by the streaming phone's camera.
+        // The push code of room R1001, read by the streaming phone's camera.
         MMKV.defaultMMKV().encode("userId", "1");
-        String scanned = LiveTasks.shownCode(LiveTasks.openCodes());
+        String scanned = "{\"user_id\":\"1\",\"live_room_id\":\"R1001\",\"live_stream_name\":\"stream_R1001\","
+                + "\"push_url\":\"" + LiveTasks.ladingLive().push_url + "\"}";
 
         ScreenHost host = Robolectric.buildActivity(ScreenHost.class).setup().get();
         ScanLiveActivity.start(host, scanned);

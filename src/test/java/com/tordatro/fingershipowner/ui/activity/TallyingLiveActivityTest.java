@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tordatro.fingershipowner.R;
-import com.tordatro.fingershipowner.http.response.WorkDetailsBean;
-import com.tordatro.fingershipowner.ui.model.LiveBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +22,7 @@ public class TallyingLiveActivityTest {
     }
 
     @Test
-    public void theLiveScreenOpensWithTheWorksLiveTasksAndLeadsToTheirCodesAndReplays() {
+    public void theLiveScreenOpensWithTheWorksLiveTasks() {
         ScreenHost host = Robolectric.buildActivity(ScreenHost.class).setup().get();
         // As the work screen passes them: lading, unship, ship dynamic; this work has no unship live.
         TallyingLiveActivity.start(host, LiveTasks.ladingLive(), null, LiveTasks.dynamicLive());
@@ -46,22 +44,5 @@ public class TallyingLiveActivityTest {
         assertEquals("未开始", text(dynamic, R.id.tv_tallying_live_status));
         assertEquals(View.GONE, screen.findViewById(R.id.tv_tallying_live_empty).getVisibility());
 
-        // The lading task's codes: its room with the push and watch addresses.
-        lading.findViewById(R.id.btn_tallying_live_qr_code).performClick();
-        Intent qrCode = shadowOf(screen).getNextStartedActivity();
-        assertEquals(LiveQRCodeActivity.class.getName(), qrCode.getComponent().getClassName());
-        LiveBean room = qrCode.getParcelableExtra("live_details");
-        assertEquals("R1001", room.live_room_id);
-        assertEquals("stream_R1001", room.live_stream_name);
-        assertEquals(LiveTasks.ladingLive().push_url, room.push_url);
-        assertEquals(LiveTasks.ladingLive().pull_url, room.live_room_url);
-
-        // The ship dynamic task's replays.
-        dynamic.findViewById(R.id.btn_tallying_live_look_back).performClick();
-        Intent lookBack = shadowOf(screen).getNextStartedActivity();
-        assertEquals(LiveLookBackActivity.class.getName(), lookBack.getComponent().getClassName());
-        WorkDetailsBean work = lookBack.getParcelableExtra("work_details");
-        assertEquals("R1002", work.live_room_id);
-        assertEquals("stream_R1002", work.live_stream_name);
     }
 }
