@@ -6,7 +6,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.tordatro.fingershipowner.R;
-import com.ship.owner.base.BaseListAdapter;
+import com.hjq.base.BaseAdapter;
+import app.base.BaseListAdapter;
 
 /**
  * Rows show only the static copy_item layout; bind sets nothing per position.
@@ -29,14 +30,14 @@ public final class CopyAdapter extends BaseListAdapter<String> {
         return 10;
     }
 
-    public final class CopyViewHolder extends BaseItemViewHolder {
+    public final class CopyViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
 
         private CopyViewHolder() {
             super(R.layout.copy_item);
         }
 
         @Override
-        public void bind(int position) {
+        public void onBindView(int position) {
 
         }
     }

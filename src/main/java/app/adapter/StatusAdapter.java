@@ -7,7 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.tordatro.fingershipowner.R;
-import com.ship.owner.base.BaseListAdapter;
+import com.hjq.base.BaseAdapter;
+import app.base.BaseListAdapter;
 
 /**
  * List of plain strings, each shown as-is in one row of the status_item layout.
@@ -24,7 +25,7 @@ public final class StatusAdapter extends BaseListAdapter<String> {
         return new StatusViewHolder();
     }
 
-    public final class StatusViewHolder extends BaseItemViewHolder {
+    public final class StatusViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
 
         private final TextView statusText;
 
@@ -35,7 +36,7 @@ public final class StatusAdapter extends BaseListAdapter<String> {
         }
 
         @Override
-        public void bind(int position) {
+        public void onBindView(int position) {
             // The item string goes straight into the TextView with no formatting or null default.
             statusText.setText(getItem(position));
         }

@@ -2,7 +2,7 @@ package app.activity.bridge;
 
 import com.tordatro.fingershipowner.R;
 
-import app.common.BaseActivity;
+import com.tordatro.fingershipowner.app.BaseActivity;
 
 /**
  * Only supplies the layout; view and listener setup are left empty.
@@ -18,6 +18,6 @@ public final class CopyLayoutActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
     }
 }

@@ -2,7 +2,7 @@ package app.activity.bridge;
 
 import com.tordatro.fingershipowner.R;
 
-import app.common.BaseActivity;
+import com.tordatro.fingershipowner.app.BaseActivity;
 
 /**
  * Uses the same copy_activity layout as CopyLayoutActivity, with empty setup.
@@ -18,6 +18,6 @@ public final class CopyLayoutScreen extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
     }
 }

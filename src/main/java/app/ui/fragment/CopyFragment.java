@@ -4,12 +4,12 @@ import com.tordatro.fingershipowner.R;
 
 import app.activity.bridge.CopyLayoutActivity;
 
-import app.base.BaseFragment;
+import app.base.BaseFragment2;
 
 /**
  *    desc   : 复制布局Fragment
  */
-public final class CopyFragment extends BaseFragment<CopyLayoutActivity> {
+public final class CopyFragment extends BaseFragment2<CopyLayoutActivity> {
 
     public static CopyFragment newInstance() {
         return new CopyFragment();
