@@ -13,8 +13,8 @@ import static backend.BackendServer.refuse;
  * top-level "tallying": {tallying_job_id: [record, ...]}. A record carries the photo fields of a
  * stage (';'-joined upload paths) and its goods under "details"; its "is_submit" names the stage:
  * 0 before, 2 in, 1 finish. A work holds at most one record per stage: a submit replaces the
- * record it names by id, or else the one of its stage, or adds one. (/upload/uploadFromApp, which
- * the photos go through first, is in Endpoints.)
+ * record it names by id, or else the one of its stage, or adds one, and moves its work on (see
+ * WorkEndpoints.markWork). (/upload/uploadFromApp, which the photos go through first, is in Endpoints.)
  */
 final class TallyingEndpoints {
 
@@ -83,6 +83,8 @@ final class TallyingEndpoints {
                 }
                 record.put("details", details);
             }
+            // The finish stage ends the work; the before and in stages put it under way.
+            WorkEndpoints.markWork(server, work, stage == 1 ? 3 : 2);
             return ok(null, "提交成功");
         });
     }

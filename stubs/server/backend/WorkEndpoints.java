@@ -254,16 +254,16 @@ final class WorkEndpoints {
     // ---- for the other areas' endpoints ----
 
     /**
-     * Sets the status (1 not started, 2 working, 3 done) of the work whose id (tallying_job_id) is
-     * given, as the tallying and live endpoints do when a stage is submitted or a live ends; false
-     * when there is no such work.
+     * Moves the work whose id (tallying_job_id) is given on to at least the status (1 not started,
+     * 2 working, 3 done), as the tallying endpoints do when a stage is submitted: a work never goes
+     * back. False when there is no such work.
      */
     static boolean markWork(BackendServer server, String workId, int status) {
         JSONObject work = work(server.state, workId);
         if (work == null) {
             return false;
         }
-        work.put("status", status);
+        work.put("status", Math.max(status, work.getIntValue("status")));
         return true;
     }
 

@@ -53,7 +53,7 @@ public final class WorkRows {
 
     /**
      * Puts the jobs, waybills, exceptions and ship dynamics back as the data file has them, and
-     * takes out the tallying records made for the given works.
+     * the tallying records of the given works too (none, where the data file has none).
      */
     public static void reset(BackendServer server, String... tallyingWorks) {
         JSONObject seed;
@@ -67,9 +67,13 @@ public final class WorkRows {
             server.state.put(key, rows != null ? rows : new JSONArray());
         }
         JSONObject records = server.state.getJSONObject("tallying");
+        JSONObject seeded = seed.getJSONObject("tallying");
         for (String work : tallyingWorks) {
             if (records != null) {
                 records.remove(work);
+                if (seeded != null && seeded.containsKey(work)) {
+                    records.put(work, seeded.getJSONArray(work));
+                }
             }
         }
     }

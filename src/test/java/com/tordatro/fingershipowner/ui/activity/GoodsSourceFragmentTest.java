@@ -26,7 +26,7 @@ import backend.TestBackend;
 
 /**
  * The goods tab (货源, GoodsSourceFragment) in a screen as the main screen holds it, against the
- * backend stand-in (seed: 13 open sources, GS1013 newest; 7 quote and 6 grab sources, 4
+ * backend stand-in (seed: 13 open sources, GS1013 newest; 7 quote (议价) and 6 grab sources, 4
  * container sources, 5 from 舟山港, 3 to 宁波港).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,12 +75,19 @@ public class GoodsSourceFragmentTest {
         await(() -> GoodsScreens.sources(tab).size() == 13);
         assertEquals("GS1001", GoodsScreens.sources(tab).get(12).id);
 
-        // 报价类型 → 报价: the seven quote sources.
+        // 报价类型 → 议价: the seven quote sources.
         tab.getView().findViewById(R.id.tv_goods_quote).performClick();
-        GoodsScreens.tapText("报价");
+        GoodsScreens.tapText("议价");
         await(() -> GoodsScreens.sources(tab).size() == 7);
-        assertEquals("报价", WorksTesting.text(tab.getView(), R.id.tv_goods_quote));
+        assertEquals("议价", WorksTesting.text(tab.getView(), R.id.tv_goods_quote));
         assertEquals("GS1012,GS1010,GS1008,GS1006,GS1005,GS1003,GS1001", GoodsScreens.ids(tab));
+        // A quoted source shows its offer summary: count, newest and lowest price.
+        View quoted = WorksTesting.row(list, 6);
+        assertEquals("议价", WorksTesting.text(quoted, R.id.tv_goods_item_type));
+        assertEquals(View.VISIBLE, quoted.findViewById(R.id.ll_goods_item_offer).getVisibility());
+        assertEquals("2", WorksTesting.text(quoted, R.id.tv_goods_item_number_offer));
+        assertEquals("最新：￥31.5", WorksTesting.text(quoted, R.id.tv_goods_item_newest_offer));
+        assertEquals("最低：￥31", WorksTesting.text(quoted, R.id.tv_goods_item_minimum_offer));
         tab.getView().findViewById(R.id.tv_goods_quote).performClick();
         GoodsScreens.tapText("全部");
         await(() -> GoodsScreens.sources(tab).size() == 10);

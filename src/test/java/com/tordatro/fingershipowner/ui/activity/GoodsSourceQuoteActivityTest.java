@@ -119,7 +119,7 @@ public class GoodsSourceQuoteActivityTest {
         login("13800000000", "123456");
         GoodsSourceQuoteActivity screen = open("GS1012");
         assertEquals("焦炭", text(screen, R.id.tv_goods_item_name));
-        assertEquals("报价", text(screen, R.id.tv_goods_item_type));
+        assertEquals("议价", text(screen, R.id.tv_goods_item_type));
         assertEquals("散货", text(screen, R.id.tv_goods_item_goods_type));
         assertEquals("￥35/吨", text(screen, R.id.tv_goods_item_price));
         assertEquals("3500吨/不含税/宁钢物流", text(screen, R.id.tv_goods_item_description));

@@ -68,13 +68,15 @@ import app.ui.fragment.TallyingFinish2Fragment;
 import backend.BackendServer;
 import backend.TestBackend;
 import backend.TestBackend.Answer;
+import backend.WorkRows;
 import dev.utils.common.StringUtils;
 
 /**
  * The lading / unship tallying screen (Tallying2Activity with its finish-stage form), opened by its
- * own start method from a screen of the app, against the backend stand-in (seed: works 30001 lading,
- * finished, and 30002 unship, before stage only). The other works used here (3001x) start without
- * records; what the tests write for them is dropped afterwards.
+ * own start method from a screen of the app, against the backend stand-in (seed: the finished job
+ * J2001's lading work t-lading-9 with its finish record; J1001's unship work t-unship-1 and J1003's
+ * lading work J1003-lading without records). The other works used here (3001x) start without
+ * records; what the tests write is dropped afterwards.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -118,9 +120,10 @@ public class Tallying2ActivityTest {
         java.lang.reflect.Field state = BackendServer.class.getDeclaredField("state");
         state.setAccessible(true);
         com.alibaba.fastjson.JSONObject byWork = ((com.alibaba.fastjson.JSONObject) state.get(server)).getJSONObject("tallying");
-        for (String work : new String[]{"30011", "30012", "30013", "30014", "30015", "30016"}) {
+        for (String work : new String[]{"30011", "30013", "30014", "30015", "30016"}) {
             byWork.remove(work);
         }
+        WorkRows.reset(server, "J1003-lading");
         LiveEventBus.get("tallying_finish", TallyingRecordBean.class).removeObserver(finishObserver);
         EasyConfig.getInstance().removeHeader("token").removeParam("token");
         System.clearProperty("app.location.latitude");
@@ -144,9 +147,14 @@ public class Tallying2ActivityTest {
 
     /** Opens the work as the job-details screen does, once its records are loaded and the position is fixed. */
     private Tallying2Activity open(WorkDetailsBean work, boolean lading) {
-        int posts = finishPosts.size();
         Tallying2Activity.start(host, work, lading);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        return started(host);
+    }
+
+    /** The tallying screen that the screen started, once its records are loaded and the position is fixed. */
+    private Tallying2Activity started(Activity from) {
+        int posts = finishPosts.size();
+        Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(Tallying2Activity.class.getName(), intent.getComponent().getClassName());
         ActivityController<Tallying2Activity> controller = Robolectric.buildActivity(Tallying2Activity.class, intent);
         screens.add(controller);
@@ -247,14 +255,14 @@ public class Tallying2ActivityTest {
 
     @Test
     public void openingALadingWorkLoadsItsRecordsAndMarksTheFinishStageAsSubmitted() {
-        Tallying2Activity screen = open(work("30001", "钢材", "3500", "1200"), true);
+        Tallying2Activity screen = open(work("t-lading-9", "钢材", "3500", "1200"), true);
 
         assertEquals("装船理货", screen.getTitleBar().getTitleView().getText().toString());
         // The server holds the work's finish record: it is posted to the form as complete, with its id.
         TallyingRecordBean posted = finishPosts.get(finishPosts.size() - 1);
         assertTrue(posted.isComplete);
         assertEquals("40001", posted.getId());
-        assertEquals("30001", posted.getTallying_job_id());
+        assertEquals("t-lading-9", posted.getTallying_job_id());
         assertEquals(0, posted.getType());
         TallyingRecordBean record = TallyingFinish2Fragment.getTallyingRecord(form(screen));
         assertEquals("40001", record.getId());
@@ -267,15 +275,15 @@ public class Tallying2ActivityTest {
 
     @Test
     public void openingAnUnshipWorkWithoutAFinishRecordLeavesTheFormToFill() {
-        Tallying2Activity screen = open(work("30002", "铁矿石", "2400", "800"), false);
+        Tallying2Activity screen = open(work("t-unship-1", "铁矿石", "2400", "800"), false);
 
         assertEquals("卸船理货", screen.getTitleBar().getTitleView().getText().toString());
-        // Only a before-stage record is held: the form gets a fresh finish record of this work.
+        // No finish record is held: the form gets a fresh finish record of this work.
         TallyingRecordBean posted = finishPosts.get(finishPosts.size() - 1);
         assertFalse(posted.isComplete);
         assertEquals(1, posted.getIs_submit());
         assertEquals(1, posted.getType());
-        assertEquals("30002", posted.getTallying_job_id());
+        assertEquals("t-unship-1", posted.getTallying_job_id());
         assertNull(TallyingFinish2Fragment.getTallyingRecord(form(screen)).getId());
         assertEquals("提交", ((TextView) view(screen, R.id.btn_tallying_commit)).getText().toString());
         // An unship work has no weighing weight.
@@ -398,15 +406,25 @@ public class Tallying2ActivityTest {
     }
 
     @Test
-    public void submittingTheFinishStageSendsTheRecordWithItsGoodsAndCloses() {
-        Tallying2Activity screen = open(work("30012", "钢材", "35.5", "20"), true);
+    public void submittingTheFinishStageSendsTheRecordEndsTheWorkAndTheJobCanBeCompleted() {
+        // J1003's ship has arrived (its dynamic work is done); its lading work has not started.
+        WorkRows.job(server, "J1003").getJSONArray("works").getJSONObject(0).put("status", 3);
+        WorkDetailsActivity.start(host, WorksTesting.job(host, 0, "J1003"));
+        ActivityController<WorkDetailsActivity> jobScreen = Robolectric.buildActivity(WorkDetailsActivity.class,
+                shadowOf(host).getNextStartedActivity());
+        screens.add(jobScreen);
+        WorkDetailsActivity details = jobScreen.setup().get();
+        await(() -> "尚未开始".equals(((TextView) details.findViewById(R.id.tv_work_details_lading_working)).getText().toString()));
+        WorksTesting.gpsOn();
+        click(details.findViewById(R.id.btn_work_details_lading_start_work));
+        Tallying2Activity screen = started(details);
         List<Integer> refreshes = new ArrayList<>();
         Observer<Integer> refresh = refreshes::add;
         LiveEventBus.get("msg_tallying_refresh", Integer.class).observeForever(refresh);
         try {
-            ((EditText) view(screen, R.id.et_tallying_goods_num)).setText("20");
+            ((EditText) view(screen, R.id.et_tallying_goods_num)).setText("600");
             // The weight agrees with the waybill: nothing to confirm.
-            ((EditText) view(screen, R.id.et_tallying_weighing)).setText("35.5");
+            ((EditText) view(screen, R.id.et_tallying_weighing)).setText("2600");
             chooseBreakage(screen, 0);
             assertEquals("完整", ((TextView) view(screen, R.id.tv_tallying_goods_breakage)).getText().toString());
             click(view(screen, R.id.btn_tallying_commit));
@@ -417,17 +435,23 @@ public class Tallying2ActivityTest {
 
         assertEquals(Collections.singletonList(1), refreshes);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        TallyingRecordBean record = stage(records("30012"), 1);
+        TallyingRecordBean record = stage(records("J1003-lading"), 1);
         assertNotNull(record);
         assertEquals(0, record.getType());
-        assertEquals("10001", record.getJobid());
+        assertEquals("J1003", record.getJobid());
         assertEquals(1, record.getDetails().size());
-        assertEquals(Integer.valueOf(20), record.getDetails().get(0).getGoodsNumber());
-        assertEquals(35.5, record.getDetails().get(0).getWeighingWeight(), 1e-9);
+        assertEquals(Integer.valueOf(600), record.getDetails().get(0).getGoodsNumber());
+        assertEquals(2600.0, record.getDetails().get(0).getWeighingWeight(), 1e-9);
         assertEquals(Integer.valueOf(0), record.getDetails().get(0).getGoodsDamageDegree());
         // What was sent stays on the device as this work's draft.
-        String draft = MMKV.mmkvWithID("30012").decodeString("lading_tallying_finish");
-        assertTrue(draft, draft.contains("35.5"));
+        String draft = MMKV.mmkvWithID("J1003-lading").decodeString("lading_tallying_finish");
+        assertTrue(draft, draft.contains("2600"));
+
+        // Back on the job, the lading work shows done and 完成 ends the job.
+        jobScreen.pause().resume();
+        await(() -> details.findViewById(R.id.iv_lading_processed).getVisibility() == View.VISIBLE);
+        click(details.findViewById(R.id.btn_work_details_complete));
+        await(() -> WorkRows.job(server, "J1003").getIntValue("is_end_tallying") == 1);
     }
 
     @Test
