@@ -34,13 +34,14 @@ public class LogisticsGoodsAdapter extends BaseQuickAdapter<GoodsSourceDetailsBe
         ShapeTextView tvGoodsItemType = helper.getView(R.id.tv_goods_item_type);
         TypeBean typeBean = DictUtils.getModelBean(StringUtils.getString(item.model, ""));
         // 报价信息
+        helper.setGone(R.id.ll_goods_item_offer, true);
         if (typeBean != null) {
             // The fill colour comes from the dictionary entry's colorId, so each entry's colorId
             // must be a colour resource id.
             tvGoodsItemType.getShapeDrawableBuilder().setSolidColor(getContext().getResources().getColor(typeBean.colorId)).intoBackground();
             tvGoodsItemType.setText(typeBean.text);
             // The offer summary depends on an exact match with the dictionary text "议价". Any other
-            // model text leaves the offer row untouched.
+            // model text leaves the offer row hidden.
             if (typeBean.text.equals("议价")) {
                 // A quote count of "0" is treated the same as having no quote.
                 if (StringUtils.isNotEmpty(item.total_quotation) && !item.total_quotation.equals("0")){//存在报价
@@ -159,6 +160,8 @@ public class LogisticsGoodsAdapter extends BaseQuickAdapter<GoodsSourceDetailsBe
             helper.setGone(R.id.tv_ignore_goods_item_three, true)
                     .setGone(R.id.tv_goods_item_three_one, true)
                     .setGone(R.id.tv_goods_item_three_two, true);
+            helper.setGone(R.id.tv_goods_item_load_time, false)
+                    .setGone(R.id.tv_goods_item_upload_time, false);
             helper.setText(R.id.tv_goods_item_load_area, StringUtils.getString(item.provinces_start, ""))//起运省市
                     .setText(R.id.tv_goods_item_load_address, StringUtils.getString(item.point_of_origin, ""))//起运港
                     .setText(R.id.tv_goods_item_load_time, StringUtils.getString(item.loading_start_time, ""))//装货时间
