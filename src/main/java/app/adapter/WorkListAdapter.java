@@ -77,6 +77,11 @@ public class WorkListAdapter extends BaseQuickAdapter<WorkListBean, BaseViewHold
                     .setGone(R.id.tv_work_item_need_status1, !isType1)
                     .setGone(R.id.tv_work_item_need_status2, !isJS)
                     .setGone(R.id.tv_work_item_need_status3, !isDZ);
+        } else {
+            helper.setGone(R.id.tv_work_item_need_status0, true)
+                    .setGone(R.id.tv_work_item_need_status1, true)
+                    .setGone(R.id.tv_work_item_need_status2, true)
+                    .setGone(R.id.tv_work_item_need_status3, true);
         }
         // -100 marks a job type with no entry. It cannot be 0, because 0 is a real live status and
         // would show the red live icon.
