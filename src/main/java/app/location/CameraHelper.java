@@ -319,9 +319,12 @@ public class CameraHelper {
             // Overwrites the source file in place at JPEG quality 100 with the already-rotated
             // pixels.
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(pictureFile));
-            bmAddress2.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bmAddress2.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
