@@ -49,6 +49,10 @@ public final class CarriageListFragment extends BaseFragment2<BaseActivity> impl
      * The same size is given to both the adapter and the request, so the two agree on page length.
      */
     private int pageSize = 3;
+    /**
+     * Increased on every restart from page 1 so responses to earlier requests can be ignored.
+     */
+    private int requestGeneration;
 
     public static CarriageListFragment newInstance() {
         return new CarriageListFragment();
@@ -100,6 +104,7 @@ public final class CarriageListFragment extends BaseFragment2<BaseActivity> impl
 
     private void requestCarriages() {
 
+        final int generation = requestGeneration;
         // Type 10 is fixed for this list. Only page and size vary.
         EasyHttp.post(this).api(new DryBulkCarrierOrderRequest()
                 .setStatus(10)
@@ -114,8 +119,13 @@ public final class CarriageListFragment extends BaseFragment2<BaseActivity> impl
 
                     @Override
                     public void onSucceed(SimplePagedData<CarriageListBean> listSimplePagedData) {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         // If data is null, the list and the status view are left unchanged.
-                        if (listSimplePagedData.getData() != null) {
+                        if (listSimplePagedData.getData() == null) {
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        } else {
                             // A total of zero shows the empty state, and its retry goes back
                             // through the refresh path.
                             if (listSimplePagedData.getData().getTotal() == 0) {
@@ -146,6 +156,14 @@ public final class CarriageListFragment extends BaseFragment2<BaseActivity> impl
                     }
 
                     @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (generation == requestGeneration) {
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
+                    }
+
+                    @Override
                     public void onStart(Call call) {
                         super.onStart(call);
                     }
@@ -166,6 +184,7 @@ public final class CarriageListFragment extends BaseFragment2<BaseActivity> impl
         // The page is reset before the request so the result replaces the list rather than being
         // appended.
         pageNum = 1;
+        requestGeneration++;
         requestCarriages();
     }
 
