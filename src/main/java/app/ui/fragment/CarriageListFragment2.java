@@ -52,6 +52,10 @@ public final class CarriageListFragment2 extends BaseFragment2<BaseActivity> imp
      * same status. CarriageCancelFragment uses 1 here and is otherwise the same.
      */
     private int status_code = 2;
+    /**
+     * Raised on each reset so replies to requests started before it are ignored.
+     */
+    private int requestSeq;
 
     /**
      * {@link BaseFragment2}
@@ -160,6 +164,7 @@ public final class CarriageListFragment2 extends BaseFragment2<BaseActivity> imp
      */
     public void resetAndReload() {
         pageIndex = 1;
+        requestSeq++;
         requestCarriages();
     }
 
@@ -182,6 +187,7 @@ public final class CarriageListFragment2 extends BaseFragment2<BaseActivity> imp
      * 20 items and pageIndex 3. Page 3 reaches 25 and calls z(), so pageIndex stays at 3.
      */
     private void requestCarriages() {
+        final int seq = requestSeq;
         EasyHttp.post(this)
                 .api(new DryBulkCarrierOrderRequest()
                                 .setLimit(10)
@@ -196,8 +202,19 @@ public final class CarriageListFragment2 extends BaseFragment2<BaseActivity> imp
                     }
 
                     @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (seq == requestSeq && pageIndex > 1) {
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
+                    }
+
+                    @Override
                     public void onSucceed(SimplePagedData<CarriageListBean> result) {
-                        // A null data block changes nothing: the list, the footer and pageIndex
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        // A null data block fails a later page's footer; the list and pageIndex
                         // stay as they were.
                         if (result.getData() != null) {
                             // A total of 0 shows the empty status layout, and its button calls C()
@@ -221,6 +238,8 @@ public final class CarriageListFragment2 extends BaseFragment2<BaseActivity> imp
                                     pageIndex++;
                                 }
                             }
+                        } else if (pageIndex > 1) {
+                            adapter.getLoadMoreModule().loadMoreFail();
                         }
 
                     }
