@@ -242,6 +242,8 @@ public final class ContractListFragment extends BaseFragment2<BaseActivity> impl
                                     pageIndex++;
                                 }
                             }
+                        } else {
+                            adapter.getLoadMoreModule().loadMoreFail();
                         }
 
                     }
@@ -249,6 +251,12 @@ public final class ContractListFragment extends BaseFragment2<BaseActivity> impl
                     @Override
                     public void onStart(Call call) {
                         super.onStart(call);
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        adapter.getLoadMoreModule().loadMoreFail();
                     }
                 });
     }
