@@ -203,6 +203,12 @@ public final class ContractListFragment2 extends BaseFragment2<BaseActivity>
                     }
 
                     @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        adapter.getLoadMoreModule().loadMoreFail();
+                    }
+
+                    @Override
                     public void onSucceed(PagedData<ContractBean> result) {
                         DevLogger.d("=====result="+result.toString());
 
