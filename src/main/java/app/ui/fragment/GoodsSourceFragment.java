@@ -76,6 +76,8 @@ public final class GoodsSourceFragment extends BaseFragment2<BaseActivity> imple
      * also act as no filter.
      */
     private String modelId = "-1",extraId = "-1",sortId = "-1",typeId = "-1";
+    /** Bumped on every restart from page 1; responses to older requests are ignored. */
+    private int listGeneration;
 
 
     public static GoodsSourceFragment newInstance() {
@@ -232,6 +234,7 @@ public final class GoodsSourceFragment extends BaseFragment2<BaseActivity> imple
      * placeholder ("起运港"/"目的港") becomes null. Status "0" and type "1" are always sent.
      */
     private void requestGoodsList() {
+        final int generation = listGeneration;
         EasyHttp.post(this)
                 .api(new PublicCustomerPublishedSourcesListRequest()
                         .setLimit(10)
@@ -256,6 +259,9 @@ public final class GoodsSourceFragment extends BaseFragment2<BaseActivity> imple
 
                     @Override
                     public void onSucceed(SimplePagedData<GoodsSourceDetailsBean> listHttpData) {
+                        if (generation != listGeneration) {
+                            return;
+                        }
                         if (listHttpData.getData() != null) {
                             // A total of 0 shows the empty state, with a button that refreshes
                             // again. When getData() is null, the screen is left as it was.
@@ -280,6 +286,14 @@ public final class GoodsSourceFragment extends BaseFragment2<BaseActivity> imple
                                     pageNum++;
                                 }
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (generation == listGeneration && pageNum > 1) {
+                            goodsAdapter.getLoadMoreModule().loadMoreFail();
                         }
                     }
 
@@ -321,6 +335,7 @@ public final class GoodsSourceFragment extends BaseFragment2<BaseActivity> imple
         // Must be reset before the request, because the response handler replaces the list only
         // when pageNum is 1.
         pageNum = 1;
+        listGeneration++;
         requestGoodsList();
     }
 
