@@ -511,12 +511,12 @@ public final class TallyingBeforeFragment extends BaseFragment2<TallyingActivity
     }
 
     /**
-     * Returns early on null details. A non-null list must hold at least one entry, because get(0)
+     * Returns early on null or empty details, since get(0)
      * is read without a guard. A null field inside the entry leaves both the screen and
      * goodsDetail unchanged.
      */
     private void fillRecordDetails(TallyingRecordBean tallyingRecord) {
-        if (tallyingRecord.getDetails() == null) {
+        if (tallyingRecord.getDetails() == null || tallyingRecord.getDetails().isEmpty()) {
             return;
         }
 
