@@ -111,10 +111,11 @@ public final class TallyingDetailFragment extends BaseFragment2<HistoryTallying2
         }
 
         if(bean.getDetails().get(0).getWeighingWeight() != null){
+            weighingLayout.setVisibility(View.VISIBLE);
             weighingInput.setText(String.valueOf(bean.getDetails().get(0).getWeighingWeight()));
         }else{
             // The whole weighing row is hidden when the record has no weighing weight. When there
-            // is one, the row is never made visible again here.
+            // is one, the row is made visible again.
             weighingLayout.setVisibility(View.GONE);
         }
 
