@@ -55,6 +55,9 @@ public final class PermissionsAspect {
         }
         ProceedingJoinPoint pending = mPending;
         mPending = null;
+        if (grantResults.length == 0) {
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 ToastUtils.show(R.string.common_permission_fail);

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.tordatro.fingershipowner.R;
 import com.tordatro.fingershipowner.ui.activity.ContactUsActivity;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +57,15 @@ public class AspectsTest {
         assertEquals(1, calls(screen));
     }
 
+    /** Hands the answer back the way the system does, which also closes the open request. */
+    private static void answer(ContactUsActivity screen, Intent asked, int... results) {
+        String[] names = new String[results.length];
+        Arrays.fill(names, Manifest.permission.CALL_PHONE);
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+    }
+
     @Test
     public void permissionCheckRunsOnlyOnceThePermissionIsGranted() {
         Application app = RuntimeEnvironment.getApplication();
@@ -61,20 +73,25 @@ public class AspectsTest {
         ContactUsActivity screen = contactUs();
 
         screen.findViewById(R.id.ll_contact_phone).performClick();
+        Intent asked = shadowOf(screen).peekNextStartedActivity();
         assertEquals(0, calls(screen));
         ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
         assertEquals(Manifest.permission.CALL_PHONE, request.requestedPermissions[0]);
 
-        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED});
+        answer(screen, asked, PackageManager.PERMISSION_DENIED);
+        assertEquals(0, calls(screen));
+
+        // A request that the user cancels answers with no results: the click stays dropped.
+        screen.findViewById(R.id.ll_contact_phone).performClick();
+        asked = shadowOf(screen).peekNextStartedActivity();
+        answer(screen, asked);
         assertEquals(0, calls(screen));
 
         // Asked again and granted, the waiting click places its call.
         screen.findViewById(R.id.ll_contact_phone).performClick();
-        request = shadowOf(screen).getLastRequestedPermission();
+        asked = shadowOf(screen).peekNextStartedActivity();
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
-        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        answer(screen, asked, PackageManager.PERMISSION_GRANTED);
         assertEquals(1, calls(screen));
     }
 }
