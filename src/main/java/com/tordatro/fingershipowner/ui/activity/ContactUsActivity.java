@@ -91,7 +91,8 @@ public final class ContactUsActivity extends BaseActivity {
         // Falls back to "" so the text view never receives null.
         phoneText.setText(StringUtils.getString(getString("phone"),""));
         if(StringUtils.isNotEmpty(getString("web"))){
-            String cutWeb=StringUtils.split(getString("web"),"//")[1];
+            String[] webParts=StringUtils.split(getString("web"),"//");
+            String cutWeb=webParts.length > 1 ? webParts[1] : getString("web");
             webText.setText(cutWeb);
         }
     }

@@ -281,6 +281,10 @@ public class MainActivityTest {
         Intent contact = nextScreen(main);
         assertEquals(ContactUsActivity.class.getName(), contact.getComponent().getClassName());
         assertEquals("400-000-0000", contact.getStringExtra("phone"));
+        // A web address without a scheme is shown as it is.
+        ContactUsActivity contactUs = Robolectric.buildActivity(ContactUsActivity.class,
+                contact.putExtra("web", "www.company.example")).setup().get();
+        assertEquals("www.company.example", ((TextView) contactUs.findViewById(R.id.tv_contact_web)).getText().toString());
 
         // 版本信息: already the newest.
         view.findViewById(R.id.ll_my_version).performClick();
