@@ -226,8 +226,14 @@ public final class HistoryDetailsActivity extends BaseActivity {
 
             @Override
             public void onSucceed(PagedData<WorkDetailsBean> datas) {
-                // The detail fields are not cleared before this loop. A type missing from a later
+                // Cleared first: without this, a type missing from a later
                 // response keeps the details from the previous load.
+                ladingDetails = null;
+                unshipDetails = null;
+                shipDetails = null;
+                liveDetails = null;
+                liveSecondDetails = null;
+                liveThirdDetails = null;
                 detailsList = datas.getData().getList();
                 // type: 0 lading, 1 unshipping, 2 ship dynamics, others live tallying
                 for (WorkDetailsBean details : detailsList) {
