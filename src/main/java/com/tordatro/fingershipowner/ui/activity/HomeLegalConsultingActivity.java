@@ -43,6 +43,7 @@ public final class HomeLegalConsultingActivity extends BaseActivity implements O
      */
     private int page =1;
     private int pageSize =10;
+    private int listGeneration;
     private ClearEditText searchEditText;
     private AppCompatTextView filtrateView;
     private BannerViewPager<BannerListBean> bannerViewPager;
@@ -128,10 +129,14 @@ public final class HomeLegalConsultingActivity extends BaseActivity implements O
      * adapter data and later pages are appended.
      */
     private void loadList() {
+        final int generation = listGeneration;
         EasyHttp.get(this).api(new ShipServiceOfferListRequest().setPageNum(page).setPageSize(pageSize).setServiceType(1)).request(new HttpCallback<PagedData<PortServiceBean>>(this) {
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
+                if (generation != listGeneration) {
+                    return;
+                }
                 // On failure page is unchanged. Retry calls the same refreshLayout.C() that
                 // onStart and retryListener use.
                 adapter.getLoadMoreModule().loadMoreFail();
@@ -147,12 +152,18 @@ public final class HomeLegalConsultingActivity extends BaseActivity implements O
                 // Pairs with l0, which shows the dialog. It also restores the G(true) that J
                 // cleared before the refresh.
                 hideDialog();
+                if (generation != listGeneration) {
+                    return;
+                }
                 refreshLayout.finishRefresh();
                 adapter.getLoadMoreModule().setEnableLoadMore(true);
             }
 
             @Override
             public void onSucceed(PagedData<PortServiceBean> result) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 // A zero total shows the empty layout and leaves page as it is. getData() is
                 // expected to be non-null here.
                 if(result.getData().getTotal() == 0){
@@ -205,6 +216,7 @@ public final class HomeLegalConsultingActivity extends BaseActivity implements O
     @Override
     public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         adapter.getLoadMoreModule().setEnableLoadMore(false);
+        listGeneration++;
         page =1;
         loadList();
     }
