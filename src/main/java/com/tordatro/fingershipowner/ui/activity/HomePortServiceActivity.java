@@ -61,6 +61,10 @@ public final class HomePortServiceActivity extends BaseActivity implements OnRef
      */
     private int pageSize = 10;
     /**
+     * Raised on each refresh, so replies to requests sent before it are ignored.
+     */
+    private int refreshSerial = 0;
+    /**
      * Kept as a field so the empty layout's retry button makes the same refreshLayout.C() call as
      * onStart.
      */
@@ -158,6 +162,7 @@ public final class HomePortServiceActivity extends BaseActivity implements OnRef
         // of appending to them.
         portServiceAdapter.getLoadMoreModule().setEnableLoadMore(false);
         pageIndex = 1;
+        refreshSerial++;
         loadPortServices();
     }
 
@@ -197,6 +202,7 @@ public final class HomePortServiceActivity extends BaseActivity implements OnRef
     private void loadPortServices() {
         // Service type 0 is sent on every page. Only pageNum changes between requests.
         ShipServiceOfferListRequest request = new ShipServiceOfferListRequest();
+        final int serial = refreshSerial;
         EasyHttp.get(this)
                 .api(request.setPageNum(pageIndex)
                         .setPageSize(pageSize)
@@ -206,6 +212,9 @@ public final class HomePortServiceActivity extends BaseActivity implements OnRef
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (serial != refreshSerial) {
+                            return;
+                        }
                         // pageIndex is not advanced on failure, so a retry asks for the same page
                         // again.
                         portServiceAdapter.getLoadMoreModule().loadMoreFail();
@@ -217,12 +226,18 @@ public final class HomePortServiceActivity extends BaseActivity implements OnRef
                     @Override
                     public void onEnd(Call call) {
                         hideDialog();
+                        if (serial != refreshSerial) {
+                            return;
+                        }
                         refreshLayout.finishRefresh();
                         portServiceAdapter.getLoadMoreModule().setEnableLoadMore(true);
                     }
 
                     @Override
                     public void onSucceed(PagedData<PortServiceBean> result) {
+                        if (serial != refreshSerial) {
+                            return;
+                        }
                         // The empty layout depends on the total count, not on this page's length,
                         // and getData() is assumed non-null here.
                         if (result.getData().getTotal() == 0) {
