@@ -260,7 +260,7 @@ public class ItemChildClickListener implements OnItemChildClickListener {
                 // matters.
                 String browserMapUrl = "https://uri.amap.com/marker?"
                         + "position=" + item.lng + "," + item.lat
-                        + "&name=" + item.title_name;
+                        + "&name=" + Uri.encode(item.title_name);
                 BrowserActivity.start(activity.getContext(), browserMapUrl, item.title_name);
             }
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,6 +80,6 @@ public class PortHelpActivityTest {
         ListScreens.row(list, 0).findViewById(R.id.tv_address).performClick();
         Intent map = shadowOf(screen).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), map.getComponent().getClassName());
-        assertEquals("https://uri.amap.com/marker?position=121.5300,31.2400&name=上海海上搜救中心", map.getStringExtra("url"));
+        assertEquals("https://uri.amap.com/marker?position=121.5300,31.2400&name=" + Uri.encode("上海海上搜救中心"), map.getStringExtra("url"));
     }
 }
