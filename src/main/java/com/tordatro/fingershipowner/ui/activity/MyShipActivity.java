@@ -281,9 +281,18 @@ public final class MyShipActivity extends BaseActivity
             }
 
             @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                adapter.getLoadMoreModule().loadMoreFail();
+            }
+
+            @Override
             public void onSucceed(SimplePagedData<ShipItem> result) {
                 // A response without data changes neither the list nor the status view.
-                if (result.getData() == null) return;
+                if (result.getData() == null) {
+                    adapter.getLoadMoreModule().loadMoreFail();
+                    return;
+                }
                 // With a total of 0, the empty status is shown and the existing list items are not
                 // cleared.
                 if (result.getData().getTotal() == 0) {
