@@ -173,7 +173,7 @@ public final class PortServiceDetailsActivity extends BaseActivity {
         if (view == three){
             // The displayed address becomes the map search keyword. If it is empty, nothing opens.
             if (StringUtils.isNotEmpty(three.getText().toString())) {
-                String url = "https://uri.amap.com/search?keyword=" + three.getText().toString() + "&view=map&callnative=1";
+                String url = "https://uri.amap.com/search?keyword=" + Uri.encode(three.getText().toString()) + "&view=map&callnative=1";
                 BrowserActivity.start(getContext(), url,StringUtils.getString(three.getText().toString()));
             }
         }else if (view == btnPhone){

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.tordatro.fingershipowner.R;
@@ -54,7 +55,7 @@ public class PortServiceDetailsActivityTest {
         screen.findViewById(R.id.tv_three).performClick();
         Intent map = shadowOf(screen).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), map.getComponent().getClassName());
-        assertEquals("https://uri.amap.com/search?keyword=山东省青岛市市北区港青路6号&view=map&callnative=1", map.getStringExtra("url"));
+        assertEquals("https://uri.amap.com/search?keyword=" + Uri.encode("山东省青岛市市北区港青路6号") + "&view=map&callnative=1", map.getStringExtra("url"));
 
         screen.findViewById(R.id.btn_call_phone).performClick();
         Intent call = shadowOf(screen).getNextStartedActivity();
