@@ -120,8 +120,12 @@ public final class QuameDorDetailsActivity extends BaseActivity {
         String updateTime = "";
         if (StringUtils.isNotEmpty(this.detailsBean.update_time)) {
             // update_time must be epoch text that Long.parseLong accepts. Otherwise
-            // NumberFormatException is thrown here.
-            updateTime = DateUtils.formatTime(Long.parseLong(this.detailsBean.update_time), "yyyy-MM-dd HH:mm:ss");
+            // the time stays empty.
+            try {
+                updateTime = DateUtils.formatTime(Long.parseLong(this.detailsBean.update_time), "yyyy-MM-dd HH:mm:ss");
+            } catch (NumberFormatException e) {
+                updateTime = "";
+            }
         }
 
         this.updateTimeView.setText("更新时间：" + updateTime);
