@@ -283,8 +283,10 @@ public final class RegisterActivity extends com.tordatro.fingershipowner.app.Bas
 
                 // The first entry becomes the default, so a register sent without opening the
                 // picker uses it.
-                categoryView.setText(categories.get(0).text);
-                userType = Integer.parseInt(categories.get(0).value);
+                if (!categories.isEmpty()) {
+                    categoryView.setText(categories.get(0).text);
+                    userType = Integer.parseInt(categories.get(0).value);
+                }
 
                 // Integer math divides first: 1080 gives 360 * 2 = 720.
                 categoryPopup = new XPopup.Builder(getContext())
