@@ -163,7 +163,7 @@ public final class SeamanApplyDetailsActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         // ACTION_CALL needs the CALL_PHONE permission. Without it, startActivity throws
-        // SecurityException, which is only logged, so the tap does nothing.
+        // SecurityException, and the dialer is opened with the number instead.
         if (v == callPhoneButton && StringUtils.isNotEmpty(details.mobile)) {
             try {
                 Intent intent = new Intent(Intent.ACTION_CALL);
@@ -171,6 +171,9 @@ public final class SeamanApplyDetailsActivity extends BaseActivity {
                 startActivity(intent);
             } catch (SecurityException e) {
                 e.printStackTrace();
+                Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+                dialIntent.setData(Uri.parse("tel:" + details.mobile));
+                startActivity(dialIntent);
             }
         }
     }
