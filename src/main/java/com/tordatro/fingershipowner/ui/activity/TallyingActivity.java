@@ -311,6 +311,15 @@ public final class TallyingActivity extends BaseActivity {
                         // With a null list, no flags change, but onEnd still posts blank records
                         // for every stage.
                         if (result.getData().getList() != null) {
+                            // Set the earlier stages' flags first, so each posted record sees them
+                            // whatever the order of the list.
+                            for (TallyingRecordBean bean : result.getData().getList()) {
+                                if (bean.getIs_submit() == 0) {
+                                    beforeComplete = true;
+                                } else if (bean.getIs_submit() == 2) {
+                                    inComplete = true;
+                                }
+                            }
                             for (TallyingRecordBean bean : result.getData().getList()) {
                                 // The is_submit code picks the stage: 0 is before, 2 is in
                                 // progress, and any other value counts as finished and is
