@@ -114,6 +114,7 @@ public final class WithdrawActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (TextUtils.isEmpty(s.toString())) {
+                    withdrawAmount = 0;
                     return;
                 }
                 // A lone "." becomes "0." so the field never starts with a bare decimal point.
@@ -146,8 +147,9 @@ public final class WithdrawActivity extends BaseActivity {
                     }
                 }
                 s = s.toString();
-                // Values below 0.01 leave the previous amount and the labels as they were.
+                // Values below 0.01 reset the amount to 0 and leave the labels as they were.
                 if (".".equals(s)|| Double.parseDouble(s.toString())<0.01) { // 极端情况
+                    withdrawAmount = 0;
                     return;
                 }
                 double mWithdrawAmount = Double.parseDouble(s.toString());

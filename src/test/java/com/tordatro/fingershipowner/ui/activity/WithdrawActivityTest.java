@@ -95,6 +95,11 @@ public class WithdrawActivityTest {
         EditText amount = screen.findViewById(R.id.et_withdrawal_amount);
         amount.setText(balance.add(new BigDecimal("5000")).toPlainString());
         assertEquals(balance.stripTrailingZeros().toPlainString(), amount.getText().toString());
+        // Cleared, the field no longer holds the clamped amount, and the submit is refused.
+        amount.setText("");
+        ((EditText) screen.findViewById(R.id.et_wallet_password)).setText(WalletScreens.walletPassword());
+        screen.findViewById(R.id.txt_submit).performClick();
+        assertEquals("提现金额不能为0", ShadowToast.getTextOfLatestToast());
 
         // And the server refuses more than the balance, leaving it as it was.
         Exception failure = send(EasyHttp.post(host).api(new FreightWithdrawalRequest()
