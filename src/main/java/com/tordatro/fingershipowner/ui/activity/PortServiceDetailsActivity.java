@@ -178,7 +178,7 @@ public final class PortServiceDetailsActivity extends BaseActivity {
             }
         }else if (view == btnPhone){
             // A denied CALL_PHONE permission is caught just as in the list screen, and the tap
-            // then does nothing.
+            // then opens the dialer.
             if (StringUtils.isNotEmpty(portServiceDetails.mobile)) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_CALL);
@@ -186,6 +186,9 @@ public final class PortServiceDetailsActivity extends BaseActivity {
                     startActivity(intent);
                 } catch (SecurityException e) {
                     e.printStackTrace();
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+                    dialIntent.setData(Uri.parse("tel:" + portServiceDetails.mobile));
+                    startActivity(dialIntent);
                 }
             }
         }

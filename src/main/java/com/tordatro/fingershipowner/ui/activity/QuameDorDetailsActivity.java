@@ -178,7 +178,7 @@ public final class QuameDorDetailsActivity extends BaseActivity {
         if (v == this.callButton) {
             // With no usable mobile the tap does nothing. ACTION_CALL needs the CALL_PHONE
             // permission. Without it startActivity throws SecurityException, which is only
-            // printed.
+            // printed, and the dialer opens instead.
             if (StringUtils.isNotEmpty(this.detailsBean.mobile)) {
                 try {
                     Intent intent = new Intent("android.intent.action.CALL");
@@ -187,6 +187,9 @@ public final class QuameDorDetailsActivity extends BaseActivity {
                     this.startActivity(intent);
                 } catch (SecurityException e) {
                     e.printStackTrace();
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+                    dialIntent.setData(Uri.parse("tel:" + this.detailsBean.mobile));
+                    this.startActivity(dialIntent);
                 }
             }
         }

@@ -165,7 +165,7 @@ public final class SeamanRequirementDetailsActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         // A tap on the ship row falls through here. ACTION_CALL without the CALL_PHONE permission
-        // throws SecurityException, which is only logged.
+        // throws SecurityException, and the dialer opens instead.
         if (v == callPhoneButton && StringUtils.isNotEmpty(details.mobile)) {
             try {
                 Intent intent = new Intent(Intent.ACTION_CALL);
@@ -173,6 +173,9 @@ public final class SeamanRequirementDetailsActivity extends BaseActivity {
                 startActivity(intent);
             } catch (SecurityException e) {
                 e.printStackTrace();
+                Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+                dialIntent.setData(Uri.parse("tel:" + details.mobile));
+                startActivity(dialIntent);
             }
         }
     }

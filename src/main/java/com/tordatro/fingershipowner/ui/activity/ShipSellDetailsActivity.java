@@ -224,7 +224,7 @@ public final class ShipSellDetailsActivity extends BaseActivity {
                 try {
                     // ACTION_CALL dials straight away and needs the CALL_PHONE permission. Without
                     // it startActivity throws SecurityException, which is caught below, so the tap
-                    // does nothing.
+                    // opens the dialer instead.
                     Intent intent = new Intent(Intent.ACTION_CALL);
                     Uri data = Uri.parse("tel:" + detailsBean.mobile);
                     intent.setData(data);
@@ -232,6 +232,9 @@ public final class ShipSellDetailsActivity extends BaseActivity {
                     startActivity(intent);
                 } catch (SecurityException e) {
                     e.printStackTrace();
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+                    dialIntent.setData(Uri.parse("tel:" + detailsBean.mobile));
+                    startActivity(dialIntent);
                 }
 
             }
