@@ -61,7 +61,7 @@ public class LocationHelper {
                     XLog.d("AmapLocationUtil定位成功===" + longitude, latitude,addr);
                     if(onceLocation)
                     {
-                        startLocation();
+                        stopLocation();
                     }
 
                 } else {
@@ -154,7 +154,7 @@ public class LocationHelper {
 
     public void startLocation() {
         // 启动定位
-        locationClient.stopLocation();
+        locationClient.startLocation();
 
 
     }
@@ -166,7 +166,7 @@ public class LocationHelper {
 
     public void stopLocation() {
         // Requires init to have run first, since locationClient is not null-checked.
-        locationClient.startLocation();
+        locationClient.stopLocation();
     }
 
     /**

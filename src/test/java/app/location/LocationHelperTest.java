@@ -46,12 +46,12 @@ public class LocationHelperTest {
         System.clearProperty("app.location.address");
     }
 
-    /** As PortGuideActivity / ExceptionReportActivity do: init, the helper's stopLocation (which starts the client), then the callback. */
+    /** As PortGuideActivity / ExceptionReportActivity do: init, startLocation, then the callback. */
     private static List<Result> locate() {
         List<Result> results = new ArrayList<>();
         LocationHelper helper = new LocationHelper(RuntimeEnvironment.getApplication());
         helper.init(true);
-        helper.stopLocation();
+        helper.startLocation();
         helper.setCallback((longitude, latitude, location, hasLocation, address) ->
                 results.add(new Result(longitude, latitude, location, hasLocation, address)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

@@ -26,7 +26,7 @@ public class LocationCallback implements LocationHelper.LocationCallback {
             Timber.e("longitude" + longitude + "\nlatitude" + latitude + "\nisSucdess" + isSucdess + "\naddress" + address);
             Timber.e(amapLocation.getProvince() + "\n" + amapLocation.getCity() + "\n" + amapLocation.getDistrict());
         } else {
-            TallyingFinishFragment2.getLoadingDialog(frag).stopLocation();
+            TallyingFinishFragment2.getLoadingDialog(frag).startLocation();
         }
     }
 }

@@ -35,7 +35,7 @@ public class LocationResultCallback implements LocationHelper.LocationCallback {
                 fragment.toast("获取定位失败！");
                 fragment.hideDialog();
             } else {
-                TallyingFinish2Fragment.getLocationDialog(fragment).stopLocation();
+                TallyingFinish2Fragment.getLocationDialog(fragment).startLocation();
             }
         }
     }

@@ -27,6 +27,6 @@ public class PhotoLocationCallback implements LocationHelper.LocationCallback {
         }
         // On failure another request is started at once. The code shown has no retry limit, so
         // this repeats until a fix succeeds.
-        fragment.getProgressDialog().stopLocation();
+        fragment.getProgressDialog().startLocation();
     }
 }

@@ -329,7 +329,7 @@ public final class TallyingFinish2Fragment extends BaseFragment2<Tallying2Activi
         }
         showDialog("获取定位中");
         locationDialog.init(false);
-        locationDialog.stopLocation();
+        locationDialog.startLocation();
         locationDialog.setCallback(new LocationResultCallback(this));
     }
 

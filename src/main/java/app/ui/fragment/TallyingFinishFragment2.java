@@ -277,7 +277,7 @@ public final class TallyingFinishFragment2 extends BaseFragment2<TallyingActivit
             imp.loadingDialog = new LocationHelper(imp.requireContext());
         }
         imp.loadingDialog.init(true);
-        imp.loadingDialog.stopLocation();
+        imp.loadingDialog.startLocation();
         imp.loadingDialog.setCallback(new LocationCallback(imp));
     }
 

@@ -310,7 +310,7 @@ public class TallyingPhotoBeforeFragment extends BaseFragment2<TallyingPhotoSele
             locationHelper = new LocationHelper(getContext());
         }
         locationHelper.init(true);
-        locationHelper.stopLocation();
+        locationHelper.startLocation();
         locationHelper.setCallback(new LocationHelper.LocationCallback() {
             @Override
             public void onLocationResult(double longitude, double latitude, AMapLocation amapLocation, boolean isLocationSuccess, String addressS) {
@@ -320,7 +320,7 @@ public class TallyingPhotoBeforeFragment extends BaseFragment2<TallyingPhotoSele
                     Timber.e("longitude" + longitude + "\nlatitude" + latitude + "\nisSucdess" + isLocationSuccess + "\naddress" + addressS);
                     Timber.e(amapLocation.getProvince() + "\n" + amapLocation.getCity() + "\n" + amapLocation.getDistrict());
                 } else {
-                    locationHelper.stopLocation();
+                    locationHelper.startLocation();
                 }
             }
         });

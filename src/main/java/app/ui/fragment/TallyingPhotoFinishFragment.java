@@ -384,7 +384,7 @@ public class TallyingPhotoFinishFragment extends BaseFragment2<TallyingPhotoSele
             progressDialog = new LocationHelper(getContext());
         }
         progressDialog.init(true);
-        progressDialog.stopLocation();
+        progressDialog.startLocation();
         progressDialog.setCallback(new PhotoLocationCallback(this));
     }
 

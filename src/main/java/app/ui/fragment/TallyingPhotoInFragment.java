@@ -260,7 +260,7 @@ public class TallyingPhotoInFragment extends BaseFragment2<TallyingPhotoSelectAc
             locationHelper = new LocationHelper(getContext());
         }
         locationHelper.init(true);
-        locationHelper.stopLocation();
+        locationHelper.startLocation();
         locationHelper.setCallback(new LocationResultCallback(this));
     }
 
@@ -281,7 +281,7 @@ public class TallyingPhotoInFragment extends BaseFragment2<TallyingPhotoSelectAc
                 Timber.e(location.getProvince() + "\n" + location.getCity() + "\n" + location.getDistrict());
             } else {
                 // 定位失败时重新开始定位
-                fragment.locationHelper.stopLocation();
+                fragment.locationHelper.startLocation();
             }
         }
     }

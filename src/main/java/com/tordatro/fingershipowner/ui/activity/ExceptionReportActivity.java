@@ -206,7 +206,7 @@ public final class ExceptionReportActivity extends BaseActivity {
             locationHelper = new LocationHelper(this);
         }
         locationHelper.init(true);
-        locationHelper.stopLocation();
+        locationHelper.startLocation();
         // A failed fix stops further location updates, and location keeps its previous value.
         locationHelper.setCallback((longitude, latitude, amapLocation, isSucdess, address) -> {
             if (isSucdess) {
@@ -216,7 +216,7 @@ public final class ExceptionReportActivity extends BaseActivity {
                         "address" + address);
                 Timber.e(amapLocation.getProvince() + "\n" + amapLocation.getCity() + "\n" + amapLocation.getDistrict());
             } else {
-                locationHelper.stopLocation();
+                locationHelper.startLocation();
             }
         });
     }

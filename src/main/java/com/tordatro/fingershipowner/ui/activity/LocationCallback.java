@@ -28,7 +28,7 @@ public class LocationCallback implements  LocationHelper.LocationCallback{
             Timber.e(aMapLocation.getProvince()+"\n"+aMapLocation.getCity()+"\n"+aMapLocation.getDistrict());
         }else{
             // After a failure the earlier location, or the empty initial bean, stays in use.
-            ShipDynamicUploadActivity.getLocationHelper(activity).stopLocation();
+            ShipDynamicUploadActivity.getLocationHelper(activity).startLocation();
         }
     }
 }

@@ -92,7 +92,7 @@ public final class PortGuideActivity extends BaseActivity {
             loadingDialog = new LocationHelper(this);
         }
         loadingDialog.init(true);
-        loadingDialog.stopLocation();
+        loadingDialog.startLocation();
         loadingDialog.setCallback(new PortGuideLocationCallback(this));
     }
 

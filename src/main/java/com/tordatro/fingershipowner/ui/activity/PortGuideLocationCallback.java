@@ -30,7 +30,7 @@ public class PortGuideLocationCallback implements LocationHelper.LocationCallbac
         } else {
             // Not null here, because getLocation creates the helper before registering this
             // callback.
-            activity.getLoadingDialog().stopLocation();
+            activity.getLoadingDialog().startLocation();
         }
     }
 }

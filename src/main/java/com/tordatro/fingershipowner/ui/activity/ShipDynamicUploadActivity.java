@@ -321,7 +321,7 @@ public final class ShipDynamicUploadActivity extends BaseActivity {
 
     /**
      * The helper is created once and reused if this method runs again. The callback is attached
-     * after init and stopLocation.
+     * after init and startLocation.
      */
     @PermissionCheck(Manifest.permission.ACCESS_FINE_LOCATION)
     private void getLocation(){
@@ -352,7 +352,7 @@ public final class ShipDynamicUploadActivity extends BaseActivity {
             locationHelper = new LocationHelper(this);
         }
         locationHelper.init(true);
-        locationHelper.stopLocation();
+        locationHelper.startLocation();
         locationHelper.setCallback(new LocationCallback(this));
     }
 
