@@ -2,13 +2,19 @@ package backend;
 
 import android.os.Looper;
 
+import com.hjq.http.EasyConfig;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.request.HttpRequest;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -88,6 +94,32 @@ public final class TestBackend {
         request.request(answer);
         await(() -> answer.result != null || answer.failure != null);
         return answer;
+    }
+
+    /** From now on keeps the address of each request the app sends, query included. */
+    public static List<HttpUrl> recordUrls() {
+        List<HttpUrl> urls = new CopyOnWriteArrayList<>();
+        intercept(chain -> {
+            urls.add(chain.request().url());
+            return chain.proceed(chain.request());
+        });
+        return urls;
+    }
+
+    /** From now on fails each request the app sends, as a lost connection does. */
+    public static void failRequests() {
+        intercept(chain -> {
+            throw new IOException("connection lost");
+        });
+    }
+
+    private static void intercept(Interceptor interceptor) {
+        EasyConfig config = EasyConfig.getInstance();
+        EasyConfig next = EasyConfig.with(config.getClient().newBuilder().addInterceptor(interceptor).build())
+                .setServer(config.getServer());
+        config.getHeaders().forEach(next::addHeader);
+        config.getParams().forEach(next::addParam);
+        next.into();
     }
 
     static {

@@ -258,7 +258,7 @@ public final class Login2Activity extends BaseActivity implements TextView.OnEdi
                 hideKeyboard(getCurrentFocus());
 
                 // Phone and password are sent exactly as typed, with no trimming.
-                EasyHttp.get(this)
+                EasyHttp.post(this)
                         .api(new LoginRequest()
                                 .setUserName(phoneEdit.getText().toString())
                                 .setPassword(passwordEdit.getText().toString()))

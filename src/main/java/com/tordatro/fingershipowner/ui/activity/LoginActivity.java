@@ -210,7 +210,7 @@ public final class LoginActivity extends BaseActivity
 
             // LoginCallback receives this activity both as its target and as the listener handed
             // to a_2.
-            h_2.f(this)
+            h_2.j(this)
                     .e(new LoginRequest()
                             .setPhone(phoneEdit.getText().toString())
                             .setPassword(passwordEdit.getText().toString()))

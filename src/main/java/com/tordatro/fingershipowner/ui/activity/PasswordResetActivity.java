@@ -148,7 +148,7 @@ public final class PasswordResetActivity extends BaseActivity implements TextVie
 
             // The old password goes through p0.W before sending, while the new one is sent as
             // typed. This activity serves as both the owner and the listener of ResetCallback.
-            EasyHttp.get(this)
+            EasyHttp.post(this)
                     .api(new UpdatePasswordRequest()
                             .setOldPassword(StringUtils.getString(oldPasswordInput.getText().toString()))
                             .setNewPassword(passwordInput.getText().toString()))

@@ -112,7 +112,7 @@ public final class WalletPasswordResetActivity extends BaseActivity implements T
             updateWalletPasswordRequest.setOldPassword(StringUtils.getString(activity.oldPasswordEdit.getText().toString())).setNewPassword(activity.passwordEdit.getText().toString());
             // The activity is passed twice: as the screen to finish on success and as the
             // callback's listener.
-            EasyHttp.get(activity).api(updateWalletPasswordRequest).request(new ResetCallback(activity, activity));
+            EasyHttp.post(activity).api(updateWalletPasswordRequest).request(new ResetCallback(activity, activity));
         }
     }
 

@@ -21,6 +21,10 @@ import com.hjq.http.EasyConfig;
 import com.tencent.mmkv.MMKV;
 import com.tordatro.fingershipowner.R;
 
+import java.util.List;
+
+import okhttp3.HttpUrl;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -164,10 +168,14 @@ public class Login2ActivityTest {
     public void aWrongPasswordShowsTheServersMessageAndStays() {
         Login2Activity login = open();
         fill(login, PHONE, "654321", true);
+        List<HttpUrl> sent = TestBackend.recordUrls();
 
         login.findViewById(R.id.btn_login_commit).performClick();
         AccountSession.awaitClock(() -> toast() != null);
         assertEquals("账号或密码错误", toast());
+        // The credentials go in the body, never in the address.
+        assertEquals("/app/login", sent.get(0).encodedPath());
+        assertNull(sent.get(0).queryParameter("password"));
         assertNull(shadowOf(login).peekNextStartedActivity());
         assertFalse(login.isFinishing());
         assertNull(kv.decodeString("token"));

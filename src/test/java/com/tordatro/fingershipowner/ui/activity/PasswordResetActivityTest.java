@@ -10,6 +10,10 @@ import android.widget.EditText;
 
 import com.tordatro.fingershipowner.R;
 
+import java.util.List;
+
+import okhttp3.HttpUrl;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,8 +67,12 @@ public class PasswordResetActivityTest {
         assertFalse(screen.isFinishing());
 
         fill(screen, "abc12345", "new67890", "new67890");
+        List<HttpUrl> sent = TestBackend.recordUrls();
         screen.findViewById(R.id.btn_password_reset_commit).performClick();
         AccountSession.awaitClock(screen::isFinishing);
+        // Both passwords go in the body, never in the address.
+        assertEquals("/me/updatePassword", sent.get(0).encodedPath());
+        assertEquals(0, sent.get(0).querySize());
         assertNotNull(AccountSession.tryLogin(host, phone, "new67890").result);
         assertEquals("账号或密码错误", AccountSession.tryLogin(host, phone, "abc12345").failure.getMessage());
     }

@@ -13,6 +13,10 @@ import com.tordatro.fingershipowner.R;
 
 import net.sydalor.HttpData;
 
+import java.util.List;
+
+import okhttp3.HttpUrl;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,9 +72,13 @@ public class WalletPasswordResetActivityTest {
         WalletPasswordResetActivity unlike = commit("123456", "654321", "654320");
         assertEquals(unlike.getString(R.string.common_password_input_unlike), ShadowToast.getTextOfLatestToast().toString());
 
+        List<HttpUrl> sent = TestBackend.recordUrls();
         WalletPasswordResetActivity screen = commit("123456", "654321", "654321");
         AccountSession.awaitClock(screen::isFinishing);
         changed = true;
+        // Both passwords go in the body, never in the address.
+        assertEquals("/me/updateWalletPassword", sent.get(0).encodedPath());
+        assertEquals(0, sent.get(0).querySize());
 
         // The old one is wrong now: a further change must give the new one.
         WalletPasswordResetActivity again = commit("123456", "112233", "112233");
