@@ -63,7 +63,7 @@ public class WorkListAdapter2 extends BaseQuickAdapter<WorkListBean, BaseViewHol
         boolean needStatus2 = false;
         boolean needStatus3 = false;
 
-        // Status views change visibility only when the list has entries; a visible view means at
+        // Without entries every status view is hidden; a visible view means at
         // least one matching request.
         if (item.getRequestList() != null && item.getRequestList().size() > 0) {
             for (RequestTypeBean requestTypeBean : item.getRequestList()) {
@@ -82,6 +82,11 @@ public class WorkListAdapter2 extends BaseQuickAdapter<WorkListBean, BaseViewHol
                     .setGone(R.id.tv_work_item_need_status1, !needStatus1)
                     .setGone(R.id.tv_work_item_need_status2, !needStatus2)
                     .setGone(R.id.tv_work_item_need_status3, !needStatus3);
+        } else {
+            helper.setGone(R.id.tv_work_item_need_status0, true)
+                    .setGone(R.id.tv_work_item_need_status1, true)
+                    .setGone(R.id.tv_work_item_need_status2, true)
+                    .setGone(R.id.tv_work_item_need_status3, true);
         }
 
         // -100 lies outside every value tested below. A job type absent from the list therefore

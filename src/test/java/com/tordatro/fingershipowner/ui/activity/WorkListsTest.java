@@ -72,6 +72,7 @@ public class WorkListsTest {
 
     @Test
     public void openJobsListByPagesAndATapOpensTheJobsDetails() {
+        WorkRows.job(server, "J1002").remove("request_list");
         RecyclerView list = show(MainWorkFragment.newInstance(), 10);
         View first = WorksTesting.row(list, 0);
         assertEquals("鸿运8号", WorksTesting.text(first, R.id.tv_work_item_name));
@@ -80,6 +81,9 @@ public class WorkListsTest {
         // J1001 has two exceptions reported.
         assertEquals("异常： 2", WorksTesting.text(first, R.id.tv_work_item_abnormal));
         assertEquals(View.VISIBLE, first.findViewById(R.id.tv_work_item_abnormal).getVisibility());
+        // J1002 has no requests now, so it shows no request badge.
+        assertEquals(View.VISIBLE, first.findViewById(R.id.tv_work_item_need_status0).getVisibility());
+        assertEquals(View.GONE, WorksTesting.row(list, 1).findViewById(R.id.tv_work_item_need_status0).getVisibility());
 
         // Scrolling to the end loads the next page (page 1 of 10 rows): the eleventh open job.
         WorksTesting.settle();
