@@ -28,6 +28,13 @@ public final class CarriageRows {
         return null;
     }
 
+    /** Adds a copy of the order under a new id, in the same state and for the same user. */
+    public static void copy(BackendServer server, String orderId, String newId) {
+        JSONObject copy = (JSONObject) order(server, orderId).clone();
+        copy.put("orderid", newId);
+        server.state.getJSONArray("carriageOrders").add(copy);
+    }
+
     /** Puts the carriage orders and contracts back as the data file has them. */
     public static void reset(BackendServer server) {
         JSONObject seed;

@@ -258,7 +258,7 @@ public final class CarriageCancelFragment extends BaseFragment2<BaseActivity> im
 
                     @Override
                     public void onSucceed(SimplePagedData<CarriageListBean> result) {
-                        // A null data block leaves the list, the footer and pageIndex unchanged.
+                        // A null data block fails a later page's footer; the list and pageIndex stay.
                         if (result.getData() != null) {
                             if (result.getData().getTotal() == 0) {
                                 showLayout(R.drawable.status_empty_ic, R.string.status_layout_no_data, refreshClickListener);
@@ -278,8 +278,18 @@ public final class CarriageCancelFragment extends BaseFragment2<BaseActivity> im
                                     pageIndex++;
                                 }
                             }
+                        } else if (pageIndex > 1) {
+                            adapter.getLoadMoreModule().loadMoreFail();
                         }
 
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (pageIndex > 1) {
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
 
                     @Override

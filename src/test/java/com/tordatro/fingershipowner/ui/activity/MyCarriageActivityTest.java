@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.tordatro.fingershipowner.R;
 import com.tordatro.fingershipowner.http.response.CarriageListBean;
 
@@ -111,6 +113,23 @@ public class MyCarriageActivityTest {
         settle(() -> orders(confirmed).size() == 1);
         assertEquals("石子", text(row(confirmed, 0), R.id.tv_goods_name));
         assertEquals(3, screen.<androidx.viewpager2.widget.ViewPager2>findViewById(R.id.vp_carriage).getCurrentItem());
+    }
+
+    @Test
+    public void aNextPageOfAcceptedOrdersThatFailsToLoadOffersARetry() {
+        // Ten more accepted orders, so that 已接单 has a second page.
+        for (int i = 0; i < 10; i++) {
+            CarriageRows.copy(server, "20240001", "3024000" + i);
+        }
+        MyCarriageActivity screen = open();
+        RecyclerView accepted = list(screen, 0);
+        settle(() -> orders(accepted).size() == 10);
+        refreshed(screen, 0);
+
+        TestBackend.failRequests();
+        BaseLoadMoreModule more = ((BaseQuickAdapter<?, ?>) accepted.getAdapter()).getLoadMoreModule();
+        more.loadMoreToLoading();
+        settle(() -> more.getLoadMoreStatus() == LoadMoreStatus.Fail);
     }
 
     @Test
