@@ -19,9 +19,10 @@ public class PaymentTypeBean implements Parcelable {
     public int is_default_account;
     public int transfer_type;
     public String payee_account;
+    public int account_type;
 
     /**
-     * All strings start null and both ints start at 0, which looks the same as an explicit 0.
+     * All strings start null and all ints start at 0, which looks the same as an explicit 0.
      */
     public PaymentTypeBean() {
     }
@@ -39,6 +40,7 @@ public class PaymentTypeBean implements Parcelable {
         is_default_account = source.readInt();
         transfer_type = source.readInt();
         payee_account = source.readString();
+        account_type = source.readInt();
     }
 
     @Override
@@ -58,6 +60,7 @@ public class PaymentTypeBean implements Parcelable {
         dest.writeInt(this.is_default_account);
         dest.writeInt(this.transfer_type);
         dest.writeString(this.payee_account);
+        dest.writeInt(this.account_type);
     }
 
     public PaymentTypeBean(Parcel in) {
@@ -71,6 +74,7 @@ public class PaymentTypeBean implements Parcelable {
         this.is_default_account = in.readInt();
         this.transfer_type = in.readInt();
         this.payee_account = in.readString();
+        this.account_type = in.readInt();
     }
 
     public static final Creator<PaymentTypeBean> CREATOR = new Creator<PaymentTypeBean>() {

@@ -195,6 +195,8 @@ public final class UpdateOrAddPaymentAccountActivity extends BaseActivity {
             // second and third mode fields, and refreshForm then clears whichever one does not
             // apply.
             transferType = paymentBean.transfer_type;
+            accountType = paymentBean.account_type;
+            accountTypeView.setText(accountType == 1 ? "对私账号" : "对公账号");
             alipayEdit.setText(StringUtils.getString(paymentBean.payee_account, null));
             wechatEdit.setText(StringUtils.getString(paymentBean.payee_account, null));
             nameEdit.setText(StringUtils.getString(paymentBean.accountname, null));

@@ -28,16 +28,19 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 import app.adapter.PaymentTypeAdapter;
+import backend.AccountRows;
+import backend.BackendServer;
 import backend.TestBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTypeActivityTest {
 
     private ScreenHost host;
+    private BackendServer server;
 
     @Before
     public void setUp() {
-        TestBackend.start();
+        server = TestBackend.start();
         host = Robolectric.buildActivity(ScreenHost.class).setup().get();
         WalletScreens.login(host);
     }
@@ -127,6 +130,8 @@ public class PaymentTypeActivityTest {
         // Make the first account the default again: the other one is no longer default.
         edit(list, indexOf(list, "1"), "6225880112345678", true);
         waitUntil(() -> rows(list).get(indexOf(list, "1")).is_default_account == 1);
+        // The edit left its account type, private (1), as it was.
+        assertEquals(1, AccountRows.transfer(server, "1").getIntValue("account_type"));
         assertEquals(View.VISIBLE, row(view, indexOf(list, "1")).findViewById(R.id.img_default).getVisibility());
         assertEquals(View.INVISIBLE, row(view, indexOfNumber(list, "6222020200009999")).findViewById(R.id.img_default).getVisibility());
 
