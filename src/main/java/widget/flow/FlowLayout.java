@@ -166,6 +166,9 @@ public class FlowLayout extends ViewGroup {
             int currentHeight = getPaddingTop();
             for (int i = 0; i < count; i++) {
                 View childView = getChildAt(i);
+                if (childView.getVisibility() == View.GONE) {
+                    continue;
+                }
                 MarginLayoutParams lp = (MarginLayoutParams) childView.getLayoutParams();
                 int childWidth = childView.getMeasuredWidth();
                 int childHeight = childView.getMeasuredHeight();
@@ -353,6 +356,12 @@ public class FlowLayout extends ViewGroup {
         for (int i = 0; i < childCount; i++) {
             View childView = getChildAt(i);
             if (childView.getVisibility() == View.GONE) {
+                // A GONE last child still closes the last row.
+                if (i == childCount - 1) {
+                    contentHeight += lineHeight;
+                    lineHeights.add(lineHeight);
+                    lines.add(lineViewList);
+                }
                 continue;
             }
             measureChild(childView, widthMeasureSpec, heightMeasureSpec);

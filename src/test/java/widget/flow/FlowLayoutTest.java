@@ -23,10 +23,14 @@ public class FlowLayoutTest {
             children[i] = new View(layout.getContext());
             layout.addView(children[i], new ViewGroup.MarginLayoutParams(40, 10));
         }
+        measure(layout);
+        return children;
+    }
+
+    private static void measure(FlowLayout layout) {
         layout.measure(MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         layout.layout(0, 0, layout.getMeasuredWidth(), layout.getMeasuredHeight());
-        return children;
     }
 
     @Test
@@ -39,6 +43,10 @@ public class FlowLayoutTest {
         assertEquals(10, children[2].getTop());
         assertEquals(20, layout.getMeasuredHeight());
         assertFalse(layout.isLimitReached());
+        // With the last child gone, the first row still counts in the height.
+        children[2].setVisibility(View.GONE);
+        measure(layout);
+        assertEquals(10, layout.getMeasuredHeight());
 
         FlowLayout limited = new FlowLayout(RuntimeEnvironment.getApplication());
         limited.setMaxLines(1);
@@ -61,6 +69,10 @@ public class FlowLayoutTest {
         assertEquals(80, inRow[2].getLeft());
         assertEquals(0, inRow[2].getTop());
         assertEquals(10, row.getMeasuredHeight());
+        // A child gone after it was shown leaves no gap.
+        inRow[1].setVisibility(View.GONE);
+        measure(row);
+        assertEquals(40, inRow[2].getLeft());
 
         FlowLayout column = new FlowLayout(RuntimeEnvironment.getApplication()) {
             @Override
