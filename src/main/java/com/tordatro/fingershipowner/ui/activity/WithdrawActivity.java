@@ -110,6 +110,7 @@ public final class WithdrawActivity extends BaseActivity {
         remarkEdit = findViewById(R.id.et_remark);
         walletPasswordEdit = findViewById(R.id.et_wallet_password);
         setOnClickListener(updateText,withdrawAllText,submitText);
+        setOnClickListener(agreementCheck);
         withdrawalAmountEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -197,6 +198,9 @@ public final class WithdrawActivity extends BaseActivity {
             if (validateForm()) {
                 submitWithdrawal();
             }
+        } else if (v == agreementCheck) {
+            agreementCheck.toggle();
+            agreementAccepted = agreementCheck.isChecked() ? 1 : 0;
         }
     }
 

@@ -100,6 +100,10 @@ public class WithdrawActivityTest {
         ((EditText) screen.findViewById(R.id.et_wallet_password)).setText(WalletScreens.walletPassword());
         screen.findViewById(R.id.txt_submit).performClick();
         assertEquals("提现金额不能为0", ShadowToast.getTextOfLatestToast());
+        // With the agreement unticked, the submit is refused before the amount is looked at.
+        screen.findViewById(R.id.ck_agreement).performClick();
+        screen.findViewById(R.id.txt_submit).performClick();
+        assertEquals("请先阅读并同意《司机提现协议》", ShadowToast.getTextOfLatestToast());
 
         // And the server refuses more than the balance, leaving it as it was.
         Exception failure = send(EasyHttp.post(host).api(new FreightWithdrawalRequest()
