@@ -404,5 +404,9 @@ public final class Home2Activity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Ends the periodic updates that initLocation started.
+        if (locationClient != null) {
+            locationClient.g();
+        }
     }
 }
